@@ -1,0 +1,24 @@
+package com.evrovan.safeline.app.account;
+
+import android.view.View;
+
+import com.evrovan.safeline.app.util.StatsLogger;
+
+class RegisterClickListener implements View.OnClickListener
+{
+    final AccountLoginActivity activity;
+
+    RegisterClickListener(AccountLoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The code is requested before the click is logged, so a logging failure cannot stop the
+        // request.
+        this.activity.requestVerifyCode();
+        StatsLogger.getInstance().log("regis_SVclick");
+    }
+}

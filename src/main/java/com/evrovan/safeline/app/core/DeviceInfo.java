@@ -1,0 +1,187 @@
+package com.evrovan.safeline.app.core;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.evrovan.safeline.base.app.AppInfo;
+import com.evrovan.safeline.base.app.AppService;
+import com.evrovan.safeline.common.util.codec.ByteEncoder;
+import com.evrovan.safeline.common.util.codec.StringEncoder;
+import com.evrovan.safeline.common.util.io.DiskCache;
+
+/**
+ * Most values are read once at construction; the device id and subscriber id are read on every
+ * call.
+ */
+public class DeviceInfo extends AppInfo {
+
+    private TelephonyManager telephonyManager;
+
+    private String version;
+    private String configContent;
+    private String platform;
+    private String deviceModel;
+    private String appVersion;
+    private String channelName;
+    private String androidId;
+
+
+    private boolean trackingEnabled;
+
+    private String fallback = "";
+
+    private android.content.Context appContext;
+
+    public DeviceInfo(android.content.Context context, int configRes, int channelRes, AppService appService) {
+        appContext = context;
+        version = "1.2";
+        // Reads the whole raw config resource into a string at construction.
+        configContent = DiskCache.readStream(appContext.getResources().openRawResource(configRes));
+        platform = "android";
+        deviceModel = getDeviceModel();
+        appVersion = appService.getChannelId(context);
+        channelName = readChannelConfig(channelRes);
+        androidId = getAndroidId(context);
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+
+    @Override
+    public String getMetaData(String str) {
+        // Network country first, then SIM country; the argument is only the last fallback,
+        // upper-cased, and null gives "".
+        String country = telephonyManager.getNetworkCountryIso();
+        if (TextUtils.isEmpty(country)) {
+            country = telephonyManager.getSimCountryIso();
+        }
+        return !TextUtils.isEmpty(country) ? country.toUpperCase() : str != null ? str.toUpperCase() : "";
+    }
+
+    @Override
+    public String getVersionName() {
+        return appVersion;
+    }
+
+    @Override
+    public String getPackageName() {
+        // Returns the device id, computed on every call.
+        return getDeviceId(appContext);
+    }
+
+    @Override
+    public String getChannel() {
+        // Returns the fixed "1.2" set in the constructor.
+        return version;
+    }
+
+    @Override
+    public String getConfigContent() {
+        return configContent;
+    }
+
+    @Override
+    public String getOsVersion() {
+        // Returns the subscriber id, read on every call.
+        return getSubscriberId(appContext);
+    }
+
+    @Override
+    public String getModel() {
+        return platform;
+    }
+
+    @Override
+    public String getAppKey() {
+        return deviceModel;
+    }
+
+    public void setTrackingEnabled(boolean enabled) {
+        this.trackingEnabled = enabled;
+    }
+
+    // Falls back to the encoded Wi-Fi MAC address when the device id is missing or all zeros.
+    private static String getDeviceId(android.content.Context context) {
+        String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        if (TextUtils.isEmpty(id) || isZeroId(id)) {
+            String wifiMacAddress = getWifiMacAddress(context);
+            if (!TextUtils.isEmpty(wifiMacAddress)) {
+                // If the MAC is also missing, the empty or null id is returned unchanged.
+                id = ByteEncoder.encode(wifiMacAddress.getBytes());
+            }
+        }
+        return id;
+    }
+
+    private static String getWifiMacAddress(android.content.Context context) {
+        String str = null;
+        try {
+            // Any failure here, including a missing Wi-Fi service, yields null.
+            str = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+        } catch (Exception e) {
+        }
+        return str;
+    }
+
+    /**
+     * True only for strings that parse as int zero, e.g. "0" or "000000000000000"; non-numeric
+     * values or values beyond int range count as nonzero.
+     */
+    private static boolean isZeroId(String s) {
+        boolean isZero = false;
+        try {
+            if (Integer.parseInt(s) == 0) {
+                isZero = true;
+            }
+        } catch (NumberFormatException e) {
+        }
+        return isZero;
+    }
+
+    private static String getSubscriberId(android.content.Context context) {
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+    }
+
+    private static String getDeviceModel() {
+        String str = "unknown";
+        try {
+            String str2 = Build.MODEL;
+            String str3 = Build.VERSION.RELEASE;
+            // Spaces are stripped, e.g. model "Pixel 4" on release "11" becomes "Pixel4_11" before
+            // encoding; any failure returns "unknown".
+            str2 = str2.replaceAll(" ", "") + "_" + str3;
+            str = new StringEncoder().encode(str2);
+            return str;
+        } catch (Exception e) {
+            return str;
+        }
+    }
+
+    private String readChannelConfig(int resId) {
+        // Default for an empty resource; if reading throws, the default is kept.
+        String str = "正式版";
+        try {
+            str = DiskCache.readStream(appContext.getResources().openRawResource(resId));
+            if (TextUtils.isEmpty(str)) {
+                str = "正式版";
+            }
+            str = str.trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    private static String getAndroidId(android.content.Context context) {
+        try {
+            // Any exception gives an empty string.
+            return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.evrovan.safeline.app.startup;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.evrovan.safeline.base.app.ProgressListener;
+import com.evrovan.safeline.app.core.DeviceInfo;
+import com.evrovan.safeline.app.util.AppLogger;
+import com.evrovan.safeline.app.util.LogProxy;
+import com.evrovan.safeline.app.util.SettingManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Detects a version code increase since the last stored run and notifies listeners once.
+ */
+final class SysUpgrader
+{
+
+    private ArrayList listeners;
+    private DeviceInfo buildProvider;
+
+    public SysUpgrader(DeviceInfo provider)
+    {
+        listeners = new ArrayList();
+        buildProvider = provider;
+    }
+
+    public void addListener(ProgressListener progresslistener)
+    {
+        listeners.add(progresslistener);
+    }
+
+    /**
+     * A missing or unparsable stored value yields 0. On a fresh install, any positive version code
+     * therefore counts as an upgrade.
+     */
+    private int getLastVersion()
+    {
+        String s = SettingManager.getInstance().getString("AppUpdatedService_key_app_last_version", "");
+        int i = 0;
+        try
+        {
+            if (!TextUtils.isEmpty(s))
+            {
+                i = Integer.parseInt(s);
+            }
+        }
+        catch (NumberFormatException numberformatexception) { }
+        return i;
+    }
+
+    public boolean checkSysUpgrade()
+    {
+        boolean flag = false;
+        int lastVersion = getLastVersion();
+        int newVersion = buildProvider.getVersionCode();
+        AppLogger.logDebug("SysUpgrader.checkSysUpgrade()" + newVersion + ",oldBuild" + lastVersion);
+        // An equal or lower version returns false and notifies no one.
+        if (lastVersion >= newVersion)
+        {
+            return flag;
+        }
+        else
+        {
+            // The new version is stored before listeners run, so a failing listener does not make
+            // the upgrade fire again on the next start.
+            SettingManager.getInstance().putString2("AppUpdatedService_key_app_last_version", Integer.toString(newVersion));
+            LogProxy.getInstance().logEvent("A1_UP");
+            for(Iterator iter = listeners.iterator(); iter.hasNext();)
+            {
+                ProgressListener listener = (ProgressListener)iter.next();
+                try
+                {
+                    // Arguments are the new version first, then the old one.
+                    listener.onProgress(newVersion, lastVersion);
+                }
+                catch(Exception exception)
+                {
+                    Log.e("sys upgrade", exception.getMessage(), exception);
+                }
+            }
+            // Listeners are dropped after one delivery and must be added again for a later check.
+            listeners.clear();
+        }
+        flag = true;
+        return flag;
+    }
+}

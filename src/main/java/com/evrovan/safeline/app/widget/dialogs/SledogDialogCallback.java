@@ -1,0 +1,7 @@
+package com.evrovan.safeline.app.widget.dialogs;
+
+/**
+ * This interface declares no methods.
+ */
+public interface SledogDialogCallback {
+}

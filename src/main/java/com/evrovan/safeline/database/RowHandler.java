@@ -1,0 +1,11 @@
+package com.evrovan.safeline.database;
+
+import android.database.Cursor;
+
+/**
+ * Called once per row; returning true stops iteration after this row.
+ */
+public abstract interface RowHandler
+{
+    public abstract boolean handle(Cursor cursor, Object param1, Object param2);
+}

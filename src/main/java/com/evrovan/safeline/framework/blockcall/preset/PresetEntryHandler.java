@@ -1,0 +1,24 @@
+package com.evrovan.safeline.framework.blockcall.preset;
+
+import com.evrovan.safeline.base.util.text.EntryHandler;
+
+/**
+ * Stores each parsed preset line as a number-to-label entry.
+ */
+class PresetEntryHandler implements EntryHandler {
+
+	final PresetBlockList owner;
+	
+    PresetEntryHandler(PresetBlockList blocklist)
+    {
+        owner = blocklist;
+    }
+
+    @Override
+    public void putEntry(String[] fields)
+    {
+        // Each entry needs at least two fields: the number, then the label.
+        owner.numberNames.put(fields[0], fields[1]);
+    }
+
+}

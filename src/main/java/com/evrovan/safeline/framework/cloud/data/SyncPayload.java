@@ -1,0 +1,41 @@
+package com.evrovan.safeline.framework.cloud.data;
+
+/**
+ * Holder for a named byte payload with its token and timestamp.
+ */
+public class SyncPayload {
+	
+	private String name;
+    private byte data[];
+    private String token;
+	private long timestamp;
+
+	public SyncPayload(String name2, byte[] data2, String token2, long timestamp2) {
+		
+		name = name2;
+        data = data2;
+        token = token2;
+        timestamp = timestamp2;
+	}
+	
+	public String getName()
+	{
+		return name;
+	}
+	
+	public byte[] getData()
+	{
+		// Returns the stored array itself, so changes made by a caller show through.
+		return data;
+	}
+	
+	public long getTimestamp()
+	{
+		return timestamp;
+	}
+	
+	public String getToken()
+	{
+		return token;
+	}
+}

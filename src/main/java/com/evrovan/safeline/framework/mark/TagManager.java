@@ -1,0 +1,152 @@
+package com.evrovan.safeline.framework.mark;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evrovan.safeline.base.app.AppContextHolder;
+import com.evrovan.safeline.storage.PreferenceStore;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Keeps user-added and default tags in two lists and writes both to app-private XML files, but
+ * only after a change.
+ */
+public class TagManager
+{
+
+	private Context context;
+	private TagXmlWriter xmlWriter;
+	private PreferenceStore preferences;
+	private ContextHolder contextHolder;
+	/*标签集合*/
+	private Set uniqueTags;
+	/*用户添加的标签*/
+	private List userTags; 
+	/*默认标签*/
+	private List defaultTags; 
+	// cache是否变化过
+	private boolean dirty=false; 
+
+	/**
+	 * Opens no files here; tags reach disk only when save is called after a change.
+	 */
+	public TagManager()
+	{
+		uniqueTags = new LinkedHashSet();
+		userTags = new ArrayList();
+		defaultTags = new ArrayList();
+		context = AppContextHolder.getInstance().getAppContext();
+		preferences = (PreferenceStore)AppContextHolder.getInstance().getService(com.evrovan.safeline.storage.PreferenceStore.class);
+		xmlWriter = new TagXmlWriter();
+		contextHolder = new ContextHolder(context);
+		init();
+	}
+
+	/*初始化*/
+	public void init()
+	{
+	}
+
+	/*保存标签到文件*/
+	public void save()
+	{
+		if(dirty)
+		{
+			preferences.putBoolean("key_default_tag_inited_v1", true);
+			writeTagsFile("user_added_tags.xml", userTags);
+			writeTagsFile("tag_default_updated.xml", defaultTags);
+		}
+	}
+
+	// userTags or defaultTags
+	private void writeTagsFile(String s, List list)
+	{
+		try
+		{
+			FileOutputStream fileoutputstream = context.openFileOutput(s, 0);
+			OutputStreamWriter outputstreamwriter = new OutputStreamWriter(fileoutputstream);
+			xmlWriter.writeTags(list, outputstreamwriter);
+			// 标记没有修改过
+			dirty = false;
+		}
+		catch(FileNotFoundException filenotfoundexception)
+		{
+			filenotfoundexception.printStackTrace();
+		}
+	}
+
+	/**
+	 * Type 2 means user-added; every other type value goes to the default list.
+	 */
+	public void removeTag(TagItem taginfo)
+	{
+		if(taginfo.getType() == 2)
+		{
+			userTags.remove(taginfo);
+			dirty = true;
+		}
+		else
+		{
+			defaultTags.remove(taginfo);
+			dirty = true;
+		}
+	}
+	
+	/**
+	 * Case-insensitive match. The user list is searched first, and only the first match across
+	 * both lists is removed.
+	 */
+	private void removeTagByName(String s){
+		if(TextUtils.isEmpty(s)){
+			return ;
+		}
+		Iterator iterator = userTags.iterator();
+		TagItem taginfo;
+		do{
+			if(!iterator.hasNext())
+			{
+				Iterator iterator1 = defaultTags.iterator();
+				TagItem taginfo1;
+				do{
+					if(!iterator1.hasNext())
+					{
+						return;
+					}
+					taginfo1 = (TagItem)iterator1.next();
+				}
+				while(!s.equalsIgnoreCase(taginfo1.getName()));
+				removeTag(taginfo1);
+				return;
+			}
+			taginfo = (TagItem)iterator.next();
+		}
+		while(!s.equalsIgnoreCase(taginfo.getName()));
+		removeTag(taginfo);
+
+	}
+	
+	/**
+	 * Drops any tag of the same name first, so a name ends up in one list only.
+	 */
+	public void addTag(TagItem taginfo){
+		if(taginfo == null){
+			return ;
+		}
+		removeTagByName(taginfo.getName());
+		if (taginfo.getType()==2 ) {
+			userTags.add(taginfo);
+		} else {
+			defaultTags.add(taginfo);
+		}
+		dirty = true;
+	}
+
+}

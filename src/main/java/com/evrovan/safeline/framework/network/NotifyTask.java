@@ -1,0 +1,40 @@
+package com.evrovan.safeline.framework.network;
+
+import com.evrovan.safeline.http.StatusListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+/**
+ * One pass notifies every registered listener, in registration order.
+ */
+class NotifyTask implements Callable {
+
+    final ConnectionManager owner;
+
+    NotifyTask(ConnectionManager connectionmanager) {
+        owner = connectionmanager;
+    }
+
+    @Override
+    public Object call() {
+        return notifyListeners();
+    }
+
+    public Boolean notifyListeners() {
+        // All listeners in this pass share one checker. It keeps its own service handles but reads
+        // connectivity again on each query.
+        NetworkStateChecker checker = owner.createChecker();
+        ArrayList listener = owner.listeners;
+        Iterator listenerIt = listener.iterator();
+        while (listenerIt.hasNext()) {
+            StatusListener statuslistener = (StatusListener) listenerIt.next();
+            statuslistener.onStatus(checker);
+
+        }
+
+        // Always true; the result only signals that the pass completed.
+        return Boolean.valueOf(true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evrovan.safeline.framework.sync;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class SyncBase {
+}

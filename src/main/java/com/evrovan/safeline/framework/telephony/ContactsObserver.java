@@ -1,0 +1,16 @@
+package com.evrovan.safeline.framework.telephony;
+
+class ContactsObserver extends ThrottledContentObserver {
+    final ContactManager manager;
+
+    ContactsObserver(ContactManager contactManager, long j) {
+        super(j);
+        this.manager = contactManager;
+    }
+
+    @Override
+    public void onThrottledChange() {
+        // Passes each throttled contacts change on to the manager's reset.
+        this.manager.reset();
+    }
+}

@@ -1,0 +1,209 @@
+package com.evrovan.safeline.framework.telephony;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.a.a.a.i;
+import com.a.a.a.q;
+
+import java.util.Locale;
+
+/**
+ * Wraps one number; derived forms are computed on first use and cached. If the input is empty or
+ * fails to parse, parsedNumber stays null and getters fall back to the raw input or "".
+ */
+public final class PhoneNumber {
+    private String carrier;
+    /**
+     * -100 marks the country code as not loaded; getCountryCode returns "" while it stays -100.
+     */
+    private int countryCode = -100;
+    private String countryName;
+    private String e164Number;
+    private String internationalNumber = "";
+    private String localNumber;
+    private String nationalNumber;
+    private q parsedNumber;
+    private com.a.a.a.f phoneUtil = com.a.a.a.f.a();
+    private i phoneType;
+    private String rawNumber;
+    private String regionCode;
+    private String regionName;
+
+    public PhoneNumber(String str, String str2) {
+        parse(str, str2);
+    }
+
+    /**
+     * The boolean is ignored; the region is always "CN".
+     */
+    public PhoneNumber(String str, boolean z) {
+        parse(str, "CN".toUpperCase());
+    }
+
+    public PhoneNumber(String str) {
+        this(str, false);
+    }
+
+    private void parse(String str, String str2) {
+        this.rawNumber = str;
+        // An empty region falls back to "IN".
+        if (TextUtils.isEmpty(str2)) {
+            str2 = "IN";
+        }
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                this.parsedNumber = this.phoneUtil.b(str, str2);
+            }
+        } catch (Exception e) {
+            // Failures are only logged, leaving an object that still answers with the raw number.
+            Log.d("bad_number", "bad_number: " + str);
+        }
+    }
+
+    private void loadPhoneType() {
+        if (this.phoneType == null && this.parsedNumber != null) {
+            this.phoneType = this.phoneUtil.b(this.parsedNumber);
+        }
+    }
+
+    private void loadCarrier() {
+        if (this.carrier == null && this.parsedNumber != null) {
+            this.carrier = com.a.a.a.e.a().b(this.parsedNumber, Locale.ENGLISH);
+        }
+    }
+
+    private void loadRegionName() {
+        if (this.regionName == null && this.parsedNumber != null) {
+            this.regionName = com.a.a.a.a.a_2.a().b(this.parsedNumber, Locale.ENGLISH);
+        }
+    }
+
+    private void loadRegionCode() {
+        if (this.regionCode == null && this.parsedNumber != null) {
+            this.regionCode = this.phoneUtil.c(this.parsedNumber);
+        }
+    }
+
+    private void loadCountryCode() {
+        if (-100 == this.countryCode && this.parsedNumber != null) {
+            this.countryCode = this.parsedNumber.a();
+        }
+    }
+
+    private void loadCountryName() {
+        if (this.countryName == null) {
+            this.countryName = CountryNames.forCode(getCountryCode());
+        }
+    }
+
+    public String getCarrier() {
+        loadCarrier();
+        return this.carrier;
+    }
+
+    public String getLocalNumber() {
+        String[] split;
+        loadPhoneType();
+        if (!TextUtils.isEmpty(this.localNumber)) {
+            return this.localNumber;
+        }
+        // Fixed-line numbers join the last two space-separated groups of the national format, so
+        // "010 1234 5678" gives "12345678". Other types use the national number, and the raw input
+        // is the last resort.
+        if (i.FIXED_LINE == this.phoneType) {
+            String formatNational = formatNational();
+            if (!TextUtils.isEmpty(formatNational)) {
+                split = formatNational.split(" ");
+                if (split != null && split.length >= 2) {
+                    this.localNumber = split[split.length - 2] + split[split.length - 1];
+                }
+            }
+        } else {
+            this.localNumber = getNationalNumber();
+        }
+        if (TextUtils.isEmpty(this.localNumber)) {
+            this.localNumber = this.rawNumber;
+        }
+        return this.localNumber;
+    }
+
+    public i getPhoneType() {
+        loadPhoneType();
+        return this.phoneType;
+    }
+
+    public String getNationalNumber() {
+        if (!TextUtils.isEmpty(this.nationalNumber)) {
+            return this.nationalNumber;
+        }
+        if (this.parsedNumber != null) {
+            this.nationalNumber = formatNational();
+            if (!TextUtils.isEmpty(this.nationalNumber)) {
+                // Spaces are removed, so "010 1234 5678" becomes "01012345678".
+                this.nationalNumber = this.nationalNumber.replaceAll(" ", "");
+            }
+        }
+        if (TextUtils.isEmpty(this.nationalNumber)) {
+            this.nationalNumber = this.rawNumber;
+        }
+        return this.nationalNumber;
+    }
+
+    public String getRawNumber() {
+        return this.rawNumber;
+    }
+
+    public String formatNational() {
+        return this.parsedNumber != null ? this.phoneUtil.a(this.parsedNumber, com.a.a.a.h.NATIONAL) : "";
+    }
+
+    public String getInternationalNumber() {
+        // Unlike getE164Number, which formats the same way, this has no raw fallback and returns
+        // "" for an unparsed number.
+        if (!TextUtils.isEmpty(this.internationalNumber)) {
+            return this.internationalNumber;
+        }
+        if (this.parsedNumber != null) {
+            this.internationalNumber = this.phoneUtil.a(this.parsedNumber, com.a.a.a.h.E164);
+        }
+        return this.internationalNumber;
+    }
+
+    public String getE164Number() {
+        if (!TextUtils.isEmpty(this.e164Number)) {
+            return this.e164Number;
+        }
+        if (this.parsedNumber != null) {
+            this.e164Number = this.phoneUtil.a(this.parsedNumber, com.a.a.a.h.E164);
+        }
+        if (TextUtils.isEmpty(this.e164Number)) {
+            this.e164Number = this.rawNumber;
+        }
+        return this.e164Number;
+    }
+
+    public String getRegionCode() {
+        loadRegionCode();
+        return this.regionCode;
+    }
+
+    public String getCountryCode() {
+        loadCountryCode();
+        return this.countryCode != -100 ? this.countryCode + "" : "";
+    }
+
+    public String getRegionName() {
+        loadRegionName();
+        return this.regionName != null ? this.regionName : "";
+    }
+
+    public String getCountryName() {
+        loadCountryName();
+        return this.countryName != null ? this.countryName : "";
+    }
+
+    public String toString() {
+        return String.format("raw:%s\t regionCode:%s\t regionName:%s \t countryCode:%s\t countryName:%s \n nationalNumber:%s\t type:%s \t localNumber:%s \n Carrier:%s", new Object[]{getRawNumber(), getRegionCode(), getRegionName(), getCountryCode(), getCountryName(), getNationalNumber(), getPhoneType(), getLocalNumber(), getCarrier()});
+    }
+}

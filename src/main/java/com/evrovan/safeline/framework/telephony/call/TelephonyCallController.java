@@ -1,0 +1,179 @@
+package com.evrovan.safeline.framework.telephony.call;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ITelephony;
+import com.evrovan.safeline.base.app.AppContextHolder;
+import com.evrovan.safeline.base.util.ReflectUtil;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * 通过TelephonyManager，Telephony等相关系统api实现的通话控制器
+ */
+public class TelephonyCallController implements CallController
+{
+    private AudioManager audioManager;
+    protected Context context;
+    private int ringerMode;
+    protected TelephonyManager telephonyManager;
+    private boolean wasSilent;
+
+    /**
+     * paramInt is not used. Without a TelephonyManager the answer is always false.
+     */
+    @Override
+    public boolean hasSimCard(int paramInt)
+    {
+        boolean bool = false;
+        if (this.telephonyManager == null)
+            return false;
+        bool = this.telephonyManager.hasIccCard();
+        return bool;
+    }
+
+    /**
+     * If the phone service is missing or is not a TelephonyManager, the field stays null and
+     * isAvailable reports false. The ringer mode is captured once here.
+     */
+    public TelephonyCallController()
+    {
+        this.context = AppContextHolder.getInstance().getAppContext();
+        Object localObject = this.context.getSystemService("phone");
+
+        if (!(localObject instanceof TelephonyManager))
+            localObject = null;
+        else
+            localObject = (TelephonyManager)localObject;
+
+        this.telephonyManager = ((TelephonyManager)localObject);
+        saveRingerMode();
+    }
+
+    /**
+     * Ringer modes 0 (silent) and 1 (vibrate) count as already silent. With no AudioManager, the
+     * earlier cached values are kept.
+     */
+    private void saveRingerMode()
+    {
+        this.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+
+        if (this.audioManager != null) {
+            this.ringerMode = this.audioManager.getRingerMode();
+            if ((this.ringerMode == 0) || (this.ringerMode == 1)) {
+                this.wasSilent = true;
+            } else {
+                this.wasSilent = false;
+            }
+        }
+    }
+
+    /**
+     * The mode is read again first, so restoreRinger puts back the mode from just before this
+     * call. Nothing is changed when the phone is already silent or vibrating.
+     */
+    private void muteRinger()
+    {
+        saveRingerMode();
+        if (this.wasSilent) {
+            return;
+        }
+        if (this.audioManager == null) {
+            return;
+        }
+        this.audioManager.setRingerMode(0);
+    }
+
+    private void restoreRinger()
+    {
+        if (this.wasSilent) {
+            return;
+        }
+        if (this.audioManager == null) {
+            return;
+        }
+        this.audioManager.setRingerMode(this.ringerMode);
+    }
+
+    /**
+     * The hidden ITelephony binder is tried first, then endCall on TelephonyManager through
+     * reflection. Any failure is printed and swallowed, so the caller never learns whether the
+     * call ended.
+     */
+    protected void endCall()
+    {
+        try {
+            ITelephony iTelephony = getTelephonyService();
+            if (iTelephony != null){
+                iTelephony.endCall();
+            }else if (this.telephonyManager != null){
+                ReflectUtil.invokeMethod(this.telephonyManager, "endCall", null, new Object[0]);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void hangUpSilently()
+    {
+        // The order matters: mute before ending so the ringer stays quiet while the call is torn
+        // down, then put the saved mode back.
+        muteRinger();
+        endCall();
+        restoreRinger();
+    }
+
+    protected ITelephony getTelephonyService()
+    {
+        // Returns null when there is no TelephonyManager, or when the hidden getITelephony method
+        // cannot be found or invoked.
+        ITelephony localITelephony = null;
+        if (this.telephonyManager != null)
+        {
+            try {
+                Method getITelephonyMethod = TelephonyManager.class.getDeclaredMethod(
+                        "getITelephony", (Class[])null);
+                getITelephonyMethod.setAccessible(true);
+                localITelephony = (ITelephony)getITelephonyMethod.invoke(telephonyManager, (Object[])null);
+            } catch (SecurityException ex) {
+                ex.printStackTrace();
+                localITelephony = null;
+            } catch (NoSuchMethodException nsEx) {
+                nsEx.printStackTrace();
+                localITelephony = null;
+            } catch (IllegalArgumentException iaEx) {
+                iaEx.printStackTrace();
+                localITelephony = null;
+            } catch (IllegalAccessException ilEx) {
+                ilEx.printStackTrace();
+                localITelephony = null;
+            } catch (InvocationTargetException inEx) {
+                inEx.printStackTrace();
+                localITelephony = null;
+            }
+        }
+        return localITelephony;
+    }
+
+    @Override
+    public void registerListeners(ListenerPair paramListenerPair)
+    {
+        if ((this.telephonyManager != null) && (paramListenerPair != null)){
+
+            // 32 is PhoneStateListener.LISTEN_CALL_STATE, so both trackers receive only call-state
+            // changes.
+            this.telephonyManager.listen(paramListenerPair.getFirstListener(), 32);
+            this.telephonyManager.listen(paramListenerPair.getSecondListener(), 32);
+        }
+    }
+
+    @Override
+    public boolean isAvailable()
+    {
+        return this.telephonyManager != null;
+    }
+}

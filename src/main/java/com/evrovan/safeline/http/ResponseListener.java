@@ -1,0 +1,12 @@
+package com.evrovan.safeline.http;
+
+import java.net.URI;
+
+/**
+ * Receives the decoded text of each non-empty response together with its request URI.
+ */
+public interface ResponseListener {
+
+	public abstract void onResponse(URI uri, String rawResponse);
+	
+}
