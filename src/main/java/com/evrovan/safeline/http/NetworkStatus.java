@@ -1,12 +1,12 @@
 package com.evrovan.safeline.http;
 
 /**
- * Reports whether the network is reachable and whether it is metered.
+ * Reports whether the network is reachable and whether it is reachable over Wi-Fi.
  */
 public interface NetworkStatus {
 	
-	public abstract boolean isOnline();
+	public abstract boolean isConnected();
 	
-	public abstract boolean isMetered();
+	public abstract boolean isWifiConnected();
 	
 }

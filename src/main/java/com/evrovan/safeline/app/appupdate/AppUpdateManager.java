@@ -98,7 +98,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
     {
         resultListener = view;
         boolean isNetAvailable = ((NetworkSession) AppContextHolder.getAppContext().getService(NetworkSession.class))
-                .getNetworkState().isMetered();
+                .getNetworkState().isConnected();
 
         if (!isNetAvailable)
         {

@@ -32,7 +32,7 @@ public class AppUpdateScheduler extends ManagedTask implements StatusListener
     public void checkTimedUpdate( NetworkStatus status )
     {
         boolean canStart = prepare( );
-        if ( !canStart || !status.isOnline( ) )
+        if ( !canStart || !status.isConnected( ) )
         {
             return;
         }

@@ -11,4 +11,39 @@ public interface AppContext {
 	public AppInfo getAppInfo();
 	
 	public String getProcessName();
+
+	/**
+	 * The same lookup as getSystemService, typed by the key.
+	 */
+	@SuppressWarnings("unchecked")
+	public default <T> T getService(Class<T> clz) {
+		return (T) getSystemService(clz);
+	}
+
+	public default Object resolve(Class clz) {
+		return getSystemService(clz);
+	}
+
+	public default Context getAppContext() {
+		return getContext();
+	}
+
+	/**
+	 * The app's private files directory, where downloaded data is kept.
+	 */
+	public default String getStoragePath() {
+		return getContext().getFilesDir().getPath();
+	}
+
+	public default String getDataPath() {
+		return getStoragePath();
+	}
+
+	public default String getDataDir() {
+		return getStoragePath();
+	}
+
+	public default String getCacheDir() {
+		return getContext().getCacheDir().getPath();
+	}
 }

@@ -3,6 +3,10 @@ package com.evrovan.safeline.base.app;
 public final class AppContextHolder {
 	private static AppContext appContext;
 
+	public static AppContext getInstance() {
+		return appContext;
+	}
+
 	public static AppContext getAppContext() {
 		return appContext;
 	}

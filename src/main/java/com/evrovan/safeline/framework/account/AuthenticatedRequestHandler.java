@@ -3,7 +3,7 @@ package com.evrovan.safeline.framework.account;
 import android.text.TextUtils;
 
 import com.evrovan.safeline.http.HttpRequester;
-import com.evrovan.safeline.core.util.codec.BytesTransform;
+import com.evrovan.safeline.util.transform.BytesTransform;
 import com.evrovan.safeline.core.util.codec.HttpRequestOptions;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.task.TaskScheduler;
-import com.evrovan.safeline.core.util.net.HttpRequestOptions;
+import com.evrovan.safeline.core.util.codec.HttpRequestOptions;
 import com.evrovan.safeline.database.DbConfig;
 import com.evrovan.safeline.framework.network.KeyValueStore;
 import com.evrovan.safeline.framework.network.UrlBuilder;

@@ -2,7 +2,7 @@ package com.evrovan.safeline.framework.network;
 
 import com.evrovan.safeline.core.codec.packing.BytePacker;
 import com.evrovan.safeline.core.codec.transform.ByteCipher;
-import com.evrovan.safeline.core.codec.transform.BytesTransform;
+import com.evrovan.safeline.util.transform.BytesTransform;
 
 /**
  * 编码/解码器

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.app.AppInfo;
-import com.evrovan.safeline.core.http.UrlEncoder;
+import com.evrovan.safeline.http.UrlUtils;
 import com.evrovan.safeline.framework.account.AccountSession;
 
 import java.net.URI;
@@ -40,7 +40,7 @@ public class UrlBuilder
         query = new StringBuilder();
     }
 
-    public UrlBuilder(ServerAddress address)
+    public UrlBuilder(KeyValueStore address)
     {
         this(address.getHost(), address.getPath(), address.getScheme());
     }
@@ -203,7 +203,7 @@ public class UrlBuilder
 
     private static String encode(String s)
     {
-        return UrlEncoder.encode(s);
+        return UrlUtils.encode(s);
     }
 
     /**
@@ -224,7 +224,7 @@ public class UrlBuilder
         }
         String userToken = "";
         if (accountsession != null) {
-            userToken = accountsession.getUserToken();
+            userToken = accountsession.getToken();
         }
         String s1 = String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appinfo.getHid()), encode(appinfo.getIs()), encode(appinfo.getR()), encode(appinfo.getDev()), encode(appinfo.getAppVersion()), encode(appinfo.getRom()), encode(Locale.getDefault().toString()), encode(appinfo.getV()), String.valueOf(System.currentTimeMillis() / 1000L), encode(accountsession.getAppKey()), !TextUtils.isEmpty(userId)? (new StringBuilder()).append("&userid=").append(userId).toString() : "", !TextUtils.isEmpty(userToken) ? (new StringBuilder()).append("&usertoken=").append(userToken).toString() : "");
         return s1;

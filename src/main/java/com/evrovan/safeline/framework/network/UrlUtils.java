@@ -1,6 +1,5 @@
 package com.evrovan.safeline.framework.network;
 
-import com.evrovan.safeline.core.http.UrlEncoder;
 import com.evrovan.safeline.framework.network.client.PostClient;
 
 import java.net.URI;
@@ -29,9 +28,9 @@ public class UrlUtils
             {
                 stringbuffer.append("&");
             }
-            stringbuffer.append(UrlEncoder.encode((String)entry.getKey()));
+            stringbuffer.append(com.evrovan.safeline.http.UrlUtils.encode((String)entry.getKey()));
             stringbuffer.append("=");
-            stringbuffer.append(UrlEncoder.encode((String)entry.getValue()));
+            stringbuffer.append(com.evrovan.safeline.http.UrlUtils.encode((String)entry.getValue()));
             flag = false;
         }
 

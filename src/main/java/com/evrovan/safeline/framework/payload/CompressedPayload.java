@@ -7,7 +7,7 @@ package com.evrovan.safeline.framework.payload;
 public final class CompressedPayload extends
         com.a.b.o implements CompressedPayloadOrBuilder {
     // Use CompressedPayload.newBuilder() to construct.
-    private CompressedPayload(com.a.b.p builder) {
+    CompressedPayload(com.a.b.p builder) {
         super(builder);
         this.unknownFields = builder.c();
     }
@@ -146,7 +146,7 @@ public final class CompressedPayload extends
         return (CompressedPayload) PARSER.b(data);
     }
 
-    private CompressedPayload(
+    CompressedPayload(
             com.a.b.j input,
             com.a.b.n extensionRegistry)
             throws com.a.b.r {

@@ -7,7 +7,7 @@ package com.evrovan.safeline.framework.payload;
 public final class FileInfo extends
         com.a.b.o implements FileInfoOrBuilder {
     // Use FileInfo.newBuilder() to construct.
-    private FileInfo(com.a.b.p builder) {
+    FileInfo(com.a.b.p builder) {
         super(builder);
         this.unknownFields = builder.c();
     }
@@ -222,7 +222,7 @@ public final class FileInfo extends
         return size;
     }
 
-    private FileInfo(
+    FileInfo(
             com.a.b.j input,
             com.a.b.n extensionRegistry)
             throws com.a.b.r {

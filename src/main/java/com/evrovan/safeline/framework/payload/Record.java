@@ -7,7 +7,7 @@ package com.evrovan.safeline.framework.payload;
 public final class Record extends
         com.a.b.o implements RecordOrBuilder {
     // Use Record.newBuilder() to construct.
-    private Record(com.a.b.p builder) {
+    Record(com.a.b.p builder) {
         super(builder);
         this.unknownFields = builder.c();
     }
@@ -134,7 +134,7 @@ public final class Record extends
         return size;
     }
 
-    private Record(
+    Record(
             com.a.b.j input,
             com.a.b.n extensionRegistry)
             throws com.a.b.r {

@@ -10,7 +10,7 @@ import java.util.List;
 public final class RecordList extends
         com.a.b.o implements RecordListOrBuilder {
     // Use RecordList.newBuilder() to construct.
-    private RecordList(com.a.b.p builder) {
+    RecordList(com.a.b.p builder) {
         super(builder);
         this.unknownFields = builder.c();
     }
@@ -142,7 +142,7 @@ public final class RecordList extends
         return (RecordList) PARSER.b(data);
     }
 
-    private RecordList(
+    RecordList(
             com.a.b.j input,
             com.a.b.n extensionRegistry)
             throws com.a.b.r {

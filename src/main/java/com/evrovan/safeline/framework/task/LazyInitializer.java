@@ -19,6 +19,10 @@ public abstract class LazyInitializer implements Lifecycle {
     return true;
   }
 
+  protected boolean isStarted() {
+    return guard.initialized;
+  }
+
   protected void resetGuard() {
     guard.reset();
   }

@@ -4,7 +4,7 @@ package com.evrovan.safeline.framework.task;
  * Progress callbacks go through a CallbackGuard that locks on this task.
  */
 public abstract class ManagedTask extends LazyInitializer implements
-		com.evrovan.safeline.core.context.ProgressListener, ProgressHandler {
+		com.evrovan.safeline.base.app.ProgressListener, ProgressHandler {
 
 	private CallbackGuard guard = new CallbackGuard(this, this);
 

@@ -33,7 +33,7 @@ public class RetryState {
 
 			if (!skipCheck) {
 				// A null status counts as online.
-				if ((status == null) || (status.isOnline())) {
+				if ((status == null) || (status.isConnected())) {
 					result = true;
 				}
 			} else {

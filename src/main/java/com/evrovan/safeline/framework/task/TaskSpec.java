@@ -34,6 +34,10 @@ public class TaskSpec {
 		return this.store;
 	}
 
+	public KeyValueStore getUrl() {
+		return getStore();
+	}
+
 	public String getKey() {
 		return this.key;
 	}

@@ -1,0 +1,8 @@
+package com.evrovan.safeline.framework.payload;
+
+final class CompressedPayloadParser extends com.a.b.z {
+    @Override
+    public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+        return new CompressedPayload(input, extensionRegistry);
+    }
+}

@@ -1,0 +1,43 @@
+package com.evrovan.safeline.framework.payload;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds a RecordList. setUid sets field 1, the title.
+ */
+public final class RecordListBuilder extends com.a.b.p {
+    private int bitField0_;
+    private Object title = "";
+    private final List<Record> records = new ArrayList<Record>();
+
+    static RecordListBuilder create() {
+        return new RecordListBuilder();
+    }
+
+    public RecordListBuilder setUid(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000001;
+        title = value;
+        return this;
+    }
+
+    public RecordListBuilder addRecords(Record value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        records.add(value);
+        return this;
+    }
+
+    public RecordList build() {
+        RecordList result = new RecordList(this);
+        result.title = title;
+        result.records = Collections.unmodifiableList(new ArrayList<Record>(records));
+        result.bitField0_ = bitField0_;
+        return result;
+    }
+}
