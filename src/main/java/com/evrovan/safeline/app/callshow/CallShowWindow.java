@@ -21,7 +21,7 @@ import com.evrovan.safeline.app.util.SystemPropertyReader;
 import com.evrovan.safeline.app.callshow.model.CallShowInfo;
 import com.evrovan.safeline.app.callshow.builder.CallShowBuilder;
 import com.evrovan.safeline.app.callshow.view.CallShowView;
-import com.evrovan.safeline.framework.stats.NetworkMonitor;
+import com.evrovan.safeline.framework.monitor.NetworkMonitor;
 import com.evrovan.safeline.framework.telephony.number.EntryNumber;
 import com.evrovan.safeline.framework.telephony.number.NumberLabel;
 import com.evrovan.safeline.framework.telephony.number.NumberSource;

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.evrovan.safeline.base.app.AppInfo;
 import com.evrovan.safeline.base.app.AppService;
-import com.evrovan.safeline.common.util.codec.ByteEncoder;
+import com.evrovan.safeline.base.util.crypto.ByteEncoder;
+import com.evrovan.safeline.base.util.file.DiskCache;
 import com.evrovan.safeline.common.util.codec.StringEncoder;
-import com.evrovan.safeline.common.util.io.DiskCache;
 
 /**
  * Most values are read once at construction; the device id and subscriber id are read on every
@@ -67,6 +67,12 @@ public class DeviceInfo extends AppInfo {
     }
 
     @Override
+    public String getDeviceId() {
+        // The channel read from the raw resource.
+        return channelName;
+    }
+
+    @Override
     public String getPackageName() {
         // Returns the device id, computed on every call.
         return getDeviceId(appContext);
@@ -105,7 +111,12 @@ public class DeviceInfo extends AppInfo {
 
     // Falls back to the encoded Wi-Fi MAC address when the device id is missing or all zeros.
     private static String getDeviceId(android.content.Context context) {
-        String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String id = null;
+        try {
+            id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            // Without the permission the Wi-Fi fallback below is used.
+        }
         if (TextUtils.isEmpty(id) || isZeroId(id)) {
             String wifiMacAddress = getWifiMacAddress(context);
             if (!TextUtils.isEmpty(wifiMacAddress)) {
@@ -142,7 +153,11 @@ public class DeviceInfo extends AppInfo {
     }
 
     private static String getSubscriberId(android.content.Context context) {
-        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     private static String getDeviceModel() {

@@ -246,7 +246,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 	 */
 	private String queryTagForNumber(String number) {
 		// "CN" is the fallback country the region provider is given.
-		String defaultCountry = AppContextHolder.getAppContext().getRegionProvider().getCountryIso("CN");
+		String defaultCountry = AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
 		PhoneNumber phone = new PhoneNumber(number, defaultCountry);
 		
 		MarkService service = (MarkService) AppContextHolder.getAppContext()

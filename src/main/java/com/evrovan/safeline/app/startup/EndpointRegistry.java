@@ -1,6 +1,8 @@
 package com.evrovan.safeline.app.startup;
 
-import com.evrovan.safeline.framework.net.UrlInfo;
+import android.text.TextUtils;
+
+import com.evrovan.safeline.framework.network.KeyValueStore;
 import com.evrovan.safeline.framework.task.TaskSpec;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ public final class EndpointRegistry {
 	public final int avatarUploadId;
 	public final int hmCronusId;
 	public final int urlEncryptId;
+	public final int syncEndpointId;
 	/**
 	 * These hosts are read only while the constructor runs. Reassigning them later does not change
 	 * endpoints that were already built.
@@ -53,7 +56,13 @@ public final class EndpointRegistry {
 		String s1 = flag ? urlPath[1] : urlPath[0];
 		String s2 = flag ? protocal[1] : protocal[0];
 		int i = flag ? cacheExpire[1] : cacheExpire[0];
-		endpoints.add(new TaskSpec(new UrlInfo(s, s1, s2), identifier, i));
+		// The setting safeline.server (host:port) sends every endpoint to that host over http.
+		String server = System.getProperty("safeline.server");
+		if (!TextUtils.isEmpty(server)) {
+			s = server;
+			s2 = "http";
+		}
+		endpoints.add(new TaskSpec(new KeyValueStore(s, s1, s2), identifier, i));
 		// This is the index of the entry just added, which is the id getEndpoint expects.
 		return -1 + endpoints.size();
 	}
@@ -208,6 +217,16 @@ public final class EndpointRegistry {
 			"http", "http"
 		}, "sogouUrlEncrypt", new int[] {
 			3600000, 10000
+		});
+		// Cloud sync; its key and expiry pace the sync retries.
+		syncEndpointId = addEndpoint(new String[] {
+			"sync-server.example", "sync-server.example"
+		}, new String[] {
+			"/sync", "/sync"
+		}, new String[] {
+			"https", "http"
+		}, "last_data_sync_time", new int[] {
+			0x2932e00, 10000
 		});
 	}
 

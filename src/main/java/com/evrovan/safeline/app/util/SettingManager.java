@@ -39,6 +39,36 @@ public final class SettingManager implements PreferenceStore {
     }
 
     @Override
+    public void putLong(String preferenceName, long value) {
+        delegate.putLong(preferenceName, value);
+    }
+
+    @Override
+    public void putBoolean(String preferenceName, boolean value) {
+        delegate.putBoolean(preferenceName, value);
+    }
+
+    @Override
+    public void putFloat(String preferenceName, float value) {
+        delegate.putFloat(preferenceName, value);
+    }
+
+    @Override
+    public void putInt(String preferenceName, int value) {
+        delegate.putInt(preferenceName, value);
+    }
+
+    @Override
+    public void putString(String preferenceName, String value) {
+        delegate.putString(preferenceName, value);
+    }
+
+    @Override
+    public boolean remove(String preferenceName) {
+        return delegate.remove(preferenceName);
+    }
+
+    @Override
     public void putLong2(String preferenceName, long value) {
         delegate.putLong2(preferenceName, value);
     }

@@ -420,7 +420,7 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
      * untouched. The third argument goes into listType.
      */
     private byte[] encodeEntry(BlockEntry blockEntry, String key, String category) {
-        ListEntryMessageOrBuilder builder = (ListEntryMessageOrBuilder)this.metaByKey.get(key);
+        ListEntryMessageBuilder builder = (ListEntryMessageBuilder)this.metaByKey.get(key);
         if (builder == null) builder = ListEntryMessage.newBuilder();
         builder.setListType(category);
         builder.setPhoneName(blockEntry.number);

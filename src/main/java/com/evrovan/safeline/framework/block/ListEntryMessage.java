@@ -42,7 +42,7 @@ public final class ListEntryMessage extends com.a.b.o
     Object note;
     long lastModify;
 
-    private ListEntryMessage(com.a.b.p builder)
+    ListEntryMessage(com.a.b.p builder)
     {
         super(builder);
         memoizedIsInitialized = -1;
@@ -62,7 +62,7 @@ public final class ListEntryMessage extends com.a.b.o
         return defaultInstance;
     }
 
-    private ListEntryMessage(com.a.b.j input, com.a.b.n extensionRegistry)
+    ListEntryMessage(com.a.b.j input, com.a.b.n extensionRegistry)
         throws com.a.b.r
     {
         memoizedIsInitialized = -1;

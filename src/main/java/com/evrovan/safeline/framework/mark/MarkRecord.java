@@ -48,7 +48,7 @@ public final class MarkRecord extends com.a.b.o
     final com.a.b.g unknownFields;
 
     // Use MarkRecord.newBuilder() to construct.
-    private MarkRecord(com.a.b.p builder) {
+    MarkRecord(com.a.b.p builder) {
         super(builder);
         this.unknownFields = builder.c();
     }
@@ -61,7 +61,7 @@ public final class MarkRecord extends com.a.b.o
         return DEFAULT_INSTANCE;
     }
 
-    private MarkRecord(com.a.b.j input, com.a.b.n extensionRegistry)
+    MarkRecord(com.a.b.j input, com.a.b.n extensionRegistry)
             throws com.a.b.r {
         // Defaults come first, so fields absent from the input read as empty string or 0 with
         // their presence bit clear.

@@ -12,8 +12,8 @@ import com.evrovan.safeline.http.HttpRequester;
 import com.evrovan.safeline.http.NetworkStatus;
 import com.evrovan.safeline.http.StatusListener;
 import com.evrovan.safeline.base.util.JsonUtil;
-import com.evrovan.safeline.core.util.file.FileUtils;
-import com.evrovan.safeline.core.util.file.StoragePaths;
+import com.evrovan.safeline.base.util.file.DiskCache;
+import com.evrovan.safeline.base.util.io.KeyUtils;
 import com.evrovan.safeline.framework.network.NetworkSession;
 import com.evrovan.safeline.framework.network.UrlBuilder;
 import com.evrovan.safeline.framework.sync.SyncCallback;
@@ -198,12 +198,12 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
         // Deletes the saved default file unless an updated record with a higher version exists.
         // Example: updated 5 against current 5 deletes it; 6 against 5 keeps it.
         if (newParam == null || newParam.getVersionCode() <= getRecord().getVersionCode()) {
-            FileUtils.deleteFile(getDefaultUpdatedPath());
+            DiskCache.delete(getDefaultUpdatedPath());
         }
     }
 
     private String getDefaultUpdatedPath() {
-        return StoragePaths.getPath(AppContextHolder.getAppContext().getContext(), "tag_default_updated.xml");
+        return KeyUtils.getPath(AppContextHolder.getAppContext().getStoragePath(), "tag_default_updated.xml");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SyncManager implements StatusListener, SyncListener {
 
 	@Override
 	public void syncAll(boolean reset) {
-		executor.execute(new SyncRequest(reset, Collections
+		executor.runSafely(new SyncRequest(reset, Collections
 				.list(this.callbacks.keys())));
 	}
 
@@ -54,7 +54,7 @@ public class SyncManager implements StatusListener, SyncListener {
 	}
 
 	public void syncKeys(String[] keys) {
-		executor.execute(new SyncRequest(Arrays.asList(keys)));
+		executor.runSafely(new SyncRequest(Arrays.asList(keys)));
 	}
 
 	@Override

@@ -46,7 +46,7 @@ class SyncTask implements ConditionalCallable {
 						long newVersion = item.getVersion();
 						// Only OK items are applied, and the version is stored even when no
 						// records come back.
-						if (TextUtils.equals(status, owner.remote.MSG_OK)) {
+						if (TextUtils.equals(status, owner.remote.resultOk)) {
 							SyncVersion version = SyncVersion.forKey(name);
 							if (version != null) {
 								version.setVersion(newVersion);
@@ -90,7 +90,7 @@ class SyncTask implements ConditionalCallable {
 						}
 						// Without a returned version, the local one is bumped by one, so 4 becomes
 						// 5.
-						if (TextUtils.equals(status, owner.remote.MSG_OK)) {
+						if (TextUtils.equals(status, owner.remote.resultOk)) {
 							// update version
 							if (item.hasVersion()) {
 								version.setVersion(item.getVersion());
@@ -106,7 +106,7 @@ class SyncTask implements ConditionalCallable {
 								callback.onDataLoaded(owner
 										.toRecords(newRecords));
 							}
-						} else if (TextUtils.equals(status, owner.remote.MSG_UPDATE)) {
+						} else if (TextUtils.equals(status, owner.remote.resultNeedUpdate)) {
 							// The server reports a newer version for this key, so only that key is
 							// pulled.
 							ret = pullUpdates(Arrays.asList(name));

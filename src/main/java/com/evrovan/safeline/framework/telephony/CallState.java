@@ -100,6 +100,10 @@ public class CallState {
         return this.store.getInt("key_call_type", -1) == 2;
     }
 
+    public int getType() {
+        return this.store.getInt("key_call_type", -1);
+    }
+
     public void setCallType(int i) {
         this.store.putInt2("key_call_type", i);
     }

@@ -22,7 +22,7 @@ public class ContactManager extends LazyInitializer implements ContactSource {
     /**
      * Region is read once at construction, with "CN" passed to getRegion as the default.
      */
-    private String region = AppContextHolder.getAppContext().getRegionSettings().getRegion("CN");
+    private String region = AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
 
     public ContactManager(Context context) {
         this.context = context;

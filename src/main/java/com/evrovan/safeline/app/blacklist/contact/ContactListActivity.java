@@ -119,7 +119,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
       
         // Passed to PhoneNumber when each contact number is converted to national form in
         // LoadContactsTask.
-        countryCode = AppContextHolder.getAppContext().getLocaleProvider().getCountryCode("EN");
+        countryCode = AppContextHolder.getAppContext().getAppInfo().getMetaData("EN");
         emptyTip =  (LoadingEmptyTipView) findViewById(R.id.sfl_contact_empty_tip);
         emptyTip.setDetail(this.getResources().getString(R.string.sfl_empty_contact_tip));
         emptyTip.setImg(R.drawable.sfl_empty_contact);

@@ -16,7 +16,7 @@ import java.util.HashSet;
 public class ContactQueryThread extends HandlerThread {
     ContentResolver resolver = AppContextHolder.getAppContext().getContext().getContentResolver();
 
-    String defaultRegion = AppContextHolder.getAppContext().getRegionProvider().getRegion("CN");
+    String defaultRegion = AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
 
     private ContactQueryCallback callback;
 

@@ -49,7 +49,7 @@ public class CallShowBuilder {
         String lable = "";
         String location = "";
         String separate = "";
-        String country = AppContextHolder.getAppContext().getLocaleInfo().getCountryIso("CN");
+        String country = AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
         NormalizedNumber normalizedNumber = remoteCallSeen.normal;
         PhoneNumber mPhoneNumber = new PhoneNumber(normalizedNumber != null ? normalizedNumber.phone: remoteCallSeen.query,
         		country);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.evrovan.safeline.app.util.RunningTaskUtils;
 import com.evrovan.safeline.app.util.SettingManager;
+import com.evrovan.safeline.app.util.TaskExecutor;
 import com.evrovan.safeline.app.phone.CallPolicyHandler;
 import com.evrovan.safeline.app.setting.SettingPrefs;
 import com.evrovan.safeline.base.app.AppContextHolder;
@@ -89,12 +90,12 @@ public class CallShowListener extends CallPolicyHandler {
                 if ("KINGSUN-S8".equalsIgnoreCase(Build.MODEL)) {
                     if (RunningTaskUtils.isTopActivity(context, "com.android.camera2")) {
                         goHome();
-                        UiScheduler.schedule(queryTask, 1500L);
+                        TaskExecutor.getInstance().postDelayed(queryTask, 1500L);
                     } else {
-                        UiScheduler.schedule(queryTask, 1400L);
+                        TaskExecutor.getInstance().postDelayed(queryTask, 1400L);
                     }
                 } else {
-                    UiScheduler.schedule(queryTask, 0L);
+                    TaskExecutor.getInstance().postDelayed(queryTask, 0L);
                 }
             }
         }

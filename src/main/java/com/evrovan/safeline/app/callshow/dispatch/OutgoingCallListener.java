@@ -3,6 +3,7 @@ package com.evrovan.safeline.app.callshow.dispatch;
 import android.text.TextUtils;
 
 import com.evrovan.safeline.app.util.SettingManager;
+import com.evrovan.safeline.app.util.TaskExecutor;
 import com.evrovan.safeline.app.phone.ShortCallHandler;
 import com.evrovan.safeline.app.setting.SettingPrefs;
 import com.evrovan.safeline.base.app.AppService;
@@ -27,7 +28,7 @@ public class OutgoingCallListener extends ShortCallHandler {
                 // Uses its own key, separate from the incoming one, so outgoing and incoming calls
                 // keep separate tags.
                 SettingManager.getInstance().putLong2("key_out_call_show_v_tag", System.currentTimeMillis());
-                UiScheduler.schedule(new OutgoingQueryTask(this, number, SettingManager.getInstance().getLong("key_out_call_show_v_tag", -1L), 1), 0L);
+                TaskExecutor.getInstance().postDelayed(new OutgoingQueryTask(this, number, SettingManager.getInstance().getLong("key_out_call_show_v_tag", -1L), 1), 0L);
             }
         }
 

@@ -19,7 +19,7 @@ class QueryResultTask implements Runnable {
             if (task.listener.telephonyMonitor != null) {
 
                 task.listener.telephonyMonitor.hangUpSilently();
-                task.listener.telephonyState.setHandled(true);
+                task.listener.telephonyState.setHangUpByApp(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

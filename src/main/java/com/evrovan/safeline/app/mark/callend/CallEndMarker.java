@@ -87,7 +87,7 @@ public class CallEndMarker extends CallPolicyHandler{
 		// Nothing is eligible when the stranger switch is off, and whitelisted numbers are always
 		// skipped.
 		boolean eligible = MarkSettings.getInstance().isStrangerSwitchOn() &&
-				!telephonyService.isWhitelisted(new PhoneNumber(number, AppContextHolder.getAppContext().getRegionInfo().getRegionCode("CN")));
+				!telephonyService.isWhitelisted(new PhoneNumber(number, AppContextHolder.getAppContext().getAppInfo().getMetaData("CN")));
 		return eligible;
 	}
 

@@ -3,6 +3,9 @@ package com.evrovan.safeline.app.phone.callscreen;
 import android.text.TextUtils;
 
 import com.evrovan.safeline.app.phone.CallPolicyHandler;
+import com.evrovan.safeline.app.util.LogProxy;
+import com.evrovan.safeline.base.app.AppContextHolder;
+import com.evrovan.safeline.framework.block.ListStore;
 import com.evrovan.safeline.framework.telephony.PhoneNumber;
 
 public class IncomingCallChecker extends CallPolicyHandler{
@@ -13,11 +16,11 @@ public class IncomingCallChecker extends CallPolicyHandler{
 
     @Override
     public void setDisplayName(String rawNumber) {
-        CallStatistics.record("Call_all");
+        LogProxy.getInstance().record("Call_all");
         // Every call counts toward Call_all; only non-empty numbers absent from the blacklist also
         // count as unkCall_C.
-        if (!TextUtils.isEmpty(rawNumber) && !NumberBlacklist.contains(new PhoneNumber(rawNumber))) {
-            CallStatistics.record("unkCall_C");
+        if (!TextUtils.isEmpty(rawNumber) && !AppContextHolder.getAppContext().getService(ListStore.class).contains(new PhoneNumber(rawNumber).getRawNumber())) {
+            LogProxy.getInstance().record("unkCall_C");
         }
     }
 }

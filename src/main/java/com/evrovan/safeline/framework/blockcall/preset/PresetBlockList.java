@@ -2,13 +2,11 @@ package com.evrovan.safeline.framework.blockcall.preset;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.util.FileUtil;
-import com.evrovan.safeline.base.util.loader.CachedLoader;
-import com.evrovan.safeline.base.util.text.DiskCache;
-import com.evrovan.safeline.base.util.text.KeyUtils;
-import com.evrovan.safeline.base.util.text.LineParser;
-import com.evrovan.safeline.base.util.text.LineReader;
-import com.evrovan.safeline.base.util.text.ParserImpl;
-import com.evrovan.safeline.base.util.text.ResourceProvider;
+import com.evrovan.safeline.base.util.file.DiskCache;
+import com.evrovan.safeline.base.util.io.DataFileReader;
+import com.evrovan.safeline.base.util.io.DefaultLineParser;
+import com.evrovan.safeline.base.util.io.KeyUtils;
+import com.evrovan.safeline.base.util.io.LineParser;
 import com.evrovan.safeline.framework.task.VersionedTask;
 import com.evrovan.safeline.framework.task.version.UpdateItem;
 import com.evrovan.safeline.framework.telephony.PhoneNumber;
@@ -33,7 +31,7 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	 * replaces the earlier label.
 	 */
 	Map numberNames = new HashMap<>();
-	private LineParser parser = new ParserImpl(new CachedLoader(new ResourceProvider()));
+	private LineParser parser = new DefaultLineParser();
 
 	@Override
 	public void start() {
@@ -76,7 +74,7 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	
 	private String presetPath()
     {
-        return KeyUtils.joinPath(AppContextHolder.getAppContext().getDataPath(), "block_preset.data");
+        return KeyUtils.getPath(AppContextHolder.getAppContext().getDataPath(), "block_preset.data");
     }
 
 	/**
@@ -85,7 +83,7 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	private void loadPreset(InputStream inputstream) {
 		if(inputstream != null)
         {
-            LineReader linereader = new LineReader(2);
+            DataFileReader linereader = new DataFileReader(2);
             linereader.read(inputstream, parser, new PresetEntryHandler(this));
         }
 	}

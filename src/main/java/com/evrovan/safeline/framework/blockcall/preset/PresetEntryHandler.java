@@ -1,11 +1,11 @@
 package com.evrovan.safeline.framework.blockcall.preset;
 
-import com.evrovan.safeline.base.util.text.EntryHandler;
+import com.evrovan.safeline.base.util.io.LineListener;
 
 /**
  * Stores each parsed preset line as a number-to-label entry.
  */
-class PresetEntryHandler implements EntryHandler {
+class PresetEntryHandler implements LineListener {
 
 	final PresetBlockList owner;
 	
@@ -15,7 +15,7 @@ class PresetEntryHandler implements EntryHandler {
     }
 
     @Override
-    public void putEntry(String[] fields)
+    public void onLineParsed(String[] fields)
     {
         // Each entry needs at least two fields: the number, then the label.
         owner.numberNames.put(fields[0], fields[1]);

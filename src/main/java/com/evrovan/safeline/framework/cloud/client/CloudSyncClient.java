@@ -7,10 +7,10 @@ import com.evrovan.safeline.http.HttpRequester;
 import com.evrovan.safeline.framework.sync.SyncVersion;
 import com.evrovan.safeline.framework.payload.Compressor;
 import com.evrovan.safeline.framework.payload.Record;
+import com.evrovan.safeline.framework.payload.RecordDetail;
+import com.evrovan.safeline.framework.payload.RecordDetailBuilder;
 import com.evrovan.safeline.framework.payload.RecordList;
-import com.evrovan.safeline.framework.cloud.proto.RecordListBuilder;
-import com.evrovan.safeline.framework.cloud.proto.SyncDetail;
-import com.evrovan.safeline.framework.cloud.proto.SyncDetailFactory;
+import com.evrovan.safeline.framework.payload.RecordListBuilder;
 import com.evrovan.safeline.framework.cloud.proto.SyncMessage;
 import com.evrovan.safeline.framework.cloud.proto.SyncMessageBuilder;
 import com.evrovan.safeline.framework.cloud.proto.VersionEntry;
@@ -53,7 +53,7 @@ public class CloudSyncClient {
         uploader.setIncludeCommon(false);
 	}
 
-	private HttpResponse postPayload(URI uri, String token, byte[] body)
+	private HttpResponse postPayload(URI uri, String token, byte[] body) throws Exception
     {
         HttpPost httppost = new HttpPost(uri);
         // The token is sent as the hmtid cookie value.
@@ -63,7 +63,7 @@ public class CloudSyncClient {
         return httpClient.execute(httppost, 20000);
     }
 	
-	private Record queryRemote(String uid, String token, Record record)
+	private Record queryRemote(String uid, String token, Record record) throws Exception
     {
         RecordListBuilder recordlistbuilder = RecordList.newBuilder().setUid(uid).addRecords(record);
         // The request body is compressed and the reply is decompressed to match.
@@ -90,7 +90,7 @@ public class CloudSyncClient {
             for(Iterator iterator = versions.iterator(); iterator.hasNext(); syncmessagebuilder.addEntries(VersionEntry.newBuilder().setVersion(syncversion.getVersion()).setKey(syncversion.getKey())))
                 syncversion = (SyncVersion)iterator.next();
 
-            SyncDetail syncdetail = SyncDetailFactory.newBuilder().setMessage(syncmessagebuilder);
+            RecordDetailBuilder syncdetail = RecordDetail.newBuilder().setMessage(syncmessagebuilder);
             Record record = Record.newBuilder().setAction(actionUpdate).setDetail(syncdetail).build();
             Record record1 = queryRemote(uid, token, record);
             // A null reply throws here and ends as code 2.
@@ -115,7 +115,7 @@ public class CloudSyncClient {
             for(Iterator iterator = map.entrySet().iterator(); iterator.hasNext(); syncmessagebuilder.addEntries(VersionEntry.newBuilder().setVersion(((SyncVersion)entry.getKey()).getVersion()).setKey(((SyncVersion)entry.getKey()).getKey()).addAllItems((Iterable)entry.getValue())))
                 entry = (java.util.Map.Entry)iterator.next();
 
-            SyncDetail syncdetail = SyncDetailFactory.newBuilder().setMessage(syncmessagebuilder);
+            RecordDetailBuilder syncdetail = RecordDetail.newBuilder().setMessage(syncmessagebuilder);
             Record record = Record.newBuilder().setAction(actionCommit).setDetail(syncdetail).build();
             Record record1 = queryRemote(uid, token, record);
             SyncMessage message = record1.getDetail().getMessage();

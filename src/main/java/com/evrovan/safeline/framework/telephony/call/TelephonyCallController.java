@@ -2,11 +2,11 @@ package com.evrovan.safeline.framework.telephony.call;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
 import com.evrovan.safeline.base.app.AppContextHolder;
-import com.evrovan.safeline.base.util.ReflectUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -99,19 +99,13 @@ public class TelephonyCallController implements CallController
     }
 
     /**
-     * The hidden ITelephony binder is tried first, then endCall on TelephonyManager through
-     * reflection. Any failure is printed and swallowed, so the caller never learns whether the
-     * call ended.
+     * Ends the call through TelecomManager, the platform's call-ending call. Any failure is printed
+     * and swallowed, so the caller never learns whether the call ended.
      */
     protected void endCall()
     {
         try {
-            ITelephony iTelephony = getTelephonyService();
-            if (iTelephony != null){
-                iTelephony.endCall();
-            }else if (this.telephonyManager != null){
-                ReflectUtil.invokeMethod(this.telephonyManager, "endCall", null, new Object[0]);
-            }
+            ((TelecomManager) this.context.getSystemService(Context.TELECOM_SERVICE)).endCall();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.evrovan.safeline.framework.telephony.query;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
-import com.evrovan.safeline.base.util.codec.BytesTransform;
-import com.evrovan.safeline.base.util.keys.KeyUtils;
+import com.evrovan.safeline.base.util.io.KeyUtils;
+import com.evrovan.safeline.util.transform.BytesTransform;
 import com.evrovan.safeline.framework.network.PayloadCodec;
 
 public class EmployeePicHolder {
@@ -10,7 +10,7 @@ public class EmployeePicHolder {
     /**
      * Built once when the class loads, from the app data directory.
      */
-    private static final String employeePicPath = KeyUtils.buildPath(AppContextHolder.getInstance().getDataDir(), "employee_pic");
+    private static final String employeePicPath = KeyUtils.getPath(AppContextHolder.getInstance().getDataDir(), "employee_pic");
     private BytesTransform numberCache;
 
     public EmployeePicHolder(NumberDao numberDao) {

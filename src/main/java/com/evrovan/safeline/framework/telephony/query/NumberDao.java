@@ -1,10 +1,11 @@
 package com.evrovan.safeline.framework.telephony.query;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.evrovan.safeline.database.DbConfig;
 import com.evrovan.safeline.database.SqlHelper;
-import com.evrovan.safeline.base.util.codec.ByteEncoder;
+import com.evrovan.safeline.base.util.crypto.ByteEncoder;
 import com.evrovan.safeline.framework.network.PayloadCodec;
 import com.evrovan.safeline.framework.telephony.PhoneNumber;
 import com.evrovan.safeline.framework.telephony.number.NumberRecord;
@@ -65,7 +66,7 @@ class NumberDao extends SqlHelper {
     
     
     private String encodePayload(String paramString){
-        return codec.encode(paramString);
+        return Base64.encodeToString(codec.encode(paramString.getBytes(java.nio.charset.StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
     /**
@@ -87,7 +88,7 @@ class NumberDao extends SqlHelper {
     final String decodeValue(String value) {
     	String decodedString = "";
     	try {
-    		decodedString = codec.decode(value.getBytes("utf-8"));
+    		decodedString = new String(codec.decode(Base64.decode(value.getBytes("utf-8"), Base64.NO_WRAP)), "utf-8");
     	} catch (Exception ex) {
     	}
         return decodedString;

@@ -8,10 +8,10 @@ import android.util.Pair;
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.task.TaskScheduler;
 import com.evrovan.safeline.base.util.JsonUtil;
-import com.evrovan.safeline.core.util.codec.ByteEncoder;
+import com.evrovan.safeline.base.util.crypto.ByteEncoder;
 import com.evrovan.safeline.core.util.codec.HttpRequestOptions;
-import com.evrovan.safeline.core.util.file.DiskCache;
-import com.evrovan.safeline.core.util.file.KeyUtils;
+import com.evrovan.safeline.base.util.file.DiskCache;
+import com.evrovan.safeline.base.util.io.KeyUtils;
 import com.evrovan.safeline.database.DbConfig;
 import com.evrovan.safeline.framework.acts.JsonBean;
 import com.evrovan.safeline.framework.acts.JsonBinder;
@@ -62,7 +62,7 @@ public class NumberQueryManager implements NumberRepository {
      * Built once when the class loads, so the app context must already be available before this
      * class is first used.
      */
-    private static final String picCacheKey = KeyUtils.join(AppContextHolder.getAppContext().getStoragePath(), "employee_pic");
+    private static final String picCacheKey = KeyUtils.getPath(AppContextHolder.getAppContext().getStoragePath(), "employee_pic");
 
     public NumberQueryManager(TaskSpec store, TaskScheduler scheduler, HttpRequester client, PreferenceStore preferences,
                               MarkService lookup, NetworkSession account, DbConfig dbConfig) {
@@ -171,7 +171,7 @@ public class NumberQueryManager implements NumberRepository {
 
     private String defaultRegion() {
         return
-                AppContextHolder.getAppContext().getCountryProvider().getCountryCode("CN");
+                AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
     }
 
     /**
@@ -258,7 +258,7 @@ public class NumberQueryManager implements NumberRepository {
 
         PhotoNumber phoneNumber = new PhotoNumber(pn);
         phoneNumber.setTitle(contactEntry.name);
-        phoneNumber.setContactId(contactEntry.contactId);
+        phoneNumber.setTimestamp(contactEntry.contactId);
         if (queryPhoto) {
             phoneNumber.setPhoto(contactSource.getPhotoByName(contactEntry.name));
         }
@@ -266,7 +266,7 @@ public class NumberQueryManager implements NumberRepository {
     }
 
     private PeopleNumber queryDatabase(PhoneNumber pn) {
-        LookupResult entry = this.numberLookup.lookup(pn);
+        LookupResult entry = this.numberLookup.getAutoMark(pn);
         PeopleNumber employee = null;
 
         if (entry != null) {
@@ -294,7 +294,7 @@ public class NumberQueryManager implements NumberRepository {
     private NumberRecord findLocal(PhoneNumber phoneNumber) {
         NumberRecord entry = null;
         NumberDao store = this.localStore;
-        entry = store.find(phoneNumber);
+        entry = store.queryRecord(phoneNumber);
         return entry;
     }
 
@@ -307,7 +307,7 @@ public class NumberQueryManager implements NumberRepository {
         NumberRecord entry = new NumberRecord(phoneNumber);
         entry.setCount(type);
         entry.setTag(info);
-        this.localStore.save(entry);
+        this.localStore.saveRecord(entry);
     }
 
     /**
@@ -356,7 +356,7 @@ public class NumberQueryManager implements NumberRepository {
      * Hex-like encoding of the label bytes keeps the cache file name free of URL characters.
      */
     private String cacheKeyFor(String label) {
-        return KeyUtils.join(picCacheKey, ByteEncoder.encode(label.getBytes()));
+        return KeyUtils.getPath(picCacheKey, ByteEncoder.encode(label.getBytes()));
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.evrovan.safeline.framework.telephony.region;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
-import com.evrovan.safeline.base.util.table.CSVParser;
-import com.evrovan.safeline.base.util.table.Parser;
-import com.evrovan.safeline.base.util.table.ParserWrapper;
-import com.evrovan.safeline.base.util.table.TableReader;
+import com.evrovan.safeline.base.util.io.DataFileReader;
+import com.evrovan.safeline.base.util.io.DefaultLineParser;
+import com.evrovan.safeline.base.util.io.LineParser;
 import com.evrovan.safeline.framework.task.InitGuard;
 import com.evrovan.safeline.framework.task.LazyInitializer;
 
@@ -18,7 +17,7 @@ public class RegionLoader extends LazyInitializer implements RegionMarker {
 	private Map entries = new HashMap();
 	Map index = new HashMap();
 	Map supplements;
-	Parser parser = new ParserWrapper(new CSVParser());
+	LineParser parser = new DefaultLineParser();
 	private RegionState state = new RegionState();
 	/**
 	 * Supplements load through this guard, not in start(), so the supplements map is null until
@@ -54,7 +53,7 @@ public class RegionLoader extends LazyInitializer implements RegionMarker {
 
 	private void loadIndex() {
 		// Index rows have three columns: a key and the two halves of a Pair.
-		TableReader parser1 = new TableReader(3);
+		DataFileReader parser1 = new DataFileReader(3);
 		parser1.read(openDataStream("index"), parser,
 				new IndexRowHandler(this));
 	}

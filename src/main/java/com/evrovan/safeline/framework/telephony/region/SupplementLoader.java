@@ -1,6 +1,6 @@
 package com.evrovan.safeline.framework.telephony.region;
 
-import com.evrovan.safeline.base.util.table.TableReader;
+import com.evrovan.safeline.base.util.io.DataFileReader;
 import com.evrovan.safeline.framework.task.Lifecycle;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ class SupplementLoader implements Lifecycle {
 		// The map is replaced before reading, so calling start() again drops earlier rows.
 		owner.supplements = new HashMap();
 		// Supplement rows have two columns: key and value.
-		TableReader parser1 = new TableReader(2);
+		DataFileReader parser1 = new DataFileReader(2);
 		parser1.read(owner.openDataStream("sup"), owner.parser,
 				new SupplementRowHandler(this));
 	}

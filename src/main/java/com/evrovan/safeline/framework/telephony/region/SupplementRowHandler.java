@@ -1,15 +1,15 @@
 package com.evrovan.safeline.framework.telephony.region;
 
-import com.evrovan.safeline.base.util.table.RowHandler;
+import com.evrovan.safeline.base.util.io.LineListener;
 
-class SupplementRowHandler implements RowHandler {
+class SupplementRowHandler implements LineListener {
 
 	SupplementRowHandler(SupplementLoader supplementloader) {
 		step = supplementloader;
 	}
 
 	@Override
-	public void onRow(String values[]) {
+	public void onLineParsed(String values[]) {
 		// Needs the map created by SupplementLoader.start(); a duplicate key keeps the last row.
 		step.owner.supplements.put(values[0], values[1]);
 	}

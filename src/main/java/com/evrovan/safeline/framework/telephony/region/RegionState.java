@@ -1,0 +1,4 @@
+package com.evrovan.safeline.framework.telephony.region;
+
+class RegionState {
+}
