@@ -40,7 +40,7 @@ public abstract class AccountBaseActivity extends FragmentActivity {
 
         super.onResume();
 
-        if (ServiceProxy.getInstance().isPolicyEnabled("policy_need_login")) {
+        if (ServiceProxy.getInstance().hasPermission("policy_need_login")) {
             checkSession();
         }
     }

@@ -317,7 +317,7 @@ public class AccountLoginActivity extends Activity {
         LogProxy.getInstance().logEvent("regis_success");
     }
 
-    private void applyLoginResult(LoginInfo info) {
+    void applyLoginResult(LoginInfo info) {
 
         accountStore.setToken(info.getToken());
         accountStore.setRefreshToken(info.getRefreshToken());
@@ -395,7 +395,7 @@ public class AccountLoginActivity extends Activity {
     /*
      * 提交验证码给服务器
      */
-    private void submitVerifyCode(String code) {
+    void submitVerifyCode(String code) {
 
         // An empty code, such as from an SMS with no digits, is ignored.
         if (!TextUtils.isEmpty(code)) {
@@ -454,7 +454,7 @@ public class AccountLoginActivity extends Activity {
      * The header and filler are hidden while the keyboard is up to make room, and always hidden
      * when headerVisible is false. The back button is toggled only in voice mode.
      */
-    private void updateLayout(boolean keyboardVisible) {
+    void updateLayout(boolean keyboardVisible) {
 
         if (!keyboardVisible) {
             phoneInput.clearFocus();
@@ -473,7 +473,7 @@ public class AccountLoginActivity extends Activity {
         }
     }
 
-    private void setLoginButtonEnabled(boolean enabled) {
+    void setLoginButtonEnabled(boolean enabled) {
 
         if (enabled) {
             checkLoginButton.setEnabled(true);
@@ -485,7 +485,7 @@ public class AccountLoginActivity extends Activity {
         }
     }
 
-    private boolean isValidCode(String code) {
+    boolean isValidCode(String code) {
         // Exactly four ASCII digits: "0427" passes, while "427" and "04271" fail.
         return ((code.length() == 4) && code.matches("[0-9]+"));
     }
@@ -586,7 +586,7 @@ public class AccountLoginActivity extends Activity {
         startActivityForResult(intent, voiceConfirmRequestCode);
     }
 
-    private void showVoiceChanceDialog(int chance) {
+    void showVoiceChanceDialog(int chance) {
 
         Intent intent = new Intent(this, ConfirmDialogActivity.class);
         // The chance count is substituted into the format string from resources.

@@ -2,7 +2,7 @@ package com.evrovan.safeline.app.account;
 
 import android.view.View;
 
-import com.evrovan.safeline.app.util.StatsLogger;
+import com.evrovan.safeline.app.util.LogProxy;
 
 class RegisterClickListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ class RegisterClickListener implements View.OnClickListener
         // The code is requested before the click is logged, so a logging failure cannot stop the
         // request.
         this.activity.requestVerifyCode();
-        StatsLogger.getInstance().log("regis_SVclick");
+        LogProxy.getInstance().log("regis_SVclick");
     }
 }

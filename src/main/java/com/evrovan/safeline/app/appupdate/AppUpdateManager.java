@@ -12,7 +12,7 @@ import android.util.Pair;
 import com.evrovan.safeline.R;
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.app.AppInfo;
-import com.evrovan.safeline.base.env.ProgressListener;
+import com.evrovan.safeline.base.app.ProgressListener;
 import com.evrovan.safeline.base.util.crypto.ByteEncoder;
 import com.evrovan.safeline.base.util.file.DiskCache;
 import com.evrovan.safeline.app.notify.NotificationHelper;

@@ -13,7 +13,7 @@ public class AppUpdateScheduler extends ManagedTask implements StatusListener
 {
     
     @Override
-    public void onProgress( int curVersionCode , int preVersionCode )
+    public void update( int curVersionCode , int preVersionCode )
     {
         setLastUpdateTime( System.currentTimeMillis( ) );
     }

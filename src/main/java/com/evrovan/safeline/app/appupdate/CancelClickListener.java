@@ -11,6 +11,6 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes without touching okClicked, unlike the confirm button.
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

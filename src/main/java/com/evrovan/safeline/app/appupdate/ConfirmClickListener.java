@@ -10,8 +10,8 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is set first, so it is already true when closeDialog runs.
+        // The flag is set first, so it is already true when dismiss runs.
         dialog.okClicked = true;
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same as cancel: closes without setting okClicked.
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -1,8 +1,8 @@
 package com.evrovan.safeline.app.blacklist;
 
-import com.evrovan.safeline.app.widget.NavigationActionListener;
+import com.evrovan.safeline.app.widget.BlockBarListener;
 
-class BlacklistActionListener implements NavigationActionListener {
+class BlacklistActionListener implements BlockBarListener {
 
     final BlacklistActivity activity;
 
@@ -19,13 +19,13 @@ class BlacklistActionListener implements NavigationActionListener {
     }
 
     @Override
-    public void onDeselectAll() {
+    public void onUnselectAll() {
         activity.getAdapter().deselectAll();
         activity.deleteBar.setEnabled(false);
     }
 
     @Override
-    public void onStartEdit() {
+    public void onEnterEdit() {
         // Starting edit clears earlier marks in the adapter and swaps the add bar for the delete
         // bar. Ending swaps it back.
         activity.getAdapter().startEditing();
@@ -33,7 +33,7 @@ class BlacklistActionListener implements NavigationActionListener {
     }
 
     @Override
-    public void onEndEdit() {
+    public void onExitEdit() {
         activity.getAdapter().endEditing();
         activity.showAddBar();
     }

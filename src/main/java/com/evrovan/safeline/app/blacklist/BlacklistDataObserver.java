@@ -18,11 +18,11 @@ class BlacklistDataObserver extends DataSetObserver {
             activity.showEmptyView();
             activity.showAddBar();
             if (activity.getAdapter().isEditMode()) {
-                activity.navigationBar.exitEditMode();
+                activity.navigationBar.exitEdit();
             }
-            activity.navigationBar.disableEdit();
+            activity.navigationBar.hideEditIcon();
         } else {
-            activity.navigationBar.enableEdit();
+            activity.navigationBar.showEditIcon();
             activity.hideEmptyView();
         }
         super.onChanged();

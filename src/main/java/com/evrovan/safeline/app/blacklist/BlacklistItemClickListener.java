@@ -31,7 +31,7 @@ class BlacklistItemClickListener implements AdapterView.OnItemClickListener {
             if (!activity.getAdapter().isAllSelected()) {
                 activity.navigationBar.showSelectAll();
             } else {
-                activity.navigationBar.showDeselectAll();
+                activity.navigationBar.showUnselectAll();
             }
 
             // Delete is enabled only while at least one entry is marked.

@@ -77,7 +77,7 @@ public class BlockCallListActivity extends Activity implements
     private void initEmptyView() {
 
         emptyView = (LoadingEmptyTipView) findViewById(R.id.sfl_empty_view);
-        emptyView.setEmptyMode();
+        emptyView.showEmpty();
         emptyView.setImg(R.drawable.sfl_empty_blocked_call);
         emptyView.setDetail(getResources().getString(
                 R.string.sfl_intercept_call_empty_tip));

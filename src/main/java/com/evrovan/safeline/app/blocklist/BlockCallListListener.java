@@ -14,7 +14,7 @@ class BlockCallListListener implements BlockBarListener {
     }
 
     @Override
-    public void onSelectAllClick() {
+    public void onSelectAll() {
         activity.adapter.selectAll();
 
     }
@@ -36,13 +36,13 @@ class BlockCallListListener implements BlockBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         // Closes the page even when edit mode is on.
         activity.finish();
     }
 
     @Override
-    public void onUnselectAllClick() {
+    public void onUnselectAll() {
         activity.adapter.deselectAll();
     }
 

@@ -6,13 +6,17 @@ import com.evrovan.safeline.R;
 import com.evrovan.safeline.app.util.LogProxy;
 import com.evrovan.safeline.app.util.SettingManager;
 import com.evrovan.safeline.app.util.StringResolver;
+import com.evrovan.safeline.app.util.TaskExecutor;
 import com.evrovan.safeline.app.util.TelephonyHelper;
 import com.evrovan.safeline.app.notify.NotificationHelper;
 import com.evrovan.safeline.app.phone.CallCounter;
 import com.evrovan.safeline.app.phone.CallPolicyHandler;
 import com.evrovan.safeline.app.setting.SettingPrefs;
 import com.evrovan.safeline.base.app.AppContextHolder;
+import com.evrovan.safeline.framework.block.ListStore;
 import com.evrovan.safeline.framework.blockcall.StoreProvider;
+import com.evrovan.safeline.framework.blockcall.preset.PresetLookup;
+import com.evrovan.safeline.framework.telephony.CallState;
 import com.evrovan.safeline.framework.telephony.PhoneNumber;
 import com.evrovan.safeline.framework.telephony.call.CallController;
 
@@ -54,7 +58,7 @@ public class IncomingCallBlocker extends CallPolicyHandler {
 
     private boolean isWhitelisted(String phone) {
 
-        return CallFilter.matchesRule(phone);
+        return AppContextHolder.getAppContext().getService(ListStore.class).contains(phone);
     }
 
     private void showBlockedNotice() {
@@ -78,8 +82,8 @@ public class IncomingCallBlocker extends CallPolicyHandler {
         if (!TextUtils.isEmpty(displayName)) {
             PhoneNumber number = new PhoneNumber(displayName);
 
-            final String name = BlockCallListListener.queryAutoBlockName(number);
-            final boolean filter = CallFilter.shouldBlock(number, 1, SettingPrefs.getBlockRulesId());
+            final String name = AppContextHolder.getAppContext().getService(PresetLookup.class).lookupLabel(number);
+            final boolean filter = AppContextHolder.getAppContext().getService(ListStore.class).isBlockedCall(number, 1, SettingPrefs.getBlockRulesId());
             // Blocks when the rule filter matches in the current rules mode, or when the number
             // has a non-empty auto-block name.
             if (filter || !TextUtils.isEmpty(name)) {
@@ -119,14 +123,14 @@ public class IncomingCallBlocker extends CallPolicyHandler {
                 setBusy();
                 endTelephonyCall();
                 // Returns the handler to idle 200 ms after hanging up on a hidden number.
-                BlockCallAdapter.postDelayed(new CallBlockerResetTask(this), 200L);
+                TaskExecutor.getInstance().postDelayed(new CallBlockerResetTask(this), 200L);
 
                 // An empty number makes the cleaner delete the newest log entry whatever its
                 // number.
                 new CallLogCleaner(this, context, "").registerObserver();
                 saveCallRecord(
                         StringResolver
-                                .resolve(R.string.sfl_callblocker_hidden_number), "",
+                                .getString(R.string.sfl_callblocker_hidden_number), "",
                         0L, "conceal_number", 0);
                 showBlockedNotice();
             }
@@ -148,7 +152,7 @@ public class IncomingCallBlocker extends CallPolicyHandler {
         if (!TextUtils.isEmpty(number)) {
             // A missed-call notice is posted only when no call is active or ringing and this call
             // was not blocked.
-            if (!CallState.isInCall() && !blocked && !CallState.isRinging()) {
+            if (!CallState.getInstance().isHookedOff() && !blocked && CallState.getInstance().getCallState() != 1) {
                 String name = TelephonyHelper.queryNumber(number);
                 new NotificationHelper().notifyMissedCall(name, number);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
-import com.evrovan.safeline.base.util.io.DiskCache;
+import com.evrovan.safeline.base.util.file.DiskCache;
 import com.evrovan.safeline.framework.cache.Reporter;
 
 import java.util.concurrent.Callable;

@@ -7,7 +7,7 @@ import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.app.AppInfo;
 import com.evrovan.safeline.base.task.TaskScheduler;
 import com.evrovan.safeline.base.util.FileUtil;
-import com.evrovan.safeline.base.util.io.DiskCache;
+import com.evrovan.safeline.base.util.file.DiskCache;
 import com.evrovan.safeline.framework.task.SingleRunner;
 
 import java.io.FileInputStream;

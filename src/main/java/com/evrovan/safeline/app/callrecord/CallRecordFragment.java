@@ -274,7 +274,7 @@ public class CallRecordFragment extends Fragment implements AdapterView.OnItemCl
 
 			// Tag appears only when the row allows it, and the two contact entries only for
 			// numbers that are not already contacts.
-			if(itemView.canTag()){
+			if(itemView.isIncomingOrMissed()){
 				items.add(operatorItems[1]);
 			}
 			items.add(operatorItems[2]);

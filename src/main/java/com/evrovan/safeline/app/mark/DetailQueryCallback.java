@@ -28,13 +28,13 @@ class DetailQueryCallback implements MarkCallback {
 	public void onSuccess(PhoneNumber number, MarkResult result) {
 		// Both the callback's PhoneNumber and the stored string are passed on, and they are not
 		// compared here.
-		activity.onMarkSuccess(number, result, this.number, requestCode);
+		MiniMarkActivity.dispatchMarkSuccess(activity, number, result, this.number, requestCode);
 		
 	}
 
 	@Override
 	public void onResult(PhoneNumber phoneNumber, int resultCode) {
-		activity.onMarkSaved(phoneNumber, resultCode, number, requestCode);
+		MiniMarkActivity.dispatchMarkSaved(activity, phoneNumber, resultCode, number, requestCode);
 		
 	}
 }

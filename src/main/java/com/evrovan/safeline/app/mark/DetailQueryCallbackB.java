@@ -18,11 +18,11 @@ class DetailQueryCallbackB implements MarkCallback {
 
 	@Override
 	public void onSuccess(PhoneNumber number, MarkResult result) {
-		activity.onCancelTagResult(result);
+		MiniMarkActivity.dispatchCancelTagResult(activity, result);
 	}
 
 	@Override
 	public void onResult(PhoneNumber number, int resultCode) {
-		activity.onCancelTagError(resultCode);
+		MiniMarkActivity.dispatchCancelTagError(activity, resultCode);
 	}
 }

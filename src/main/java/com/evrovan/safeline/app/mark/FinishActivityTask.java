@@ -1,13 +1,15 @@
 package com.evrovan.safeline.app.mark;
 
+import android.app.Activity;
+
 /**
  * Runnable that finishes the activity, so the finish can be posted or delayed.
  */
-class FinishActivityTask implements Runnable {
+public class FinishActivityTask implements Runnable {
 
-	final MiniMarkActivity activity;
+	final Activity activity;
 	
-	FinishActivityTask(MiniMarkActivity activity){
+	public FinishActivityTask(Activity activity){
 		this.activity = activity;
 	}
 

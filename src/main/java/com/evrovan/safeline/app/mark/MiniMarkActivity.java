@@ -225,7 +225,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		// tag.
 		markState = 1;
 		showWaitDialog(getString(R.string.sfl_mini_mark_cancel_tag));
-		CancelMarkCallback callback = new CancelMarkCallback(this);
+		DetailQueryCallbackB callback = new DetailQueryCallbackB(this);
 
 		TagItem item = tagAdapter.findItemByName(currentTag);
 		int tagType = (item != null ? item.getType() : -1);
@@ -251,7 +251,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		
 		MarkService service = (MarkService) AppContextHolder.getAppContext()
 				.getService(MarkService.class);
-		LookupResult result = service.lookup(phone);
+		LookupResult result = service.getAutoMark(phone);
 		return result != null ? result.getTag() : null;
 	}
 
@@ -282,7 +282,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 			}
 			// Shown calls are recorded only for call-log launches.
 			if (markSource == 1) {
-				tagService.recordCallShown(phoneNumber);
+				tagService.increasePopCount(phoneNumber);
 			}
 		}
 	}
@@ -497,9 +497,9 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		String tagName = newTagEditText.getText().toString().trim();
 		if (checkTagNotEmpty(tagName)) {
 			TagItem tagItem = new TagItem(2, tagName);
-			tagService.addTag(tagItem);
+			tagService.addSyncListener(tagItem);
 			applyTag(tagItem);
-			tagService.refreshTags();
+			tagService.pause();
 
 			toggleKeyboard(false);
 		}
@@ -653,7 +653,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		
 		// hasResult is set right after submitting, before the callback, so clicks stay blocked
 		// even if the mark fails.
-		tagService.submitMark(phoneNumber, tag, tagType, false, markSource,
+		tagService.uploadMark(phoneNumber, tag, tagType, false, markSource,
 				String.valueOf(System.currentTimeMillis()), callTime, callDuration,
 				callback);
 		hasResult = true;
@@ -773,6 +773,6 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 	 * 清缓存
 	 */
 	public void clearTagCache() {
-		tagService.clearCache();
+		tagService.notifyMarkChanged();
 	}
 }

@@ -73,7 +73,7 @@ public class AboutActivity extends Activity implements UpdateView {
         // indicators are hidden. The download progress text is hidden either way.
         if(AppUpdateManager.getInstance().isUpdateStatusSet()){
             newVersionIcon.setVisibility(View.VISIBLE);
-            newVersionText.setText(AppUpdateManager.getInstance().getCachedUpdateInfo().getDescription());
+            newVersionText.setText(AppUpdateManager.getInstance().getCachedUpdateInfo().getText());
             newVersionText.setVisibility(View.VISIBLE);
         }else {
 			newVersionIcon.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class AboutActivity extends Activity implements UpdateView {
 
 		upgradeView = findViewById(R.id.sfl_about_function_upgrade);
         // The upgrade entry is shown only while the policy_app_updatable policy is enabled.
-        upgradeView.setVisibility(ServiceProxy.getInstance().isPolicyEnabled("policy_app_updatable") ? View.VISIBLE : View.GONE);
+        upgradeView.setVisibility(ServiceProxy.getInstance().hasPermission("policy_app_updatable") ? View.VISIBLE : View.GONE);
 		upgradeView.setOnClickListener(new UpgradeClickListener(this));
 		newVersionText = (TextView) findViewById(R.id.sfl_about_function_upgrade_newsigninfo);
 		downloadProgressText = (TextView) findViewById(R.id.sfl_about_function_upgrade_downprogress);

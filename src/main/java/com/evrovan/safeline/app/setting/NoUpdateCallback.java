@@ -16,7 +16,7 @@ class NoUpdateCallback implements UpdateCallback2 {
 	 * are.
 	 */
 	@Override
-	public void hideUpdateViews() {
+	public void onLatestVersion() {
 		activity.newVersionText.setVisibility(View.GONE);
 		activity.downloadProgressText.setVisibility(View.GONE);
 	}

@@ -2,6 +2,7 @@ package com.evrovan.safeline.app.setting;
 
 import android.os.Bundle;
 
+import com.evrovan.safeline.app.mark.FinishActivityTask;
 import com.evrovan.safeline.app.widget.dialogs.SledogActivityDialog;
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.util.ClipboardUtil;

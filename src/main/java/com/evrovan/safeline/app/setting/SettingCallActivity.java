@@ -68,7 +68,7 @@ public class SettingCallActivity extends Activity {
 				getResources().getString(R.string.sfl_call_setting_popup_identity_dialog), null, new IdentityDialogSwitchListener(this));
 		// When policy_show_indentity_dialog is off, the identity popup entry is hidden, but it is
 		// still bound and its switch listener still set.
-		if(!ServiceProxy.getInstance().isPolicyEnabled("policy_show_indentity_dialog")) {
+		if(!ServiceProxy.getInstance().hasPermission("policy_show_indentity_dialog")) {
 			popupIdentityItem.setVisibility(View.GONE);
 		}
 	}

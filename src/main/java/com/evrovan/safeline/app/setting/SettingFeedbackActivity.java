@@ -77,7 +77,7 @@ public class SettingFeedbackActivity extends Activity {
 	}
 	
 	final void clearInput() {
-		feedbackInput.clear();
+		feedbackInput.clearText();
 	}
 	
 	/**

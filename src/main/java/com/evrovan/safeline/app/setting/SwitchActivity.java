@@ -28,7 +28,7 @@ public class SwitchActivity extends Activity {
 	private void bindSwitch(int id, String desc, String key) {
 		final SettingItemView item = (SettingItemView) findViewById(id);
 		final boolean value = SettingManager.getInstance().getBoolean(key, false);
-		item.configureWithSwitch(R.drawable.sfl_set_icon_notification,
+		item.configureSwitchListener(R.drawable.sfl_set_icon_notification,
 				value, desc, new SwitchSettingListener(this, key), null);
 	}
 }

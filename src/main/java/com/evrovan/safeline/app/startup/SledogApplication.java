@@ -3,10 +3,22 @@ package com.evrovan.safeline.app.startup;
 import android.app.Application;
 
 import com.evrovan.safeline.R;
+import com.evrovan.safeline.app.account.region.RegionLoader;
+import com.evrovan.safeline.app.account.region.RegionSource;
+import com.evrovan.safeline.app.appupdate.AppUpdateLauncher;
+import com.evrovan.safeline.app.appupdate.AppUpdateManager;
+import com.evrovan.safeline.app.appupdate.AppUpdateScheduler;
+import com.evrovan.safeline.app.blocklist.IncomingCallBlocker;
+import com.evrovan.safeline.app.bugreport.CrashHandler;
+import com.evrovan.safeline.app.callshow.dispatch.CallShowListener;
+import com.evrovan.safeline.app.callshow.dispatch.OutgoingCallListener;
 import com.evrovan.safeline.app.core.DeviceInfo;
 import com.evrovan.safeline.app.core.ServiceRegistry;
 import com.evrovan.safeline.app.core.SledogDatabase;
+import com.evrovan.safeline.app.mark.callend.CallEndMarker;
 import com.evrovan.safeline.app.phone.callscreen.IncomingCallChecker;
+import com.evrovan.safeline.app.util.ProcessUtils;
+import com.evrovan.safeline.app.util.SettingManager;
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.app.AppService;
 import com.evrovan.safeline.base.task.TaskExecutor;
@@ -97,19 +109,37 @@ public class SledogApplication extends Application {
         ReportManager reports = new ReportManager(endpoints.getEndpoint(endpoints.uploadMesId).getStore(), null,
                 database, scheduler);
         registry.register(Reporter.class, reports);
+        RegionLoader regions = new RegionLoader(UpdateRegistry.getItem("sfl_region_code"));
+        registry.register(RegionSource.class, regions);
+
+        String processName = ProcessUtils.getCurrentProcessName(this);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, processName.endsWith(":remote"), processName));
+        if (SettingManager.getInstance().getLong("key_app_first_start_time", 0) == 0) {
+            SettingManager.getInstance().putLong2("key_app_first_start_time", System.currentTimeMillis());
+        }
+        AppUpdateScheduler updateScheduler = new AppUpdateScheduler();
 
         network.addListener(sync);
         network.addListener(marks);
         network.addListener(reports);
+        network.addListener(updateScheduler);
 
         SysUpgrader upgrader = new SysUpgrader(deviceInfo);
+        upgrader.addListener(regions);
         upgrader.addListener(marks);
         upgrader.addListener(preset);
+        upgrader.addListener(updateScheduler);
+        upgrader.addListener(AppUpdateManager.getInstance());
         upgrader.checkSysUpgrade();
+        new AppUpdateLauncher().startUpdate();
 
         TelephonyCallController controller = new TelephonyCallController();
         PhoneStateRegistry calls = new PhoneStateRegistry();
         calls.addHandler(new IncomingCallChecker());
+        calls.addHandler(new IncomingCallBlocker(controller));
+        calls.addHandler(new CallEndMarker());
+        calls.addHandler(new CallShowListener(controller, policy));
+        calls.addRecord(new OutgoingCallListener(policy));
         registry.register(CallRecordRegistry.class, calls);
         controller.registerListeners(new PhoneServiceProvider());
 

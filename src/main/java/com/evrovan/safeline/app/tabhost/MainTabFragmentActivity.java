@@ -19,7 +19,7 @@ import com.evrovan.safeline.app.callrecord.CallRecordFragment;
 import com.evrovan.safeline.app.misc.AccessPopupDialog;
 import com.evrovan.safeline.app.setting.SettingActivity;
 import com.evrovan.safeline.app.setting.SettingFeedbackActivity;
-import com.evrovan.safeline.app.startup.ShortcutHelper;
+import com.evrovan.safeline.app.startup.ShortcutInstaller;
 import com.evrovan.safeline.app.startup.WelcomeActivity;
 import com.evrovan.safeline.app.widget.SledogViewPager;
 import com.evrovan.safeline.framework.account.AccountManager;
@@ -40,7 +40,7 @@ public class MainTabFragmentActivity extends AccountBaseActivity {
 		setContentView(R.layout.sfl_main_tabactivity_layout);
 		// This must come after setContentView, since it looks up the pager view in that layout.
 		initViewPager();
-		// This only asks ShortcutHelper to create the shortcut if needed; no session state is read
+		// This only asks ShortcutInstaller to create the shortcut if needed; no session state is read
 		// here.
 		checkSession();
 		startRelogin();
@@ -54,8 +54,8 @@ public class MainTabFragmentActivity extends AccountBaseActivity {
 	}
 
 	private void checkSession() {
-		ShortcutHelper shortcutHelper = new ShortcutHelper(this);
-		shortcutHelper.createShortcutIfNeeded();
+		ShortcutInstaller shortcutHelper = new ShortcutInstaller(this);
+		shortcutHelper.installShortcut(false, 1);
 	}
 
 	private void startRelogin()

@@ -275,7 +275,7 @@ public class SledogEditTextInput extends LinearLayout {
      * The button's current text and the 87% white colour are handed to the timer. Any running
      * timer is cancelled first, so only one countdown runs.
      */
-    private void startCountdown(View view) {
+    void startCountdown(View view) {
         final String text = validButton.getText().toString();
         final int color = getResources().getColor(R.color.sfl_white_87_transparent);
 

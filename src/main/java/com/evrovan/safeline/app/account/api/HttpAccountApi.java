@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.app.AppInfo;
-import com.evrovan.safeline.base.network.request.HttpRequestOptions;
+import com.evrovan.safeline.core.util.codec.HttpRequestOptions;
 import com.evrovan.safeline.app.util.CodeValuePair;
 import com.evrovan.safeline.app.startup.EndpointRegistry;
 import com.evrovan.safeline.framework.network.UrlBuilder;

@@ -4,7 +4,7 @@ import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.base.util.FileUtil;
 import com.evrovan.safeline.base.util.io.DataFileReader;
 import com.evrovan.safeline.base.util.io.DefaultLineParser;
-import com.evrovan.safeline.base.util.io.DiskCache;
+import com.evrovan.safeline.base.util.file.DiskCache;
 import com.evrovan.safeline.base.util.io.KeyUtils;
 import com.evrovan.safeline.base.util.io.LineParser;
 import com.evrovan.safeline.framework.task.VersionedTask;

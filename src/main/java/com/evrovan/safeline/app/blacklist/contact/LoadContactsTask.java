@@ -3,7 +3,7 @@ package com.evrovan.safeline.app.blacklist.contact;
 import android.database.Cursor;
 import android.view.View;
 
-import com.evrovan.safeline.base.task.BackgroundTask;
+import com.evrovan.safeline.base.task.AsyncTask;
 import com.evrovan.safeline.framework.telephony.PhoneNumber;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Loads all contact phone rows and builds one ContactItem per contact id. phoneGroups, filled
  * while querying, is handed to the activity only after a successful load.
  */
-class LoadContactsTask extends BackgroundTask {
+class LoadContactsTask extends AsyncTask {
 
     private HashMap phoneGroups = new HashMap();
 

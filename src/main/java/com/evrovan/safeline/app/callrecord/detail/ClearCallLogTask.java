@@ -3,9 +3,9 @@ package com.evrovan.safeline.app.callrecord.detail;
 import android.provider.CallLog;
 
 import com.evrovan.safeline.R;
-import com.evrovan.safeline.base.task.BackgroundTask;
+import com.evrovan.safeline.base.task.AsyncTask;
 
-class ClearCallLogTask extends BackgroundTask {
+class ClearCallLogTask extends AsyncTask {
     final RecordDetailActivity activity;
 
     ClearCallLogTask(RecordDetailActivity activity) {

@@ -3,9 +3,9 @@ package com.evrovan.safeline.app.callrecord.detail;
 import android.provider.ContactsContract;
 
 import com.evrovan.safeline.R;
-import com.evrovan.safeline.base.task.BackgroundTask;
+import com.evrovan.safeline.base.task.AsyncTask;
 
-class DeleteContactsTask extends BackgroundTask {
+class DeleteContactsTask extends AsyncTask {
     final RecordDetailActivity activity;
 
     DeleteContactsTask(RecordDetailActivity activity) {
@@ -29,7 +29,7 @@ class DeleteContactsTask extends BackgroundTask {
             // deleted.
             String where = String.format("%s = ?", ContactsContract.Contacts.DISPLAY_NAME);
             count = activity.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, where,
-                    new String[]{activity.contactInfo.displayName});
+                    new String[]{activity.contactInfo.name});
         } catch (Exception e) {
             // Any exception becomes -1, which onDeleteResult treats as failure.
             e.printStackTrace();

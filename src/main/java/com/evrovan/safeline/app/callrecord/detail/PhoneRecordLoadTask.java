@@ -2,13 +2,13 @@ package com.evrovan.safeline.app.callrecord.detail;
 
 import android.database.Cursor;
 
-import com.evrovan.safeline.base.task.BackgroundTask;
+import com.evrovan.safeline.base.task.AsyncTask;
 
 /**
  * Loads the call records for the fragment's number in the background and shows them in the
  * fragment when done.
  */
-class PhoneRecordLoadTask extends BackgroundTask {
+class PhoneRecordLoadTask extends AsyncTask {
     final PhoneRecordFragment fragment;
 
     PhoneRecordLoadTask(PhoneRecordFragment fragment) {

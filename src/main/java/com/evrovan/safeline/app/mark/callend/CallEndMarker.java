@@ -9,6 +9,7 @@ import com.evrovan.safeline.app.phone.CallPolicyHandler;
 import com.evrovan.safeline.app.setting.SettingPrefs;
 import com.evrovan.safeline.framework.account.AccountManager;
 import com.evrovan.safeline.framework.account.AccountSession;
+import com.evrovan.safeline.framework.block.ListStore;
 import com.evrovan.safeline.framework.telephony.PhoneNumber;
 
 /**
@@ -65,7 +66,7 @@ public class CallEndMarker extends CallPolicyHandler{
 				scheduleLookup(number);
 				// Duration runs from call start to now in milliseconds. For example, 65400 ms
 				// becomes 65 s in tryRecord.
-				long startTime = telephonyState.getStartTime();
+				long startTime = telephonyState.getHookOffTime();
 				long duration = System.currentTimeMillis() - startTime;
 				tryRecord(number, startTime, duration);
 			}
@@ -77,7 +78,7 @@ public class CallEndMarker extends CallPolicyHandler{
 	// 是否允许标记
 	private boolean isEligibleForMark(String number) {
 		// When login is required, a missing, logged-out or expired account blocks marking.
-		if(ServiceProxy.getInstance().isFeatureEnabled("policy_need_login")) {
+		if(ServiceProxy.getInstance().hasPermission("policy_need_login")) {
 			AccountManager acm =
 					(AccountManager)AppContextHolder.getAppContext().getService(AccountSession.class);
 			if(null == acm || !acm.isLoggedIn() || acm.isExpired()) {
@@ -87,7 +88,7 @@ public class CallEndMarker extends CallPolicyHandler{
 		// Nothing is eligible when the stranger switch is off, and whitelisted numbers are always
 		// skipped.
 		boolean eligible = MarkSettings.getInstance().isStrangerSwitchOn() &&
-				!telephonyService.isWhitelisted(new PhoneNumber(number, AppContextHolder.getAppContext().getAppInfo().getMetaData("CN")));
+				!telephonyService.hasName(new PhoneNumber(number, AppContextHolder.getAppContext().getAppInfo().getMetaData("CN")));
 		return eligible;
 	}
 
@@ -119,9 +120,9 @@ public class CallEndMarker extends CallPolicyHandler{
         return fullCallNumber!=null && fullCallNumber.length()>4
                 && MarkSettings.getInstance().isNeedMark()
                 && duration>0
-                && !batteryMonitor.isSpecialNumber(fullCallNumber)
-                && batteryMonitor.getLookupCount(fullCallNumber) < 2 // 少于2次
-				&& !CallFilter.isFiltered(fullCallNumber, 1, SettingPrefs.getBlockRulesId());
+                && !batteryMonitor.isNumberMarked(fullCallNumber)
+                && batteryMonitor.getPopCount(fullCallNumber) < 2 // 少于2次
+				&& !AppContextHolder.getAppContext().getService(ListStore.class).isBlockedNumber(fullCallNumber, 1, SettingPrefs.getBlockRulesId());
 	}
 
 }

@@ -15,7 +15,7 @@ class LookupRetryTask implements Runnable {
 	public void run() {
 
 		try {
-			task.owner.callEventService.reportEvent(task.number, 9L);
+			task.owner.callEventService.queryNumber(task.number, 9L);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
