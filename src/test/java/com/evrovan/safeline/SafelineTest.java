@@ -1,0 +1,118 @@
+package com.evrovan.safeline;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+
+import com.evrovan.safeline.app.util.LogProxy;
+import com.evrovan.safeline.app.util.SettingManager;
+import com.evrovan.safeline.app.util.TelephonyHelper;
+import com.evrovan.safeline.base.app.AppContextHolder;
+import com.evrovan.safeline.framework.monitor.EventCounter;
+import com.evrovan.safeline.framework.monitor.NetworkMonitor;
+import com.evrovan.safeline.framework.telephony.CallState;
+import com.evrovan.safeline.framework.telephony.ContactSource;
+import com.evrovan.safeline.stub.CallLogProvider;
+import com.evrovan.safeline.stub.ContactsProvider;
+import com.evrovan.safeline.stub.SmsProvider;
+import com.evrovan.safeline.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each test is one start of the app: Robolectric creates SledogApplication from the manifest, the
+ * device's call log, contacts and SMS inbox are stand-in providers, and every endpoint goes to the
+ * stand-in backend. The app's class-load singletons are pointed at the services of this start, as a
+ * fresh process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SafelineTest {
+
+    protected static StubServer server;
+
+    protected Application app;
+    protected ContentResolver resolver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer(0);
+            server.start();
+            System.setProperty("safeline.server", "127.0.0.1:" + server.getPort());
+        }
+    }
+
+    @Before
+    public void startProcess() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        setStatic(LogProxy.class, "instance", create(LogProxy.class));
+        setStatic(CallState.class, "instance", create(CallState.class));
+        setStatic(TelephonyHelper.class, "telephonyService", service(ContactSource.class));
+        setStatic(Class.forName("com.evrovan.safeline.app.appupdate.UpdatePaths"), "apkPath",
+                AppContextHolder.getAppContext().getStoragePath() + "/tmp.apk");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        setStatic(SettingManager.class, "instance", null);
+    }
+
+    protected static <T> T service(Class<T> key) {
+        return AppContextHolder.getAppContext().getService(key);
+    }
+
+    /** How often the analytics event was counted in this start. */
+    protected static int events(String name) {
+        return ((EventCounter) service(NetworkMonitor.class)).getCount(name);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    /** The intent of the activity that the given one started last, if any. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Object create(Class<?> type) throws Exception {
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
