@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: sign-in, number query, mark upload, feedback, app update, reports
-// and cloud sync, on loopback only. Sign-in is a plain stand-in that accepts any code; the data
-// endpoints keep what they receive in memory and answer from it.
+// and cloud sync, on loopback only. Sign-in is a plain stand-in that accepts any code of a signed
+// request; the data endpoints keep what they receive in memory and answer from it.
 package com.evrovan.safeline.stub;
 
 import com.evrovan.safeline.framework.cloud.proto.SyncMessage;
@@ -34,6 +34,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class StubServer {
 
@@ -136,7 +140,7 @@ public class StubServer {
             Map<String, String> params = new HashMap<String, String>(query);
             params.putAll(form);
             synchronized (this) {
-                reply = route(exchange, path, params, body);
+                reply = route(exchange, path, params, body, query);
             }
             if (reply == null) {
                 status = 404;
@@ -157,9 +161,12 @@ public class StubServer {
         System.out.println(exchange.getRequestMethod() + " " + path + " " + status + " " + reply.length);
     }
 
-    private byte[] route(HttpExchange exchange, String path, Map<String, String> params, byte[] body)
-            throws Exception {
+    private byte[] route(HttpExchange exchange, String path, Map<String, String> params, byte[] body,
+            Map<String, String> query) throws Exception {
         if (path.startsWith("/user/") || path.startsWith("/user_centric_system/user/")) {
+            if (!signed(exchange, query)) {
+                return json(new JSONObject().put("msg", "signature invalid"));
+            }
             return json(account(path.substring(path.lastIndexOf('/') + 1), params, body, exchange));
         } else if (path.equals("/query_number")) {
             return json(queryNumber(params));
@@ -235,6 +242,28 @@ public class StubServer {
             return new JSONObject().put("msg", "success").put("url", enc("http://" + host + "/" + file));
         }
         return invalid();
+    }
+
+    /**
+     * Account requests are signed: X-Signature is the upper-case hex HMAC-MD5, keyed with the
+     * app_key parameter, of the query's parameters sorted by name as name1value1name2value2...
+     */
+    private static boolean signed(HttpExchange exchange, Map<String, String> query) throws Exception {
+        String signature = exchange.getRequestHeaders().getFirst("X-Signature");
+        if (signature == null || !query.containsKey("app_key")) {
+            return false;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<String, String>(query).entrySet()) {
+            text.append(entry.getKey()).append(entry.getValue());
+        }
+        Mac mac = Mac.getInstance("HmacMD5");
+        mac.init(new SecretKeySpec(query.get("app_key").getBytes("UTF-8"), "HmacMD5"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(text.toString().getBytes("UTF-8"))) {
+            hex.append(String.format("%02X", b & 0xff));
+        }
+        return hex.toString().equals(signature);
     }
 
     private JSONObject issueTokens(User user) throws Exception {

@@ -1,5 +1,6 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.evrovan.safeline.base.util.FileUtil;
 import com.evrovan.safeline.common.crypto.cipher.PayloadCipher;
 
 import java.io.ByteArrayOutputStream;
@@ -61,7 +62,7 @@ public class Compressor {
                 ret = null;
             } finally {
                 out.close();
-                infout.close();
+                FileUtil.closeQuietly(infout);
             }
         }
         return ret;
