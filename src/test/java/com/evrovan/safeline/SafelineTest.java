@@ -50,9 +50,10 @@ public abstract class SafelineTest {
     protected Application app;
     protected ContentResolver resolver;
 
+    /** Starts an in-process stand-in, unless the setting already names one. */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
+        if (server == null && System.getProperty("safeline.server") == null) {
             server = new StubServer(0);
             server.start();
             System.setProperty("safeline.server", "127.0.0.1:" + server.getPort());
@@ -102,6 +103,13 @@ public abstract class SafelineTest {
     /** The intent of the activity that the given one started last, if any. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Object create(Class<?> type) throws Exception {
