@@ -12,6 +12,8 @@ import com.evrovan.safeline.app.util.LogProxy;
 import com.evrovan.safeline.app.util.SettingManager;
 import com.evrovan.safeline.app.util.TelephonyHelper;
 import com.evrovan.safeline.base.app.AppContextHolder;
+import com.evrovan.safeline.framework.account.AccountManager;
+import com.evrovan.safeline.framework.account.AccountSession;
 import com.evrovan.safeline.framework.monitor.EventCounter;
 import com.evrovan.safeline.framework.monitor.NetworkMonitor;
 import com.evrovan.safeline.framework.telephony.CallState;
@@ -103,6 +105,18 @@ public abstract class SafelineTest {
     /** The intent of the activity that the given one started last, if any. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Stores a fresh session, as a sign-in through the stand-in leaves it. */
+    protected static AccountManager signIn() {
+        AccountManager account = (AccountManager) service(AccountSession.class);
+        account.setUserId("u8613800138000");
+        account.setToken("AccessToken1");
+        account.setRefreshToken("RefreshToken1");
+        account.setTokenDate(System.currentTimeMillis());
+        account.setLastActiveTime(System.currentTimeMillis());
+        account.setBindNumber("13800138000");
+        return account;
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
