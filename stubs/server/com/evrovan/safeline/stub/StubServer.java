@@ -42,13 +42,13 @@ import javax.crypto.spec.SecretKeySpec;
 public class StubServer {
 
     /** One user's profile and tokens. */
-    static final class User {
-        String uid, number, region, email = "", avatar = "", nickname = "", token, refreshToken;
+    public static final class User {
+        public String uid, number, region, email = "", avatar = "", nickname = "", token, refreshToken;
     }
 
     /** One number's tag from one device or user. */
-    static final class Mark {
-        final String tag;
+    public static final class Mark {
+        public final String tag;
         final long time;
 
         Mark(String tag, long time) {
@@ -58,8 +58,8 @@ public class StubServer {
     }
 
     /** A synced record and the version of the key at which it last changed. */
-    static final class SyncRecord {
-        final FileInfo item;
+    public static final class SyncRecord {
+        public final FileInfo item;
         final long version;
 
         SyncRecord(FileInfo item, long version) {
@@ -69,19 +69,19 @@ public class StubServer {
     }
 
     /** The records of one data key of one user. */
-    static final class SyncData {
-        long version;
-        final Map<String, SyncRecord> records = new LinkedHashMap<String, SyncRecord>();
+    public static final class SyncData {
+        public long version;
+        public final Map<String, SyncRecord> records = new LinkedHashMap<String, SyncRecord>();
     }
 
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
-    final Map<String, User> usersByUid = new HashMap<String, User>();
-    final Map<String, Map<String, Mark>> marks = new HashMap<String, Map<String, Mark>>();
-    final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
-    final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
-    final Map<String, SyncData> sync = new HashMap<String, SyncData>();
-    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    public final Map<String, User> usersByUid = new HashMap<String, User>();
+    public final Map<String, Map<String, Mark>> marks = new HashMap<String, Map<String, Mark>>();
+    public final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
+    public final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
+    public final Map<String, SyncData> sync = new HashMap<String, SyncData>();
+    public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private String updateVersion;
     private String updateFile;
 
@@ -466,7 +466,7 @@ public class StubServer {
             return null;
         }
         String text = new String(body, "ISO-8859-1");
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
         int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
         int end = text.indexOf("\r\n" + boundary, start);
         return start < 4 || end < 0 ? null : text.substring(start, end).getBytes("ISO-8859-1");
