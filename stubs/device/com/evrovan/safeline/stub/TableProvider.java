@@ -29,7 +29,9 @@ public abstract class TableProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query(table(), projection, selection, args, null, null, sortOrder);
+        Cursor cursor = db.query(table(), projection, selection, args, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), notifyUri());
+        return cursor;
     }
 
     @Override
