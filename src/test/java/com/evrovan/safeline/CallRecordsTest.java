@@ -22,7 +22,6 @@ import com.evrovan.safeline.framework.block.ListStore;
 import com.evrovan.safeline.framework.telephony.CallState;
 import com.evrovan.safeline.stub.CallLogProvider;
 import com.evrovan.safeline.stub.ContactsProvider;
-import com.evrovan.safeline.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,9 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,15 +221,6 @@ public class CallRecordsTest extends SafelineTest {
 
     // ---- the caller-ID window ----
 
-    /** Another user tags the number on the server. */
-    private static void tagOnServer(String number, String tag, String hid, boolean cancel) throws Exception {
-        URL url = new URL("http://" + System.getProperty("safeline.server") + "/upload_number?number=" + number
-                + "&title=" + URLEncoder.encode(tag, "UTF-8") + "&hid=" + hid + (cancel ? "&action=cancel" : ""));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
-
     /** The caller-ID windows that are added, beside the screens' own. */
     private List<View> windows() {
         WindowManager manager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
@@ -317,16 +304,11 @@ public class CallRecordsTest extends SafelineTest {
         CallLogProvider.addCall(resolver, "13912340005", 3, now - 3 * 3600000, 0);
         CallLogProvider.addCall(resolver, "13912340005", 3, now - 26 * 3600000, 0);
         CallLogProvider.addCall(resolver, "13912340005", 3, now - 8 * 24 * 3600000, 0);
-        int port = server.getPort();
-        server.stop();
-        try {
+        withServerDown(() -> {
             call(TelephonyManager.CALL_STATE_RINGING, "13912340005");
             waitFor(() -> windows().size() == 1 && window().endsWith("recently"));
             assertEquals("13912340005 | China | Called for 2 times recently", window());
-        } finally {
-            server = new StubServer(port);
-            server.start();
-        }
+        });
     }
 
     // ---- the number-location tables ----

@@ -33,9 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +122,32 @@ public abstract class SafelineTest {
         account.setLastActiveTime(System.currentTimeMillis());
         account.setBindNumber("13800138000");
         return account;
+    }
+
+    /** Another user tags the number on the server. */
+    protected static void tagOnServer(String number, String tag, String hid, boolean cancel) throws Exception {
+        URL url = new URL("http://" + System.getProperty("safeline.server") + "/upload_number?number=" + number
+                + "&title=" + URLEncoder.encode(tag, "UTF-8") + "&hid=" + hid + (cancel ? "&action=cancel" : ""));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    /** Steps that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the stand-in can't be reached, then starts it again on its port. */
+    protected static void withServerDown(Steps steps) throws Exception {
+        int port = server.getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = new StubServer(port);
+            server.start();
+        }
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

@@ -186,8 +186,7 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     @Override
     public void start() {
         super.start();
-        // Each start() gets a fresh, initialized TagManager; tags from an earlier run are not
-        // carried over.
+        // Each start() gets a fresh TagManager, loaded with the tags saved by an earlier run.
         updater = new TagManager();
         updater.init();
     }
@@ -316,8 +315,10 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
                     LookupResult existing = markStore.findByNumber(number);
                     // Only entries whose local mark is not newer than the server timestamp are
                     // acknowledged. Example: local "1000", server 1000 or 900 is acknowledged,
-                    // 1500 is not. With no local row, nothing happens.
-                    if (existing != null && timestamp <= Long.parseLong(existing.getMarkTs())) {
+                    // 1500 is not. A soft-deleted row is not found, so its delete removes it.
+                    if (existing == null && TextUtils.equals(item.getToken(), "delete")) {
+                        markStore.deleteByNumber(number);
+                    } else if (existing != null && timestamp <= Long.parseLong(existing.getMarkTs())) {
                         if (TextUtils.equals(item.getToken(), "insert") || TextUtils.equals(item.getToken(), "update")) {
                             markStore.updateSyncState(number, true);
                         } else if (TextUtils.equals(item.getToken(), "delete")) {

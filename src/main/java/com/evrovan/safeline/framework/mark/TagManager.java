@@ -2,10 +2,12 @@ package com.evrovan.safeline.framework.mark;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Xml;
 
 import com.evrovan.safeline.base.app.AppContextHolder;
 import com.evrovan.safeline.storage.PreferenceStore;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -14,6 +16,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Keeps user-added and default tags in two lists and writes both to app-private XML files, but
@@ -36,7 +40,7 @@ public class TagManager
 	private boolean dirty=false; 
 
 	/**
-	 * Opens no files here; tags reach disk only when save is called after a change.
+	 * Reads the saved tags; tags reach disk only when save is called after a change.
 	 */
 	public TagManager()
 	{
@@ -50,9 +54,40 @@ public class TagManager
 		init();
 	}
 
-	/*初始化*/
+	/*初始化：读回上次保存的标签*/
 	public void init()
 	{
+		userTags = readTagsFile("user_added_tags.xml");
+		defaultTags = readTagsFile("tag_default_updated.xml");
+	}
+
+	// A missing file gives an empty list.
+	private List readTagsFile(String s)
+	{
+		List list = new ArrayList();
+		try
+		{
+			FileInputStream fileinputstream = context.openFileInput(s);
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(fileinputstream, "UTF-8");
+			for(int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+			{
+				if(event == XmlPullParser.START_TAG && "tag".equals(parser.getName()))
+				{
+					int type = Integer.parseInt(parser.getAttributeValue(null, "type"));
+					list.add(new TagItem(type, parser.nextText()));
+				}
+			}
+			fileinputstream.close();
+		}
+		catch(FileNotFoundException filenotfoundexception)
+		{
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		return list;
 	}
 
 	/*保存标签到文件*/
