@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.evrovan.safeline.app.util.LogProxy;
 import com.evrovan.safeline.app.util.SettingManager;
@@ -110,6 +113,13 @@ public abstract class SafelineTest {
     /** The intent of the activity that the given one started last, if any. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A finger's tap on the view, as a slide switch takes it. */
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** Stores a fresh session, as a sign-in through the stand-in leaves it. */
