@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -16,6 +18,7 @@ import com.evrovan.safeline.app.callrecord.detail.RecordDetailActivity;
 import com.evrovan.safeline.app.callshow.view.CallShowView;
 import com.evrovan.safeline.app.mark.MiniMarkActivity;
 import com.evrovan.safeline.app.tabhost.MainTabFragmentActivity;
+import com.evrovan.safeline.app.util.SettingManager;
 import com.evrovan.safeline.app.widget.CallInfoItemView;
 import com.evrovan.safeline.app.widget.dialogs.ConfirmDialogActivity;
 import com.evrovan.safeline.framework.block.ListStore;
@@ -209,6 +212,11 @@ public class CallRecordsTest extends SafelineTest {
         RecordDetailActivity detail = launch(new Intent(app, RecordDetailActivity.class)
                 .putExtra("RECORD_DETAIL_PHONE", "13912340003"));
         waitFor(() -> "Carol King".equals(text(detail.getWindow().getDecorView(), R.id.sfl_record_detail_title_text)));
+        View panel = detail.findViewById(R.id.sfl_record_detail_panel);
+        detail.findViewById(R.id.sfl_record_detail_title_layout).performClick();
+        waitFor(() -> panel.getVisibility() == View.INVISIBLE);
+        detail.findViewById(R.id.sfl_record_detail_title_layout).performClick();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.sfl_record_detail_action).performClick();
         IntentForResult actions = shadowOf(detail).getNextStartedActivityForResult();
@@ -268,8 +276,9 @@ public class CallRecordsTest extends SafelineTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(window(), window().startsWith("Fraud | China"));
-        call(TelephonyManager.CALL_STATE_IDLE, null);
+        windows().get(0).findViewById(R.id.sfl_call_show_close_btn).performClick();
         assertEquals(0, windows().size());
+        call(TelephonyManager.CALL_STATE_IDLE, null);
     }
 
     @Test
@@ -283,6 +292,13 @@ public class CallRecordsTest extends SafelineTest {
         waitFor(() -> windows().size() == 1);
         assertEquals("Alice Wong | China | 13800138000", window());
         assertEquals(1, events("SS_out_idbox"));
+        View shown = windows().get(0);
+        int top = ((WindowManager.LayoutParams) shown.getLayoutParams()).y;
+        long now = SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10, 300, 0));
+        assertEquals(top + 200, SettingManager.getInstance().getInt("key_last_pos_y_of_call_show", -1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(0, windows().size());
         call(TelephonyManager.CALL_STATE_IDLE, null);
