@@ -5,21 +5,22 @@ import com.evrovan.safeline.framework.telephony.call.CallStateHolder;
 
 /**
  * 通话回调的基类：拨出通话的记录直接继承它。
- * The tracker hands every record its call-state holder; getState() answers whether this record is
- * handling the call (busy) and getTimeoutMs() is its place in the registry, larger first.
+ * getState() answers whether this record is handling the call (busy) and getTimeoutMs() is its
+ * place in the registry, larger first.
  */
 public abstract class ShortCallHandler implements CallRecord {
 
     public static final int STATE_IDLE = 0;
     public static final int STATE_BUSY = 1;
 
-    private CallStateHolder holder;
     private int state = STATE_IDLE;
     private int timeoutMs;
 
+    /**
+     * The holder's code is also in CallState, which is where the handlers read it.
+     */
     @Override
     public void setState(CallStateHolder holder) {
-        this.holder = holder;
     }
 
     @Override
