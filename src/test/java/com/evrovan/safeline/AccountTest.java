@@ -30,6 +30,7 @@ import com.evrovan.safeline.stub.SmsProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +77,10 @@ public class AccountTest extends SafelineTest {
     }
 
     @Test
-    public void smsWithoutACodeSignsNobodyIn() throws Exception {
-        AccountLoginActivity login = openLogin();
+    public void smsWithoutACodeSignsNobodyInAndTheClosedScreenAsksNothing() throws Exception {
+        Intent open = started(Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get());
+        ActivityController<AccountLoginActivity> screen = Robolectric.buildActivity(AccountLoginActivity.class, open).setup();
+        AccountLoginActivity login = screen.get();
         input(login, R.id.sfl_account_register_phone).setText("13800138000");
         login.findViewById(R.id.sfl_account_register_btn_checklogin).performClick();
         SmsProvider.receive(resolver, "10690000", "Welcome to Safeline");
@@ -86,6 +89,11 @@ public class AccountTest extends SafelineTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(account().isLoggedIn());
+
+        // Closed during the countdown, the screen opens no "No SMS received?" dialog.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(started(login));
     }
 
     @Test

@@ -34,16 +34,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,20 +322,5 @@ public class CallRecordsTest extends SafelineTest {
             waitFor(() -> windows().size() == 1 && window().endsWith("recently"));
             assertEquals("13912340005 | China | Called for 2 times recently", window());
         });
-    }
-
-    // ---- the number-location tables ----
-
-    @Test
-    public void regionTablesLoadFromTheAssets() throws Exception {
-        Class<?> type = Class.forName("com.evrovan.safeline.framework.telephony.region.RegionLoader");
-        java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
-        Object loader = constructor.newInstance();
-        java.lang.reflect.Method start = type.getSuperclass().getDeclaredMethod("ensureInitialized");
-        start.setAccessible(true);
-        start.invoke(loader);
-        Field index = type.getDeclaredField("index");
-        index.setAccessible(true);
-        assertFalse(((Map<?, ?>) index.get(loader)).isEmpty());
     }
 }

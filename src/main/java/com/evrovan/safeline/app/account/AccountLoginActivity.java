@@ -148,8 +148,11 @@ public class AccountLoginActivity extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
-        // The observer refers to this activity, so it is released here.
+        // The observer, the countdown and the pending tasks refer to this activity, so they are
+        // released here.
         unregisterSmsObserver();
+        resetCountdown();
+        cancelTasks();
     }
 
     @Override
