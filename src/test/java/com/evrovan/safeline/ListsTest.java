@@ -21,6 +21,8 @@ import com.evrovan.safeline.app.widget.indexlist.HeadListView;
 import com.evrovan.safeline.framework.account.AccountManager;
 import com.evrovan.safeline.framework.block.BlockEntry;
 import com.evrovan.safeline.framework.block.ListStore;
+import com.evrovan.safeline.framework.cloud.data.SyncPayload;
+import com.evrovan.safeline.framework.sync.SyncCallback;
 import com.evrovan.safeline.stub.CallLogProvider;
 import com.evrovan.safeline.stub.ContactsProvider;
 
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -207,7 +210,10 @@ public class ListsTest extends SafelineTest {
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class, intent).setup().get();
         ListView rows = list(records, R.id.sfl_call_record_listview);
         assertEquals(2, rows.getAdapter().getCount());
-        shadowOf(rows).performItemClick(1);
+        // A call that comes in while the list is open is listed once the list requeries.
+        CallLogProvider.addCall(resolver, "13955556666", 1, now, 10);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        shadowOf(rows).performItemClick(2);
         records.findViewById(R.id.sfl_btn_confirm).performClick();
         confirm(records);
         waitFor(() -> records.isFinishing());
@@ -223,6 +229,10 @@ public class ListsTest extends SafelineTest {
         account.setToken(info.getToken());
         ActivityController<BlacklistActivity> controller = Robolectric.buildActivity(BlacklistActivity.class).setup();
         store().update(new BlockEntry("13100131000"));
+        // An acknowledgement of an older upload leaves the newer entry to be sent.
+        SyncCallback lists = (SyncCallback) store();
+        lists.onDataLoaded(Arrays.asList(new SyncPayload("black##13100131000", new byte[0], "insert", 1000)));
+        assertEquals(1, lists.getRecords().size());
         controller.pause().stop().destroy();
         waitFor(() -> server.sync.containsKey(info.getUserId() + "/kdatatypeblacklist")
                 && !server.sync.get(info.getUserId() + "/kdatatypeblacklist").records.isEmpty());

@@ -156,6 +156,8 @@ public class MarksTest extends SafelineTest {
     @Test
     public void strangersAnsweredCallEndsWithTheTagPromptAndALookup() throws Exception {
         signIn();
+        ContactsProvider.addContact(resolver, 1, "Bob Brown", "+447911123456");
+        ContactsProvider.addContact(resolver, 2, "Carl Chen", "07911123456");
         tagOnServer("13912340012", "Delivery", "hid-a", false);
         Intent prompt = callFrom("13912340012", true);
         assertEquals(MiniMarkActivity.class.getName(), prompt.getComponent().getClassName());
@@ -165,6 +167,9 @@ public class MarksTest extends SafelineTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> service(NumberRepository.class).queryPair(new PhoneNumber("13912340012"), 0) != null);
+
+        // A foreign number is looked up as itself, not as the domestic number of its national digits.
+        assertEquals("Bob Brown", service(NumberRepository.class).queryNumber("+447911123456", 9).toString());
     }
 
     @Test
@@ -288,6 +293,9 @@ public class MarksTest extends SafelineTest {
         pick(behind, 3);
         waitFor(() -> SyncVersion.forKey("kdatatypemark").getVersion() == 3);
         syncIdle();
+        assertEquals(1, marks.getRecords().size());
+        // An acknowledgement of an older upload leaves the newer mark to be sent.
+        marks.onDataLoaded(Arrays.asList(record("13912340020", "Taxi", now - 60000, "insert")));
         assertEquals(1, marks.getRecords().size());
         sync("kDataTypeMark");
         assertEquals(4, SyncVersion.forKey("kdatatypemark").getVersion());

@@ -3,6 +3,7 @@
 // request; the data endpoints keep what they receive in memory and answer from it.
 package com.evrovan.safeline.stub;
 
+import com.evrovan.safeline.framework.account.AccountManager;
 import com.evrovan.safeline.framework.cloud.proto.SyncMessage;
 import com.evrovan.safeline.framework.cloud.proto.VersionEntry;
 import com.evrovan.safeline.framework.data.payload.SyncResponseItem;
@@ -245,8 +246,8 @@ public class StubServer {
     }
 
     /**
-     * Account requests are signed: X-Signature is the upper-case hex HMAC-MD5, keyed with the
-     * app_key parameter, of the query's parameters sorted by name as name1value1name2value2...
+     * Account requests are signed: X-Signature is the upper-case hex HMAC-MD5, keyed with the app's
+     * secret, of the query's parameters sorted by name as name1value1name2value2...
      */
     private static boolean signed(HttpExchange exchange, Map<String, String> query) throws Exception {
         String signature = exchange.getRequestHeaders().getFirst("X-Signature");
@@ -258,7 +259,7 @@ public class StubServer {
             text.append(entry.getKey()).append(entry.getValue());
         }
         Mac mac = Mac.getInstance("HmacMD5");
-        mac.init(new SecretKeySpec(query.get("app_key").getBytes("UTF-8"), "HmacMD5"));
+        mac.init(new SecretKeySpec(new AccountManager(null).getAppSecret().getBytes("UTF-8"), "HmacMD5"));
         StringBuilder hex = new StringBuilder();
         for (byte b : mac.doFinal(text.toString().getBytes("UTF-8"))) {
             hex.append(String.format("%02X", b & 0xff));

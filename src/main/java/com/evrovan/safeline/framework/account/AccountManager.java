@@ -15,7 +15,7 @@ public class AccountManager implements AccountSession {
 	 */
 	private AccountPrefs prefs;
 	/**
-	 * AuthenticatedRequestHandler uses getAppKey as the HMAC key, so changing this value changes
+	 * AuthenticatedRequestHandler uses getAppSecret as the HMAC key, so changing appSecret changes
 	 * every X-Signature.
 	 */
 	private final String appKey = new String(new StringCodec().decode("ZGB4RVvfLyV7DIz8DCU0LtIvLUP6OiY6IiNxArHpA3C="));

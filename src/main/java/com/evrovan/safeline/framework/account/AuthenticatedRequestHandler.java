@@ -100,9 +100,9 @@ public class AuthenticatedRequestHandler extends HttpRequester {
 			for (Object key : entrys) {
 				referVal.append(key).append(sortParams.get(key));
 			}
-			String appKey = accountSession.getAppKey();
+			String appSecret = accountSession.getAppSecret();
 			signValue = referVal.toString();
-			signValue = hmacMd5Hex(signValue, appKey);
+			signValue = hmacMd5Hex(signValue, appSecret);
 		}
 		return signValue;
 	}

@@ -342,8 +342,8 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
 
     /**
      * Acknowledges uploaded records. Names without "##" are skipped. A row is marked synced or
-     * deleted only when it exists locally and the record's timestamp is not later than its
-     * updateTime. Matchers are not reset and nothing is broadcast.
+     * deleted only when it exists locally and its updateTime is not later than the record's
+     * timestamp. Matchers are not reset and nothing is broadcast.
      */
     @Override
     public void onDataLoaded(List list) {
@@ -361,7 +361,7 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
                             long timestamp = syncPayload.getTimestamp();
                             boolean isBlack = TextUtils.equals(str, this.blackKey);
                             BlockEntry blockEntry = isBlack ? this.blackStore.findByPhoneNumber(phoneNumber) : this.whiteStore.findByPhoneNumber(phoneNumber);
-                            if (blockEntry != null && timestamp <= blockEntry.updateTime) {
+                            if (blockEntry != null && blockEntry.updateTime <= timestamp) {
                                 if (TextUtils.equals(syncPayload.getToken(), "insert") || TextUtils.equals(syncPayload.getToken(), "update")) {
                                     if (isBlack) {
                                         this.blackStore.updateSyncState(phoneNumber, true);

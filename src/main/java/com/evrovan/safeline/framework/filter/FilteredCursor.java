@@ -60,11 +60,12 @@ public class FilteredCursor extends CursorWrapper {
 
 	@Override
 	public boolean requery() {
+		boolean ret = super.requery();
 		if (this.filter != null) {
-			// Positions are rebuilt before the wrapped cursor requeries.
+			// Positions are rebuilt after the wrapped cursor requeries, from its new rows.
 			buildPositions();
 		}
-		return super.requery();
+		return ret;
 	}
 
 	@Override

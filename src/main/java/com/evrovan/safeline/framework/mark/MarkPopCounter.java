@@ -38,13 +38,13 @@ public class MarkPopCounter extends SqlHelper implements BaseColumns {
             // rows, a fourth number clears all three and inserts itself with count 1.
             trimTable();
             sql = String.format("INSERT INTO %s (%s, %s) VALUES (?, ?)", "mini_mark_pop2", COL_NUMBER, COL_COUNT);
-            executeWithArgs(sql, new Object[]{number, Integer.valueOf(1)});
+            executeWithArgs(sql, new Object[]{String.valueOf(number), Integer.valueOf(1)});
         }
     }
 
-    // Clears the whole table once it holds maxRows entries
+    // Clears the whole table once it holds maxRows entries; maxRows 0 or less means no limit
     private void trimTable() {
-        if (queryIntOrDefault("select count(*) from mini_mark_pop2", 0) >= maxRows) {
+        if (maxRows > 0 && queryIntOrDefault("select count(*) from mini_mark_pop2", 0) >= maxRows) {
             try {
                 this.db.execSQL("delete from mini_mark_pop2");
             } catch (Exception e) {

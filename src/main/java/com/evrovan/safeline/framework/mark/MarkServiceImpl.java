@@ -314,11 +314,11 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
                     long timestamp = item.getTimestamp();
                     LookupResult existing = markStore.findByNumber(number);
                     // Only entries whose local mark is not newer than the server timestamp are
-                    // acknowledged. Example: local "1000", server 1000 or 900 is acknowledged,
-                    // 1500 is not. A soft-deleted row is not found, so its delete removes it.
+                    // acknowledged. Example: local "1000", server 1000 or 1500 is acknowledged,
+                    // 900 is not. A soft-deleted row is not found, so its delete removes it.
                     if (existing == null && TextUtils.equals(item.getToken(), "delete")) {
                         markStore.deleteByNumber(number);
-                    } else if (existing != null && timestamp <= Long.parseLong(existing.getMarkTs())) {
+                    } else if (existing != null && Long.parseLong(existing.getMarkTs()) <= timestamp) {
                         if (TextUtils.equals(item.getToken(), "insert") || TextUtils.equals(item.getToken(), "update")) {
                             markStore.updateSyncState(number, true);
                         } else if (TextUtils.equals(item.getToken(), "delete")) {

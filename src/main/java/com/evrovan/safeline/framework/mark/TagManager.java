@@ -10,6 +10,7 @@ import com.evrovan.safeline.storage.PreferenceStore;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,12 +110,13 @@ public class TagManager
 			FileOutputStream fileoutputstream = context.openFileOutput(s, 0);
 			OutputStreamWriter outputstreamwriter = new OutputStreamWriter(fileoutputstream);
 			xmlWriter.writeTags(list, outputstreamwriter);
+			outputstreamwriter.close();
 			// 标记没有修改过
 			dirty = false;
 		}
-		catch(FileNotFoundException filenotfoundexception)
+		catch(IOException ioexception)
 		{
-			filenotfoundexception.printStackTrace();
+			ioexception.printStackTrace();
 		}
 	}
 

@@ -218,15 +218,17 @@ public class UrlBuilder
         if (service != null)
             accountsession = (AccountSession) service;
         String userId = "";
+        String appKey = "";
         if(accountsession != null)
         {
             userId = accountsession.getUserId();
+            appKey = accountsession.getAppKey();
         }
         String userToken = "";
         if (accountsession != null) {
             userToken = accountsession.getToken();
         }
-        String s1 = String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appinfo.getHid()), encode(appinfo.getIs()), encode(appinfo.getR()), encode(appinfo.getDev()), encode(appinfo.getAppVersion()), encode(appinfo.getRom()), encode(Locale.getDefault().toString()), encode(appinfo.getV()), String.valueOf(System.currentTimeMillis() / 1000L), encode(accountsession.getAppKey()), !TextUtils.isEmpty(userId)? (new StringBuilder()).append("&userid=").append(userId).toString() : "", !TextUtils.isEmpty(userToken) ? (new StringBuilder()).append("&usertoken=").append(userToken).toString() : "");
+        String s1 = String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appinfo.getHid()), encode(appinfo.getIs()), encode(appinfo.getR()), encode(appinfo.getDev()), encode(appinfo.getAppVersion()), encode(appinfo.getRom()), encode(Locale.getDefault().toString()), encode(appinfo.getV()), String.valueOf(System.currentTimeMillis() / 1000L), encode(appKey), !TextUtils.isEmpty(userId)? (new StringBuilder()).append("&userid=").append(userId).toString() : "", !TextUtils.isEmpty(userToken) ? (new StringBuilder()).append("&usertoken=").append(userToken).toString() : "");
         return s1;
     }
 }

@@ -49,7 +49,7 @@ public class UrlUtils
             String s1 = uri.toURL().toString();
             int i = s1.indexOf('?');
             String baseUrl = s1.substring(0, i >= 0 ? i : s1.length());
-            String s2 = uri.getQuery();
+            String s2 = uri.getRawQuery();
             String reqBody = buildQueryString(map);
             byte[] req;
             if (reqBody == null) {

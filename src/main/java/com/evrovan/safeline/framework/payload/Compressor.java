@@ -63,6 +63,7 @@ public class Compressor {
             } finally {
                 out.close();
                 FileUtil.closeQuietly(infout);
+                inf.end();
             }
         }
         return ret;
@@ -92,6 +93,7 @@ public class Compressor {
             ret = null;
         } finally {
             defout.close();
+            def.end();
             out.close();
         }
         // End of compress.

@@ -8,7 +8,7 @@ public abstract class LazyInitializer implements Lifecycle {
 
   private InitGuard guard = new InitGuard(this, this);
 
-  protected boolean ensureInitialized() {
+  protected synchronized boolean ensureInitialized() {
     try {
       guard.ensureReady();
     } catch (InitException e1) {

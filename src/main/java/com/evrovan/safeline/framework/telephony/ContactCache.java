@@ -64,6 +64,8 @@ class ContactCache implements ContactSource {
                 } finally {
                     queryByName.close();
                 }
+            } else if (queryByName != null) {
+                queryByName.close();
             }
         }
         return bitmap;

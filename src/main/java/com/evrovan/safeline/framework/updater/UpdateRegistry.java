@@ -77,5 +77,6 @@ public class UpdateRegistry {
                     break;
             }
         }
+        open.close();
     }
 }

@@ -1,7 +1,6 @@
 package com.evrovan.safeline.framework.network.client;
 
 import com.evrovan.safeline.base.util.FileUtil;
-import com.evrovan.safeline.http.UrlUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -15,12 +14,12 @@ public class PostClient {
 	private static final int TIMEOUT_MS = 20000;
 
 	/**
-	 * query is the decoded query of the URL; each name and value is encoded again.
+	 * query is the raw query of the URL, still encoded, and is sent as it is.
 	 */
 	public String post(String baseUrl, String query, byte[] body) {
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(query == null ? baseUrl : baseUrl + "?" + encodeQuery(query)).openConnection();
+			connection = (HttpURLConnection) new URL(query == null ? baseUrl : baseUrl + "?" + query).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);
 			connection.setRequestMethod("POST");
@@ -41,18 +40,5 @@ public class PostClient {
 			}
 		}
 		return null;
-	}
-
-	private static String encodeQuery(String query) {
-		StringBuilder encoded = new StringBuilder();
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			if (encoded.length() > 0) {
-				encoded.append('&');
-			}
-			encoded.append(eq < 0 ? UrlUtils.encode(pair)
-					: UrlUtils.encode(pair.substring(0, eq)) + "=" + UrlUtils.encode(pair.substring(eq + 1)));
-		}
-		return encoded.toString();
 	}
 }

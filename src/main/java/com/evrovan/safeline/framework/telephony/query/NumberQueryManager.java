@@ -316,7 +316,7 @@ public class NumberQueryManager implements NumberRepository {
     private NumberSource queryNumberInternal(PhoneNumber pn, long flags) {
         NumberSource source = null;
         Pair<? extends NumberSource,Integer> localSource =
-                this.queryCached(pn.getNationalNumber(), flags);
+                this.queryCached(pn.getRawNumber(), flags);
         if (localSource == null || localSource.first == null) {
             Pair<? extends NumberSource,Integer> remote =
                     this.queryRemote(pn, false, 0d, 0d, flags);
