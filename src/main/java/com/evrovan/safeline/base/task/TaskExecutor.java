@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -25,8 +25,8 @@ public class TaskExecutor implements TaskScheduler {
 		if (poolSize <= 0) {
 			executor = java.util.concurrent.Executors.newCachedThreadPool();
 		} else {
-			executor = (ExecutorService) new ThreadPoolExecutor(0, poolSize, 60,
-					TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+			executor = (ExecutorService) new ThreadPoolExecutor(poolSize, poolSize, 60,
+					TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 		}
 	}
 
