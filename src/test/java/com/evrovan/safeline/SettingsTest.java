@@ -5,8 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +56,14 @@ public class SettingsTest extends SafelineTest {
         return activity.findViewById(row).findViewById(R.id.sfl_setting_item_slide);
     }
 
+    /** A finger's drag on a slide switch by dx pixels, ended by the given action. */
+    private static void drag(View view, int dx, int end) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 5 + dx, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, end, 5 + dx, 5, 0));
+    }
+
     @Test
     public void settingsOpenTheCallSettingsWhoseSwitchesTheCallHandlersRead() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -68,6 +78,12 @@ public class SettingsTest extends SafelineTest {
         tap(slide(calls, R.id.sfl_call_setting_tagbox_stranger_calls));
         assertFalse(SettingPrefs.isMarkStranger());
         tap(slide(calls, R.id.sfl_call_setting_tagbox_stranger_calls));
+        assertTrue(SettingPrefs.isMarkStranger());
+        // A drag that a scrolling parent takes over changes nothing; a drag of half the range toggles.
+        tap(slide(calls, R.id.sfl_call_setting_tagbox_stranger_calls));
+        drag(slide(calls, R.id.sfl_call_setting_tagbox_stranger_calls), 40, MotionEvent.ACTION_CANCEL);
+        assertFalse(SettingPrefs.isMarkStranger());
+        drag(slide(calls, R.id.sfl_call_setting_tagbox_stranger_calls), 30, MotionEvent.ACTION_UP);
         assertTrue(SettingPrefs.isMarkStranger());
 
         SettingPrefs.setPopupIdentityDialog(false);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -78,6 +79,9 @@ public class UpdateTest extends SafelineTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(downloaded().getPath(), install.getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
+        // The installer may read the package, and no other app may write it.
+        Thread.sleep(500);
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(downloaded().toPath())));
         assertTrue(SettingManager.getInstance().getBoolean("app_updated_finished", false));
 
         // The next start runs the new version: the package is removed.

@@ -270,7 +270,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         try
         {
-            setFileExecutable("666", apkPath);
+            setFileExecutable("644", apkPath);
         }
         catch (Exception e)
         {

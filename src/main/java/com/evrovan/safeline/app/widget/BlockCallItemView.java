@@ -38,12 +38,14 @@ public class BlockCallItemView extends FrameLayout {
     }
 
     /**
-     * This constructor looks up only the selection views.
+     * This constructor looks up the same views as the one above.
      */
     public BlockCallItemView(Context context, AttributeSet attrs) {
         
         super(context, attrs);
         View v = LayoutInflater.from(context).inflate(R.layout.sfl_block_call_item_view, this);
+        blockNameView = (TextView) v.findViewById(R.id.sfl_tv_block_name);
+        blockContentView = (TextView) v.findViewById(R.id.sfl_tv_block_context);
         selectBgView = v.findViewById(R.id.sfl_blocklist_item_select_bg);
         selectIconView = v.findViewById(R.id.sfl_blocklist_item_select_icon);
         selectIconView.setTag(false);

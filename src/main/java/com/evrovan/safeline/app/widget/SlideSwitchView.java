@@ -200,9 +200,13 @@ public class SlideSwitchView extends View {
 	            currentBitmap = openBitmap;
 	            downX = event.getX();
 	            break;
-	        // A cancelled gesture is handled exactly like a release, so it can toggle the switch
-	        // too.
+	        // A cancelled gesture, such as one that a scrolling parent takes over, leaves the
+	        // switch as it was.
 	        case MotionEvent.ACTION_CANCEL:
+	            offset = 0;
+	            dragged = false;
+	            currentBitmap = checked ? closeBitmap : openBitmap;
+	            break;
 	        case MotionEvent.ACTION_UP:
 	            // A gesture without a rightward move past 10px counts as a tap. It toggles and
 	            // notifies the listener.
@@ -221,11 +225,11 @@ public class SlideSwitchView extends View {
 	            dragged = false;
 	                    
 	            // Integer half of the range. With slideRange 60, a release at |offset| 29 snaps
-	            // back and 31 toggles. Exactly 30 matches neither branch.
+	            // back, and 30 or more toggles.
 	            if ((Math.abs(offset) > 0) && (Math.abs(offset) < slideRange / 2)) {
 	                offset = 0;
 	                this.invalidate();
-	            } else if ((Math.abs(offset) > slideRange / 2) && (Math.abs(offset) <= slideRange)) {
+	            } else if ((Math.abs(offset) >= slideRange / 2) && (Math.abs(offset) <= slideRange)) {
 	                offset = offset > 0 ? slideRange : -slideRange; 
 	                checked = !checked;
 	                this.invalidate();

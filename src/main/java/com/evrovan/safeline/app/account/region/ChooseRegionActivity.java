@@ -47,6 +47,7 @@ public class ChooseRegionActivity extends Activity implements AdapterView.OnItem
         RegionSource source = (RegionSource) AppContextHolder.getAppContext().getService(RegionSource.class);
         // Each element is cast to a Pair of region name and code strings.
         regions = source.getRegions();
+        if (regions == null) regions = new ArrayList();
         adapter = new RegionAdapter();
         adapter.setRegions(regions);
         regionList.setAdapter(adapter);
