@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.evrovan.safeline.stub.ContactsProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -48,12 +51,14 @@ public class CallRecordsTest extends SafelineTest {
 
     private final long now = System.currentTimeMillis();
     private ListView list;
+    private ActivityController<MainTabFragmentActivity> tab;
 
     // ---- the call-record tab ----
 
     private MainTabFragmentActivity openTab() {
         signIn();
-        MainTabFragmentActivity main = Robolectric.buildActivity(MainTabFragmentActivity.class).setup().get();
+        tab = Robolectric.buildActivity(MainTabFragmentActivity.class).setup();
+        MainTabFragmentActivity main = tab.get();
         list = (ListView) main.findViewById(R.id.sfl_call_record_listview);
         return main;
     }
@@ -90,6 +95,11 @@ public class CallRecordsTest extends SafelineTest {
         Thread.sleep(250);
         ContactsProvider.addContact(resolver, 2, "Bob Lee", "01012345678");
         waitFor(() -> row(0).startsWith("Bob Lee"));
+
+        // Leaving the tab closes its call-log cursor.
+        Cursor cursor = ((CursorAdapter) list.getAdapter()).getCursor();
+        tab.pause().stop().destroy();
+        assertTrue(cursor.isClosed());
     }
 
     /** Long-presses the row and gives the menu that it opens. */

@@ -38,6 +38,7 @@ import com.evrovan.safeline.stub.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +104,14 @@ public class MarksTest extends SafelineTest {
         waitFor(again::isFinishing);
         assertEquals("Telemarketing", onServer("13912340010"));
 
+        // The open screen, handed another number, shows that number's own state.
+        MiniMarkActivity.startFromDialer(app, "13912340010");
+        ActivityController<MiniMarkActivity> screen = Robolectric.buildActivity(MiniMarkActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        MiniMarkActivity.startFromDialer(app, "13912340015");
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.sfl_mini_mark_deletetag).getVisibility());
+
         MiniMarkActivity third = open("13912340010");
         third.findViewById(R.id.sfl_mini_mark_deletetag).performClick();
         waitFor(third::isFinishing);
@@ -135,6 +144,15 @@ public class MarksTest extends SafelineTest {
         assertTrue(defaults.exists());
         ((ProgressListener) service(MarkService.class)).onProgress(2, 1);
         assertFalse(defaults.exists());
+
+        // The custom tag masks "Other"; picking a listed tag instead clears that mask.
+        MiniMarkActivity again = open("13912340011");
+        GridView grid = (GridView) again.findViewById(R.id.sfl_mini_mark_tag_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, grid.getChildAt(5).findViewById(R.id.sfl_mini_mark_tag_icon_other_mask).getVisibility());
+        pick(again, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, grid.getChildAt(5).findViewById(R.id.sfl_mini_mark_tag_icon_other_mask).getVisibility());
     }
 
     private void call(int state, String number) {

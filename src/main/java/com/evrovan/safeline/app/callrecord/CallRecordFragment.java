@@ -94,6 +94,7 @@ public class CallRecordFragment extends Fragment implements AdapterView.OnItemCl
 			unregisterContactsObserver();
 			adapter.unregisterObserver(getActivity());
 			adapter.cancelLookups();
+			adapter.changeCursor(null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

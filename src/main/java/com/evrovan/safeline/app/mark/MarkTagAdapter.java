@@ -41,8 +41,8 @@ public class MarkTagAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// A recycled view still holds an earlier row's icon and enabled state, so both are reset
-		// below before the keyword rules apply.
+		// A recycled view still holds an earlier row's icon, enabled state and mask, so all three
+		// are reset below before the keyword rules apply.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.sfl_mini_mark_main_page_item, parent, false);
@@ -57,6 +57,7 @@ public class MarkTagAdapter extends BaseAdapter {
 		tagNameView.setText(item.getName());
 		iconView.setBackgroundResource(item.getIconRes());
 		convertView.setEnabled(true);
+		convertView.findViewById(R.id.sfl_mini_mark_tag_icon_other_mask).setVisibility(View.GONE);
 
 		// With an exact non-type-2 match, only that tag is disabled and shown selected. Without
 		// one, every type-2 tag is highlighted and its mask shown.

@@ -260,10 +260,11 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 	 */
 	private void readIntent(Intent intent) {
 		if (intent != null) {
+			String previousNumber = phoneNumber;
 			phoneNumber = intent.getStringExtra("data_number");
-			// The stored tag is looked up only while currentTag is empty, so a non-empty tag is
-			// kept across intents.
-			if (TextUtils.isEmpty(currentTag)) {
+			// The stored tag is looked up while currentTag is empty or the number changes, so a
+			// non-empty tag is kept across intents for the same number.
+			if (TextUtils.isEmpty(currentTag) || !TextUtils.equals(phoneNumber, previousNumber)) {
 				currentTag = queryTagForNumber(phoneNumber);
 			}
 			markState = TextUtils.isEmpty(currentTag) ? 0 : 2;

@@ -249,9 +249,11 @@ public class CallRecordActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
-        // Errors from cancelling lookups are swallowed so that super.onDestroy always runs.
+        // Errors from cancelling lookups or closing the cursor are swallowed so that
+        // super.onDestroy always runs.
         try {
             adapter.cancelLookups();
+            filteredCursor.close();
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -57,9 +57,12 @@ class PhoneRecordLoadTask extends AsyncTask {
 
     protected void showResult(RecordCursorResult result, Throwable error, boolean canceled) {
         // A null result, null cursor, cancellation or zero rows all show the empty state, and the
-        // adapter keeps its previous cursor.
+        // adapter keeps its previous cursor; the unused new cursor is closed.
         if (result == null || result.cursor == null || canceled || result.cursor.getCount() <= 0) {
             this.fragment.stateView.showEmpty();
+            if (result != null && result.cursor != null) {
+                result.cursor.close();
+            }
         } else {
             this.fragment.adapter.changeCursor(result.cursor);
             this.fragment.stateView.showContent();

@@ -108,10 +108,10 @@ public class CallShowBuilder {
                     String tagText = "";
                     separate = "";
                     // The formatted text needs both a positive count and a subtitle; otherwise the
-                    // raw subtitle is used alone.
+                    // raw subtitle, if any, is used alone.
                     if (remoteCallSeenDesc.count > 0 && !TextUtils.isEmpty(remoteCallSeenDesc.sub_title)) {
                         tagText = String.format(StringResolver.getString(com.evrovan.safeline.R.string.sfl_call_show_tag_bypeople), new Object[]{Integer.valueOf(remoteCallSeenDesc.count), remoteCallSeenDesc.sub_title});
-                    } else {
+                    } else if (remoteCallSeenDesc.sub_title != null) {
                         tagText = remoteCallSeenDesc.sub_title;
                     }
                     if (!TextUtils.isEmpty(numberLabel) && !TextUtils.isEmpty(tagText)) {
