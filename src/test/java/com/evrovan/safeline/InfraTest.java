@@ -9,6 +9,7 @@ import com.evrovan.safeline.framework.payload.CompressedPayload;
 import com.evrovan.safeline.framework.payload.Compressor;
 import com.evrovan.safeline.framework.task.RetryingTask;
 import com.evrovan.safeline.storage.PreferenceStore;
+import com.google.protobuf.ByteString;
 
 import org.junit.Test;
 
@@ -31,10 +32,10 @@ public class InfraTest extends SafelineTest {
         assertArrayEquals(data, Compressor.decompress(packed));
 
         byte[] notDeflated = CompressedPayload.newBuilder().setKeyId(0).setOriginalSize(100)
-                .setPayload(com.a.b.g.a(CryptoUtil.encrypt("not deflate data".getBytes("UTF-8")))).f().a();
+                .setPayload(ByteString.copyFrom(CryptoUtil.encrypt("not deflate data".getBytes("UTF-8")))).build().toByteArray();
         assertNull(Compressor.decompress(notDeflated));
         byte[] tooLong = CompressedPayload.newBuilder().setKeyId(0).setOriginalSize(10)
-                .setPayload(CompressedPayload.parseFrom(packed).getPayload()).f().a();
+                .setPayload(CompressedPayload.parseFrom(packed).getPayload()).build().toByteArray();
         assertNull(Compressor.decompress(tooLong));
     }
 

@@ -279,7 +279,7 @@ public class MarksTest extends SafelineTest {
 
     private static SyncPayload record(String number, String tag, long time, String token) {
         byte[] data = MarkRecord.newBuilder().setNumber(number).setTitle(tag).setMarkTs(time).setUploadTs(time)
-                .setCallTs(0).setAction("0").f().a();
+                .setCallTs(0).setAction("0").build().toByteArray();
         return new SyncPayload(number, data, token, time);
     }
 

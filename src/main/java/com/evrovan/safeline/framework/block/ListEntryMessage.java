@@ -1,6 +1,12 @@
 package com.evrovan.safeline.framework.block;
 
-import com.a.b.z;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -8,28 +14,28 @@ import java.io.IOException;
  * Immutable message with nine fields, numbered 1 to 9. Bit (n-1) of presentBits records that field
  * n was set. Unset fields keep the defaults from initFields.
  */
-public final class ListEntryMessage extends com.a.b.o
+public final class ListEntryMessage extends GeneratedMessageLite
     implements ListEntryMessageOrBuilder
 {
 
-    public static z PARSER = new ListEntryMessageParser();
+    public static Parser<ListEntryMessage> PARSER = new ListEntryMessageParser();
     private static final ListEntryMessage defaultInstance;
     /**
-     * Cache for e(): -1 means not yet computed, 0 means false, 1 means true.
+     * Cache for isInitialized(): -1 means not yet computed, 0 means false, 1 means true.
      */
     private byte memoizedIsInitialized;
     /**
-     * Cache for d(). -1 means not yet computed; any other value is returned as is.
+     * Cache for getSerializedSize(). -1 means not yet computed; any other value is returned as is.
      */
     private int memoizedSerializedSize;
-    final com.a.b.g unknownFields;
+    final ByteString unknownFields;
     /**
      * Field bits: 1 phoneNumber, 2 phoneName, 4 phoneMark, 8 remark, 0x10 blockedType, 0x20 time,
      * 0x40 operState, 0x80 note, 0x100 lastModify.
      */
     int presentBits;
     /**
-     * Text fields hold either a String or a com.a.b.g. The getters switch between the two forms
+     * Text fields hold either a String or a ByteString. The getters switch between the two forms
      * and store the result back into the field.
      */
     Object phoneNumber;
@@ -42,19 +48,19 @@ public final class ListEntryMessage extends com.a.b.o
     Object note;
     long lastModify;
 
-    ListEntryMessage(com.a.b.p builder)
+    ListEntryMessage(GeneratedMessageLite.Builder builder)
     {
         super(builder);
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
-        unknownFields = builder.c();
+        unknownFields = builder.getUnknownFields();
     }
 
     private ListEntryMessage(boolean noInit)
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
-        unknownFields = com.a.b.g.a;
+        unknownFields = ByteString.EMPTY;
     }
 
     public static ListEntryMessage getDefaultInstance()
@@ -62,23 +68,23 @@ public final class ListEntryMessage extends com.a.b.o
         return defaultInstance;
     }
 
-    ListEntryMessage(com.a.b.j input, com.a.b.n extensionRegistry)
-        throws com.a.b.r
+    ListEntryMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException
     {
         memoizedIsInitialized = -1;
         memoizedSerializedSize = -1;
         // Defaults are set before reading, so a field absent from the input reads as "" or 0 while
         // its has*() stays false.
         initFields();
-        com.a.b.i unknownFieldsBuilder = com.a.b.g.h();
-        com.a.b.l output = com.a.b.l.a(unknownFieldsBuilder);
+        ByteString.Output unknownFieldsBuilder = ByteString.newOutput();
+        CodedOutputStream output = CodedOutputStream.newInstance(unknownFieldsBuilder);
         try
         {
             boolean done = false;
             while (!done)
             {
                 // Tag is the field number shifted left by 3, plus the wire type
-                int tag = input.a();
+                int tag = input.readTag();
                 // Worked tags: 10 = (1<<3)|2 and 40 = (5<<3)|0, while 72 = (9<<3)|0. A field that
                 // appears twice keeps the value read last.
                 switch (tag)
@@ -90,7 +96,7 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 10:
                     {
-                        com.a.b.g bs = input.d();
+                        ByteString bs = input.readBytes();
                         presentBits |= 1;
                         phoneNumber = bs;
                         break;
@@ -98,7 +104,7 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 18:
                     {
-                        com.a.b.g bs = input.d();
+                        ByteString bs = input.readBytes();
                         presentBits |= 2;
                         phoneName = bs;
                         break;
@@ -106,7 +112,7 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 26:
                     {
-                        com.a.b.g bs = input.d();
+                        ByteString bs = input.readBytes();
                         presentBits |= 4;
                         phoneMark = bs;
                         break;
@@ -114,7 +120,7 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 34:
                     {
-                        com.a.b.g bs = input.d();
+                        ByteString bs = input.readBytes();
                         presentBits |= 8;
                         remark = bs;
                         break;
@@ -122,17 +128,17 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 40:
                         presentBits |= 0x10;
-                        blockedType = input.c();
+                        blockedType = input.readInt32();
                         break;
 
                     case 48:
                         presentBits |= 0x20;
-                        time = input.b();
+                        time = input.readInt64();
                         break;
 
                     case 58:
                     {
-                        com.a.b.g bs = input.d();
+                        ByteString bs = input.readBytes();
                         presentBits |= 0x40;
                         operState = bs;
                         break;
@@ -140,7 +146,7 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 66:
                     {
-                        com.a.b.g bs = input.d();
+                        ByteString bs = input.readBytes();
                         presentBits |= 0x80;
                         note = bs;
                         break;
@@ -148,13 +154,13 @@ public final class ListEntryMessage extends com.a.b.o
 
                     case 72:
                         presentBits |= 256;
-                        lastModify = input.b();
+                        lastModify = input.readInt64();
                         break;
 
-                    // Any other tag goes to a(...), which writes into output and so into the
-                    // unknown-field bytes. A false result stops the loop.
+                    // Any other tag goes to parseUnknownField(...), which writes into output and so
+                    // into the unknown-field bytes. A false result stops the loop.
                     default:
-                        if (!a(input, output, extensionRegistry, tag))
+                        if (!parseUnknownField(input, output, extensionRegistry, tag))
                         {
                             done = true;
                         }
@@ -162,13 +168,13 @@ public final class ListEntryMessage extends com.a.b.o
                 }
             }
         }
-        catch (com.a.b.r e)
+        catch (InvalidProtocolBufferException e)
         {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         }
         catch (IOException e)
         {
-            throw (new com.a.b.r(e.getMessage())).a(this);
+            throw (new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this);
         }
         finally
         {
@@ -176,14 +182,14 @@ public final class ListEntryMessage extends com.a.b.o
             // constructor returns or throws.
             try
             {
-                output.a();
+                output.flush();
             }
             catch (IOException e) { }
             finally
             {
-                unknownFields = unknownFieldsBuilder.a();
+                unknownFields = unknownFieldsBuilder.toByteString();
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -196,17 +202,17 @@ public final class ListEntryMessage extends com.a.b.o
      * A cached String is swapped for its bytes form. The next String getter then has to decode it
      * again.
      */
-    public com.a.b.g getPhoneNumberBytes()
+    public ByteString getPhoneNumberBytes()
     {
         Object ref = phoneNumber;
         if (ref instanceof String)
         {
-            com.a.b.g b = com.a.b.g.a((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             phoneNumber = b;
             return b;
         } else
         {
-            return (com.a.b.g)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -216,8 +222,8 @@ public final class ListEntryMessage extends com.a.b.o
     }
 
     /**
-     * The decoded String is stored back only when bs.g() is true. Otherwise it is decoded again on
-     * every call.
+     * The decoded String is stored back only when bs.isValidUtf8() is true. Otherwise it is decoded
+     * again on every call.
      */
     public String getPhoneName()
     {
@@ -227,9 +233,9 @@ public final class ListEntryMessage extends com.a.b.o
             return (String)ref;
         } else
         {
-            com.a.b.g bs = (com.a.b.g)ref;
-            String s = bs.f();
-            if (bs.g())
+            ByteString bs = (ByteString)ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8())
             {
                 phoneName = s;
             }
@@ -237,17 +243,17 @@ public final class ListEntryMessage extends com.a.b.o
         }
     }
 
-    public com.a.b.g getPhoneNameBytes()
+    public ByteString getPhoneNameBytes()
     {
         Object ref = phoneName;
         if (ref instanceof String)
         {
-            com.a.b.g b = com.a.b.g.a((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             phoneName = b;
             return b;
         } else
         {
-            return (com.a.b.g)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -264,9 +270,9 @@ public final class ListEntryMessage extends com.a.b.o
             return (String)ref;
         } else
         {
-            com.a.b.g bs = (com.a.b.g)ref;
-            String s = bs.f();
-            if (bs.g())
+            ByteString bs = (ByteString)ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8())
             {
                 phoneMark = s;
             }
@@ -274,17 +280,17 @@ public final class ListEntryMessage extends com.a.b.o
         }
     }
 
-    public com.a.b.g getPhoneMarkBytes()
+    public ByteString getPhoneMarkBytes()
     {
         Object ref = phoneMark;
         if (ref instanceof String)
         {
-            com.a.b.g b = com.a.b.g.a((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             phoneMark = b;
             return b;
         } else
         {
-            return (com.a.b.g)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -301,9 +307,9 @@ public final class ListEntryMessage extends com.a.b.o
             return (String)ref;
         } else
         {
-            com.a.b.g bs = (com.a.b.g)ref;
-            String s = bs.f();
-            if (bs.g())
+            ByteString bs = (ByteString)ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8())
             {
                 remark = s;
             }
@@ -311,17 +317,17 @@ public final class ListEntryMessage extends com.a.b.o
         }
     }
 
-    public com.a.b.g getRemarkBytes()
+    public ByteString getRemarkBytes()
     {
         Object ref = remark;
         if (ref instanceof String)
         {
-            com.a.b.g b = com.a.b.g.a((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             remark = b;
             return b;
         } else
         {
-            return (com.a.b.g)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -358,9 +364,9 @@ public final class ListEntryMessage extends com.a.b.o
             return (String)ref;
         } else
         {
-            com.a.b.g bs = (com.a.b.g)ref;
-            String s = bs.f();
-            if (bs.g())
+            ByteString bs = (ByteString)ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8())
             {
                 operState = s;
             }
@@ -368,17 +374,17 @@ public final class ListEntryMessage extends com.a.b.o
         }
     }
 
-    public com.a.b.g getOperStateBytes()
+    public ByteString getOperStateBytes()
     {
         Object ref = operState;
         if (ref instanceof String)
         {
-            com.a.b.g b = com.a.b.g.a((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             operState = b;
             return b;
         } else
         {
-            return (com.a.b.g)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -387,17 +393,17 @@ public final class ListEntryMessage extends com.a.b.o
         return (presentBits & 0x80) == 128;
     }
 
-    public com.a.b.g getNoteBytes()
+    public ByteString getNoteBytes()
     {
         Object ref = note;
         if (ref instanceof String)
         {
-            com.a.b.g b = com.a.b.g.a((String)ref);
+            ByteString b = ByteString.copyFromUtf8((String)ref);
             note = b;
             return b;
         } else
         {
-            return (com.a.b.g)ref;
+            return (ByteString)ref;
         }
     }
 
@@ -433,7 +439,7 @@ public final class ListEntryMessage extends com.a.b.o
      * only while parsing. The default instance has presentBits 0, so it returns false.
      */
     @Override
-    public final boolean e()
+    public final boolean isInitialized()
     {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1)
@@ -470,57 +476,57 @@ public final class ListEntryMessage extends com.a.b.o
      * field is left out even though it holds a default.
      */
     @Override
-    public void a(com.a.b.l output)
+    public void writeTo(CodedOutputStream output)
         throws IOException
     {
         // Fills the size cache before anything is written.
-        d();
+        getSerializedSize();
         if ((presentBits & 1) == 1)
         {
-            output.a(1, getPhoneNumberBytes());
+            output.writeBytes(1, getPhoneNumberBytes());
         }
         if ((presentBits & 2) == 2)
         {
-            output.a(2, getPhoneNameBytes());
+            output.writeBytes(2, getPhoneNameBytes());
         }
         if ((presentBits & 4) == 4)
         {
-            output.a(3, getPhoneMarkBytes());
+            output.writeBytes(3, getPhoneMarkBytes());
         }
         if ((presentBits & 8) == 8)
         {
-            output.a(4, getRemarkBytes());
+            output.writeBytes(4, getRemarkBytes());
         }
         if ((presentBits & 0x10) == 16)
         {
-            output.a(5, blockedType);
+            output.writeInt32(5, blockedType);
         }
         if ((presentBits & 0x20) == 32)
         {
-            output.a(6, time);
+            output.writeInt64(6, time);
         }
         if ((presentBits & 0x40) == 64)
         {
-            output.a(7, getOperStateBytes());
+            output.writeBytes(7, getOperStateBytes());
         }
         if ((presentBits & 0x80) == 128)
         {
-            output.a(8, getNoteBytes());
+            output.writeBytes(8, getNoteBytes());
         }
         if ((presentBits & 256) == 256)
         {
-            output.a(9, lastModify);
+            output.writeInt64(9, lastModify);
         }
         // Unknown fields read while parsing are written back out after the known ones.
-        output.c(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     /**
-     * Size of what a(output) writes. Each branch must match a branch there, so adding a field
+     * Size of what writeTo(output) writes. Each branch must match a branch there, so adding a field
      * means editing both methods.
      */
     @Override
-    public int d()
+    public int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if (size != -1)
@@ -530,50 +536,50 @@ public final class ListEntryMessage extends com.a.b.o
         size = 0;
         if ((presentBits & 1) == 1)
         {
-            size += com.a.b.l.b(1, getPhoneNumberBytes());
+            size += CodedOutputStream.computeBytesSize(1, getPhoneNumberBytes());
         }
         if ((presentBits & 2) == 2)
         {
-            size += com.a.b.l.b(2, getPhoneNameBytes());
+            size += CodedOutputStream.computeBytesSize(2, getPhoneNameBytes());
         }
         if ((presentBits & 4) == 4)
         {
-            size += com.a.b.l.b(3, getPhoneMarkBytes());
+            size += CodedOutputStream.computeBytesSize(3, getPhoneMarkBytes());
         }
         if ((presentBits & 8) == 8)
         {
-            size += com.a.b.l.b(4, getRemarkBytes());
+            size += CodedOutputStream.computeBytesSize(4, getRemarkBytes());
         }
         if ((presentBits & 0x10) == 16)
         {
-            size += com.a.b.l.b(5, blockedType);
+            size += CodedOutputStream.computeInt32Size(5, blockedType);
         }
         if ((presentBits & 0x20) == 32)
         {
-            size += com.a.b.l.b(6, time);
+            size += CodedOutputStream.computeInt64Size(6, time);
         }
         if ((presentBits & 0x40) == 64)
         {
-            size += com.a.b.l.b(7, getOperStateBytes());
+            size += CodedOutputStream.computeBytesSize(7, getOperStateBytes());
         }
         if ((presentBits & 0x80) == 128)
         {
-            size += com.a.b.l.b(8, getNoteBytes());
+            size += CodedOutputStream.computeBytesSize(8, getNoteBytes());
         }
         if ((presentBits & 256) == 256)
         {
-            size += com.a.b.l.b(9, lastModify);
+            size += CodedOutputStream.computeInt64Size(9, lastModify);
         }
         // Unknown fields count toward the size as well.
-        size += unknownFields.a();
+        size += unknownFields.size();
         memoizedSerializedSize = size;
         return size;
     }
 
     public static ListEntryMessage parseFrom(byte data[])
-        throws com.a.b.r
+        throws InvalidProtocolBufferException
     {
-        return (ListEntryMessage)((ListEntryMessage)PARSER.b(data));
+        return PARSER.parseFrom(data);
     }
 
     public static ListEntryMessageBuilder newBuilder()
@@ -583,7 +589,7 @@ public final class ListEntryMessage extends com.a.b.o
 
     public static ListEntryMessageBuilder newBuilder(ListEntryMessage prototype)
     {
-        return newBuilder().a(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     public ListEntryMessageBuilder toBuilder()
@@ -591,9 +597,19 @@ public final class ListEntryMessage extends com.a.b.o
         return newBuilder(this);
     }
 
+    public ListEntryMessageBuilder newBuilderForType()
+    {
+        return newBuilder();
+    }
+
+    public ListEntryMessage getDefaultInstanceForType()
+    {
+        return defaultInstance;
+    }
+
     /**
-     * Built with the constructor that has no builder, so unknownFields is com.a.b.g.a and every
-     * has*() is false.
+     * Built with the constructor that has no builder, so unknownFields is ByteString.EMPTY and
+     * every has*() is false.
      */
     static 
     {

@@ -1,10 +1,14 @@
 package com.evrovan.safeline.framework.block;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
- * Builds a ListEntryMessage; a(other) merges the fields set in other. setListType sets field 1
- * and setPrefix field 8, the note.
+ * Builds a ListEntryMessage; mergeFrom(other) merges the fields set in other. setListType sets
+ * field 1 and setPrefix field 8, the note.
  */
-public final class ListEntryMessageBuilder extends com.a.b.p {
+public final class ListEntryMessageBuilder extends GeneratedMessageLite.Builder<ListEntryMessage, ListEntryMessageBuilder> {
     private int presentBits;
     private Object phoneNumber = "";
     private Object phoneName = "";
@@ -20,7 +24,7 @@ public final class ListEntryMessageBuilder extends com.a.b.p {
         return new ListEntryMessageBuilder();
     }
 
-    public ListEntryMessageBuilder a(ListEntryMessage other) {
+    public ListEntryMessageBuilder mergeFrom(ListEntryMessage other) {
         int bits = other.presentBits;
         if ((bits & 1) != 0) {
             phoneNumber = other.phoneNumber;
@@ -121,5 +125,22 @@ public final class ListEntryMessageBuilder extends com.a.b.p {
         result.lastModify = lastModify;
         result.presentBits = presentBits;
         return result;
+    }
+
+    public ListEntryMessage getDefaultInstanceForType() {
+        return ListEntryMessage.getDefaultInstance();
+    }
+
+    public boolean isInitialized() {
+        return buildPartial().isInitialized();
+    }
+
+    public ListEntryMessageBuilder mergeFrom(CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+        return mergeFrom(ListEntryMessage.PARSER.parsePartialFrom(input, extensionRegistry));
+    }
+
+    public ListEntryMessage buildPartial() {
+        return build();
     }
 }

@@ -1,11 +1,11 @@
 package com.evrovan.safeline.framework.block;
 
-import com.a.b.y;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Adds no members to y; implemented by ListEntryMessage.
+ * Adds no members to MessageLiteOrBuilder; implemented by ListEntryMessage.
  */
 public interface ListEntryMessageOrBuilder
-    extends y
+    extends MessageLiteOrBuilder
 {
 }

@@ -1,15 +1,15 @@
 package com.evrovan.safeline.framework.mark;
 
-import com.a.b.z;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
-public final class MarkRecord extends com.a.b.o
+public final class MarkRecord extends com.google.protobuf.GeneratedMessageLite
         implements MarkRecordOrBuilder {
     /**
-     * Shared parser behind parseFrom; its result is cast to MarkRecord.
+     * Shared parser behind parseFrom.
      */
-    public static z PARSER =
+    public static Parser<MarkRecord> PARSER =
             new MarkRecordParser();
     /**
      * Built with the no-init constructor, so the static block below must call initFields or its
@@ -17,12 +17,12 @@ public final class MarkRecord extends com.a.b.o
      */
     private static final MarkRecord DEFAULT_INSTANCE = new MarkRecord(true);
     /**
-     * Cache for e(): -1 not yet checked, 0 a required field is missing, 1 all present. It stays
-     * valid because fields change only during construction.
+     * Cache for isInitialized(): -1 not yet checked, 0 a required field is missing, 1 all present.
+     * It stays valid because fields change only during construction.
      */
     private byte memoizedIsInitialized = -1;
     /**
-     * -1 until d() computes the size once; later calls return the cached value.
+     * -1 until getSerializedSize() computes the size once; later calls return the cached value.
      */
     private int memoizedSerializedSize = -1;
 
@@ -36,7 +36,7 @@ public final class MarkRecord extends com.a.b.o
      */
     int bitField0_;
     /**
-     * number, title and action each hold either a String or a com.a.b.g; the getters swap the
+     * number, title and action each hold either a String or a ByteString; the getters swap the
      * stored form lazily.
      */
     Object number;
@@ -45,35 +45,35 @@ public final class MarkRecord extends com.a.b.o
     long uploadTs;
     long callTs;
     Object action;
-    final com.a.b.g unknownFields;
+    final com.google.protobuf.ByteString unknownFields;
 
     // Use MarkRecord.newBuilder() to construct.
-    MarkRecord(com.a.b.p builder) {
+    MarkRecord(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.c();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private MarkRecord(boolean noInit) {
-        this.unknownFields = com.a.b.g.a;
+        this.unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     public static MarkRecord getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    MarkRecord(com.a.b.j input, com.a.b.n extensionRegistry)
-            throws com.a.b.r {
+    MarkRecord(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         // Defaults come first, so fields absent from the input read as empty string or 0 with
         // their presence bit clear.
         initFields();
-        com.a.b.i unknownFieldsBuilder =
-                com.a.b.g.h();
-        com.a.b.l output =
-                com.a.b.l.a(unknownFieldsBuilder);
+        com.google.protobuf.ByteString.Output unknownFieldsBuilder =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFieldsBuilder);
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 // Each tag is the field number times 8 plus a type code: 10 = 1*8+2 is number, 24
                 // = 3*8+0 is markTs, 50 = 6*8+2 is action. Tag 0 ends the input.
                 switch (tag) {
@@ -81,62 +81,64 @@ public final class MarkRecord extends com.a.b.o
                         done = true;
                         break;
                     default: {
-                        // Other tags go to a(...); a false return stops reading.
-                        if (!a(input, output,
+                        // Other tags go to parseUnknownField(...); a false return stops reading.
+                        if (!parseUnknownField(input, output,
                                 extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000001;
                         number = bs;
                         break;
                     }
                     case 18: {
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000002;
                         title = bs;
                         break;
                     }
                     case 24: {
                         bitField0_ |= 0x00000004;
-                        markTs = input.b();
+                        markTs = input.readInt64();
                         break;
                     }
                     case 32: {
                         bitField0_ |= 0x00000008;
-                        uploadTs = input.b();
+                        uploadTs = input.readInt64();
                         break;
                     }
                     case 40: {
                         bitField0_ |= 0x00000010;
-                        callTs = input.b();
+                        callTs = input.readInt64();
                         break;
                     }
                     case 50: {
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000020;
                         action = bs;
                         break;
                     }
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            // I/O failures are rewrapped as com.a.b.r, so callers see one exception type.
-            throw new com.a.b.r(e.getMessage()).a(this);
+            // I/O failures are rewrapped as InvalidProtocolBufferException, so callers see one
+            // exception type.
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            // Runs on success and failure alike, so unknownFields is always assigned before c().
+            // Runs on success and failure alike, so unknownFields is always assigned before
+            // makeExtensionsImmutable().
             try {
-                output.a();
+                output.flush();
             } catch (IOException e) {
             } finally {
-                this.unknownFields = unknownFieldsBuilder.a();
+                this.unknownFields = unknownFieldsBuilder.toByteString();
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -149,28 +151,28 @@ public final class MarkRecord extends com.a.b.o
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.b.g bs =
-                    (com.a.b.g) ref;
-            String s = bs.f();
-            // The decoded String replaces the stored bytes only when bs.g() is true; otherwise
-            // each call decodes again.
-            if (bs.g()) {
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            // The decoded String replaces the stored bytes only when bs.isValidUtf8() is true;
+            // otherwise each call decodes again.
+            if (bs.isValidUtf8()) {
                 number = s;
             }
             return s;
         }
     }
 
-    public com.a.b.g getNumberBytes() {
+    public com.google.protobuf.ByteString getNumberBytes() {
         Object ref = number;
         if (ref instanceof String) {
             // Keeps the encoded form so repeated writes and size checks reuse it.
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             number = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -183,25 +185,25 @@ public final class MarkRecord extends com.a.b.o
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.b.g bs =
-                    (com.a.b.g) ref;
-            String s = bs.f();
-            if (bs.g()) {
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 title = s;
             }
             return s;
         }
     }
 
-    public com.a.b.g getTitleBytes() {
+    public com.google.protobuf.ByteString getTitleBytes() {
         Object ref = title;
         if (ref instanceof String) {
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             title = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -238,25 +240,25 @@ public final class MarkRecord extends com.a.b.o
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.b.g bs =
-                    (com.a.b.g) ref;
-            String s = bs.f();
-            if (bs.g()) {
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 action = s;
             }
             return s;
         }
     }
 
-    public com.a.b.g getActionBytes() {
+    public com.google.protobuf.ByteString getActionBytes() {
         Object ref = action;
         if (ref instanceof String) {
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             action = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -271,7 +273,7 @@ public final class MarkRecord extends com.a.b.o
 
     // Number and title are required fields
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -290,72 +292,73 @@ public final class MarkRecord extends com.a.b.o
 
     // Writes all set fields to the output stream
     @Override
-    public void a(com.a.b.l output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
         // Fills memoizedSerializedSize before writing. Fields go out in number order 1 to 6, then
         // the unknown fields.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, getNumberBytes());
+            output.writeBytes(1, getNumberBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getTitleBytes());
+            output.writeBytes(2, getTitleBytes());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, markTs);
+            output.writeInt64(3, markTs);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.a(4, uploadTs);
+            output.writeInt64(4, uploadTs);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.a(5, callTs);
+            output.writeInt64(5, callTs);
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-            output.a(6, getActionBytes());
+            output.writeBytes(6, getActionBytes());
         }
-        output.c(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     // Computes the serialized size once and caches it
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.b.l
-                    .b(1, getNumberBytes());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getNumberBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.a.b.l
-                    .b(2, getTitleBytes());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(2, getTitleBytes());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += com.a.b.l
-                    .b(3, markTs);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(3, markTs);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            size += com.a.b.l
-                    .b(4, uploadTs);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(4, uploadTs);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            size += com.a.b.l
-                    .b(5, callTs);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(5, callTs);
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-            size += com.a.b.l
-                    .b(6, getActionBytes());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(6, getActionBytes());
         }
-        // Unknown fields kept from parsing are counted too, matching what a(...) writes.
-        size += unknownFields.a();
+        // Unknown fields kept from parsing are counted too, matching what parseUnknownField(...)
+        // writes.
+        size += unknownFields.size();
         memoizedSerializedSize = size;
         return size;
     }
 
     public static MarkRecord parseFrom(byte[] data)
-            throws com.a.b.r {
-        return (MarkRecord) PARSER.b(data);
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     public static MarkRecordBuilder newBuilder() {
@@ -363,11 +366,19 @@ public final class MarkRecord extends com.a.b.o
     }
 
     public static MarkRecordBuilder newBuilder(MarkRecord prototype) {
-        // Starts a fresh builder and copies the prototype in through a(prototype).
-        return newBuilder().a(prototype);
+        // Starts a fresh builder and copies the prototype in through mergeFrom(prototype).
+        return newBuilder().mergeFrom(prototype);
     }
 
     public MarkRecordBuilder toBuilder() {
         return newBuilder(this);
+    }
+
+    public MarkRecordBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public MarkRecord getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package com.evrovan.safeline.framework.mark;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
- * Builds a MarkRecord; a(other) merges the fields set in other, and f() is build().
+ * Builds a MarkRecord; mergeFrom(other) merges the fields set in other.
  */
-public final class MarkRecordBuilder extends com.a.b.p {
+public final class MarkRecordBuilder extends GeneratedMessageLite.Builder<MarkRecord, MarkRecordBuilder> {
     private int bitField0_;
     private Object number = "";
     private Object title = "";
@@ -16,7 +20,7 @@ public final class MarkRecordBuilder extends com.a.b.p {
         return new MarkRecordBuilder();
     }
 
-    public MarkRecordBuilder a(MarkRecord other) {
+    public MarkRecordBuilder mergeFrom(MarkRecord other) {
         if ((other.bitField0_ & 0x00000001) != 0) {
             number = other.number;
         }
@@ -84,7 +88,7 @@ public final class MarkRecordBuilder extends com.a.b.p {
         return this;
     }
 
-    public MarkRecord f() {
+    public MarkRecord build() {
         MarkRecord result = new MarkRecord(this);
         result.number = number;
         result.title = title;
@@ -94,5 +98,22 @@ public final class MarkRecordBuilder extends com.a.b.p {
         result.action = action;
         result.bitField0_ = bitField0_;
         return result;
+    }
+
+    public MarkRecord getDefaultInstanceForType() {
+        return MarkRecord.getDefaultInstance();
+    }
+
+    public boolean isInitialized() {
+        return buildPartial().isInitialized();
+    }
+
+    public MarkRecordBuilder mergeFrom(CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+        return mergeFrom(MarkRecord.PARSER.parsePartialFrom(input, extensionRegistry));
+    }
+
+    public MarkRecord buildPartial() {
+        return build();
     }
 }

@@ -1,10 +1,10 @@
 package com.evrovan.safeline.framework.mark;
 
-import com.a.b.y;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond y; MarkRecord implements it.
+ * Declares nothing beyond MessageLiteOrBuilder; MarkRecord implements it.
  */
 public interface MarkRecordOrBuilder
-        extends y {
+        extends MessageLiteOrBuilder {
 }

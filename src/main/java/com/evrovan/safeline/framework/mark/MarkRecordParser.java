@@ -1,8 +1,14 @@
 package com.evrovan.safeline.framework.mark;
 
-final class MarkRecordParser extends com.a.b.z {
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+final class MarkRecordParser extends AbstractParser<MarkRecord> {
     @Override
-    public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    public MarkRecord parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return new MarkRecord(input, extensionRegistry);
     }
 }

@@ -244,11 +244,11 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
         try {
             // A non-numeric timestamp throws partway: fields set before it stay set, the rest keep
             // their earlier builder values, and the record is still built below.
-            builder.setMarkTs(Long.parseLong(markTs)).setUploadTs(Long.parseLong(uploadTs)).setCallTs(Long.parseLong(callTs)).setAction(String.valueOf(uploadType)).f();
+            builder.setMarkTs(Long.parseLong(markTs)).setUploadTs(Long.parseLong(uploadTs)).setCallTs(Long.parseLong(callTs)).setAction(String.valueOf(uploadType)).build();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return builder.f().a();
+        return builder.build().toByteArray();
     }
 
     @Override

@@ -5,18 +5,18 @@ package com.evrovan.safeline.framework.payload;
  * payload 0x4.
  */
 public final class CompressedPayload extends
-        com.a.b.o implements CompressedPayloadOrBuilder {
+        com.google.protobuf.GeneratedMessageLite implements CompressedPayloadOrBuilder {
     // Use CompressedPayload.newBuilder() to construct.
-    CompressedPayload(com.a.b.p builder) {
+    CompressedPayload(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.c();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     /**
      * Builds only DEFAULT_INSTANCE. Its fields get their defaults in the static block below.
      */
     private CompressedPayload(boolean noInit) {
-        this.unknownFields = com.a.b.g.a;
+        this.unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     private static final CompressedPayload DEFAULT_INSTANCE = new CompressedPayload(true);
@@ -26,14 +26,14 @@ public final class CompressedPayload extends
     }
 
 
-    public static com.a.b.z PARSER = new CompressedPayloadParser();
+    public static com.google.protobuf.Parser<CompressedPayload> PARSER = new CompressedPayloadParser();
 
     static {
         // Runs after DEFAULT_INSTANCE exists, so the default carries the initFields values.
         DEFAULT_INSTANCE.initFields();
     }
 
-    final com.a.b.g unknownFields;
+    final com.google.protobuf.ByteString unknownFields;
 
     int bitField0_;
 
@@ -57,20 +57,20 @@ public final class CompressedPayload extends
         return originalSize;
     }
 
-    com.a.b.g payload;
+    com.google.protobuf.ByteString payload;
 
     public boolean hasPayload() {
         return ((bitField0_ & 0x00000004) == 0x00000004);
     }
 
-    public com.a.b.g getPayload() {
+    public com.google.protobuf.ByteString getPayload() {
         return payload;
     }
 
     private void initFields() {
         keyId = 0;
         originalSize = 0L;
-        payload = com.a.b.g.a;
+        payload = com.google.protobuf.ByteString.EMPTY;
     }
 
     private byte memoizedIsInitialized = -1;
@@ -80,7 +80,7 @@ public final class CompressedPayload extends
      * cached: -1 means not yet checked, 0 false, 1 true.
      */
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -98,68 +98,68 @@ public final class CompressedPayload extends
     }
 
     @Override
-    public void a(com.a.b.l output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException {
-        // Calls d() first so the size cache is filled before any field is written.
-        d();
+        // Calls getSerializedSize() first so the size cache is filled before any field is written.
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, keyId);
+            output.writeInt32(1, keyId);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, originalSize);
+            output.writeInt64(2, originalSize);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, payload);
+            output.writeBytes(3, payload);
         }
         // Unknown fields are written last, after all known fields.
-        output.c(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         // -1 means not yet computed; after that every call returns the first result.
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.b.l
-                    .b(1, keyId);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(1, keyId);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.a.b.l
-                    .b(2, originalSize);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(2, originalSize);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += com.a.b.l
-                    .b(3, payload);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(3, payload);
         }
-        size += unknownFields.a();
+        size += unknownFields.size();
         memoizedSerializedSize = size;
         return size;
     }
 
     public static CompressedPayload parseFrom(byte[] data)
-            throws com.a.b.r {
-        return (CompressedPayload) PARSER.b(data);
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     CompressedPayload(
-            com.a.b.j input,
-            com.a.b.n extensionRegistry)
-            throws com.a.b.r {
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         // Defaults come first, so fields missing from the input keep them.
         initFields();
-        com.a.b.i unknownFields =
-                com.a.b.g.h();
-        com.a.b.l output =
-                com.a.b.l.a(unknownFields);
+        com.google.protobuf.ByteString.Output unknownFields =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFields);
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 // A tag is (field << 3) | wire type: 8 = field 1 type 0, 16 = field 2 type 0, 26 =
                 // (3 << 3) | 2. Tag 0 ends the loop.
                 switch (tag) {
@@ -167,51 +167,64 @@ public final class CompressedPayload extends
                         done = true;
                         break;
                     default: {
-                        // Any other tag goes to a(...) with the unknown-field output. A false
-                        // result stops reading.
-                        if (!a(input, output, extensionRegistry, tag)) {
+                        // Any other tag goes to parseUnknownField(...) with the unknown-field
+                        // output. A false result stops reading.
+                        if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 8: {
                         bitField0_ |= 0x00000001;
-                        keyId = input.c();
+                        keyId = input.readInt32();
                         break;
                     }
                     case 16: {
                         bitField0_ |= 0x00000002;
-                        originalSize = input.b();
+                        originalSize = input.readInt64();
                         break;
                     }
                     case 26: {
                         bitField0_ |= 0x00000004;
-                        payload = input.d();
+                        payload = input.readBytes();
                         break;
                     }
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            // Other I/O errors are rethrown as com.a.b.r, so callers catch a single type.
-            throw new com.a.b.r(
-                    e.getMessage()).a(this);
+            // Other I/O errors are rethrown as InvalidProtocolBufferException, so callers catch a
+            // single type.
+            throw new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs even when parsing throws. unknownFields is final and must be assigned on every
             // path.
             try {
-                output.a();
+                output.flush();
             } catch (java.io.IOException e) {
             } finally {
-                this.unknownFields = unknownFields.a();
+                this.unknownFields = unknownFields.toByteString();
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
 
     public static CompressedPayloadBuilder newBuilder() {
         return CompressedPayloadBuilder.create();
+    }
+
+    public CompressedPayloadBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public CompressedPayloadBuilder toBuilder() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    public CompressedPayload getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 }

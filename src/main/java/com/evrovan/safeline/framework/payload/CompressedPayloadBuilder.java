@@ -1,16 +1,35 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
- * Builds a CompressedPayload; f() is build().
+ * Builds a CompressedPayload.
  */
-public final class CompressedPayloadBuilder extends com.a.b.p {
+public final class CompressedPayloadBuilder extends GeneratedMessageLite.Builder<CompressedPayload, CompressedPayloadBuilder> {
     private int bitField0_;
     private int keyId;
     private long originalSize;
-    private com.a.b.g payload = com.a.b.g.a;
+    private ByteString payload = ByteString.EMPTY;
 
     static CompressedPayloadBuilder create() {
         return new CompressedPayloadBuilder();
+    }
+
+    public CompressedPayloadBuilder mergeFrom(CompressedPayload other) {
+        if (other.hasKeyId()) {
+            keyId = other.keyId;
+        }
+        if (other.hasOriginalSize()) {
+            originalSize = other.originalSize;
+        }
+        if (other.hasPayload()) {
+            payload = other.payload;
+        }
+        bitField0_ |= other.bitField0_;
+        return this;
     }
 
     public CompressedPayloadBuilder setKeyId(int value) {
@@ -25,7 +44,7 @@ public final class CompressedPayloadBuilder extends com.a.b.p {
         return this;
     }
 
-    public CompressedPayloadBuilder setPayload(com.a.b.g value) {
+    public CompressedPayloadBuilder setPayload(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -34,12 +53,29 @@ public final class CompressedPayloadBuilder extends com.a.b.p {
         return this;
     }
 
-    public CompressedPayload f() {
+    public CompressedPayload build() {
         CompressedPayload result = new CompressedPayload(this);
         result.keyId = keyId;
         result.originalSize = originalSize;
         result.payload = payload;
         result.bitField0_ = bitField0_;
         return result;
+    }
+
+    public CompressedPayload getDefaultInstanceForType() {
+        return CompressedPayload.getDefaultInstance();
+    }
+
+    public boolean isInitialized() {
+        return buildPartial().isInitialized();
+    }
+
+    public CompressedPayloadBuilder mergeFrom(CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+        return mergeFrom(CompressedPayload.PARSER.parsePartialFrom(input, extensionRegistry));
+    }
+
+    public CompressedPayload buildPartial() {
+        return build();
     }
 }

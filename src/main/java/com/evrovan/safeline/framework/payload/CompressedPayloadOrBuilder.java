@@ -1,8 +1,10 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
  * Declares no members; CompressedPayload is typed through it.
  */
 public interface CompressedPayloadOrBuilder extends
-        com.a.b.y {
+        MessageLiteOrBuilder {
 }

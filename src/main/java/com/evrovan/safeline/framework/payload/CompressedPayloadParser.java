@@ -1,8 +1,14 @@
 package com.evrovan.safeline.framework.payload;
 
-final class CompressedPayloadParser extends com.a.b.z {
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+final class CompressedPayloadParser extends AbstractParser<CompressedPayload> {
     @Override
-    public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    public CompressedPayload parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return new CompressedPayload(input, extensionRegistry);
     }
 }

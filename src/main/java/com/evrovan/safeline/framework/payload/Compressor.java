@@ -2,6 +2,7 @@ package com.evrovan.safeline.framework.payload;
 
 import com.evrovan.safeline.base.util.FileUtil;
 import com.evrovan.safeline.common.crypto.cipher.PayloadCipher;
+import com.google.protobuf.ByteString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class Compressor {
         CompressedPayload cp = CompressedPayload.parseFrom(receivedBytes);
         int algoFlg = cp.getKeyId();
         // keyId chooses the decryption that compress() applied with the same index.
-        byte[] payload = PayloadCipher.decrypt(cp.getPayload().e(), algoFlg);
+        byte[] payload = PayloadCipher.decrypt(cp.getPayload().toByteArray(), algoFlg);
         if (payload != null) {
             ret = payload;
 
@@ -100,7 +101,7 @@ public class Compressor {
 
         if (ret != null) {
             // The data is compressed before it is encrypted; decompress() reverses this order.
-            com.a.b.g payload = com.a.b.g.a(PayloadCipher.encrypt(ret, keyIndex));
+            ByteString payload = ByteString.copyFrom(PayloadCipher.encrypt(ret, keyIndex));
 
             // Build compressed payload.
             CompressedPayloadBuilder compressedPayloadBuilder = CompressedPayload.newBuilder();
@@ -113,7 +114,7 @@ public class Compressor {
             // End of build compressed payload.
 
 
-            ret = compressedPayloadBuilder.f().a();
+            ret = compressedPayloadBuilder.build().toByteArray();
         }
 
         return ret;

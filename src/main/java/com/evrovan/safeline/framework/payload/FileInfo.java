@@ -1,19 +1,19 @@
 package com.evrovan.safeline.framework.payload;
 
 /**
- * Five optional fields with bits 0x1 name, 0x2 timestamp, 0x4 title, 0x8 digest, 0x10 size. e() is
- * always true because none is required.
+ * Five optional fields with bits 0x1 name, 0x2 timestamp, 0x4 title, 0x8 digest, 0x10 size.
+ * isInitialized() is always true because none is required.
  */
 public final class FileInfo extends
-        com.a.b.o implements FileInfoOrBuilder {
+        com.google.protobuf.GeneratedMessageLite implements FileInfoOrBuilder {
     // Use FileInfo.newBuilder() to construct.
-    FileInfo(com.a.b.p builder) {
+    FileInfo(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.c();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private FileInfo(boolean noInit) {
-        this.unknownFields = com.a.b.g.a;
+        this.unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     private static final FileInfo DEFAULT_INSTANCE = new FileInfo(true);
@@ -23,18 +23,18 @@ public final class FileInfo extends
     }
 
 
-    public static com.a.b.z PARSER = new FileInfoParser();
+    public static com.google.protobuf.Parser<FileInfo> PARSER = new FileInfoParser();
 
     static {
         DEFAULT_INSTANCE.initFields();
     }
 
-    final com.a.b.g unknownFields;
+    final com.google.protobuf.ByteString unknownFields;
 
     int bitField0_;
 
     /**
-     * Holds either a String or com.a.b.g. The two getters switch it between forms.
+     * Holds either a String or ByteString. The two getters switch it between forms.
      */
     Object name;
 
@@ -43,18 +43,18 @@ public final class FileInfo extends
     }
 
     /**
-     * Converts bytes to a String, but caches it only when bs.g() returns true; otherwise each call
-     * converts again.
+     * Converts bytes to a String, but caches it only when bs.isValidUtf8() returns true; otherwise
+     * each call converts again.
      */
     public String getName() {
         Object ref = name;
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.b.g bs =
-                    (com.a.b.g) ref;
-            String s = bs.f();
-            if (bs.g()) {
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 name = s;
             }
             return s;
@@ -64,15 +64,15 @@ public final class FileInfo extends
     /**
      * Caches the bytes form in place of a String, so a later getName() converts again.
      */
-    public com.a.b.g getNameBytes() {
+    public com.google.protobuf.ByteString getNameBytes() {
         Object ref = name;
         if (ref instanceof String) {
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             name = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -93,42 +93,42 @@ public final class FileInfo extends
     }
 
     /**
-     * Same caching as getName(): the String is kept only when bs.g() returns true.
+     * Same caching as getName(): the String is kept only when bs.isValidUtf8() returns true.
      */
     public String getTitle() {
         Object ref = title;
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.b.g bs =
-                    (com.a.b.g) ref;
-            String s = bs.f();
-            if (bs.g()) {
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 title = s;
             }
             return s;
         }
     }
 
-    public com.a.b.g getTitleBytes() {
+    public com.google.protobuf.ByteString getTitleBytes() {
         Object ref = title;
         if (ref instanceof String) {
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             title = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
-    com.a.b.g digest;
+    com.google.protobuf.ByteString digest;
 
     public boolean hasDigest() {
         return ((bitField0_ & 0x00000008) == 0x00000008);
     }
 
-    public com.a.b.g getDigest() {
+    public com.google.protobuf.ByteString getDigest() {
         return digest;
     }
 
@@ -146,7 +146,7 @@ public final class FileInfo extends
         name = "";
         timestamp = 0L;
         title = "";
-        digest = com.a.b.g.a;
+        digest = com.google.protobuf.ByteString.EMPTY;
         size = 0L;
     }
 
@@ -156,7 +156,7 @@ public final class FileInfo extends
      * There are no required fields, so the first call caches 1.
      */
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -166,136 +166,148 @@ public final class FileInfo extends
     }
 
     @Override
-    public void a(com.a.b.l output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException {
         // The size cache is filled first; unknown fields are written after field 5.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, getNameBytes());
+            output.writeBytes(1, getNameBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, timestamp);
+            output.writeInt64(2, timestamp);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, getTitleBytes());
+            output.writeBytes(3, getTitleBytes());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.a(4, digest);
+            output.writeBytes(4, digest);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.a(5, size);
+            output.writeInt64(5, size);
         }
-        output.c(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         // This local shadows the field size, so field 5 below must be read as this.size.
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.b.l
-                    .b(1, getNameBytes());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getNameBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.a.b.l
-                    .b(2, timestamp);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(2, timestamp);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            size += com.a.b.l
-                    .b(3, getTitleBytes());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(3, getTitleBytes());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            size += com.a.b.l
-                    .b(4, digest);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(4, digest);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            size += com.a.b.l
-                    .b(5, this.size);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(5, this.size);
         }
-        size += unknownFields.a();
+        size += unknownFields.size();
         memoizedSerializedSize = size;
         return size;
     }
 
     FileInfo(
-            com.a.b.j input,
-            com.a.b.n extensionRegistry)
-            throws com.a.b.r {
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         initFields();
-        com.a.b.i unknownFields =
-                com.a.b.g.h();
-        com.a.b.l output =
-                com.a.b.l.a(unknownFields);
+        com.google.protobuf.ByteString.Output unknownFields =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFields);
         try {
             boolean done = false;
             while (!done) {
                 // 8-free layout: 10, 26, 34 are fields 1, 3, 4 with wire type 2; 16 = (2 << 3) |
                 // 0; 40 = (5 << 3) | 0.
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, output, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
                         // Kept as bytes; conversion to a String waits until getName() is called.
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000001;
                         name = bs;
                         break;
                     }
                     case 16: {
                         bitField0_ |= 0x00000002;
-                        timestamp = input.b();
+                        timestamp = input.readInt64();
                         break;
                     }
                     case 26: {
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000004;
                         title = bs;
                         break;
                     }
                     case 34: {
                         bitField0_ |= 0x00000008;
-                        digest = input.d();
+                        digest = input.readBytes();
                         break;
                     }
                     case 40: {
                         bitField0_ |= 0x00000010;
-                        size = input.b();
+                        size = input.readInt64();
                         break;
                     }
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new com.a.b.r(
-                    e.getMessage()).a(this);
+            throw new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // unknownFields is final and is assigned even when parsing throws.
             try {
-                output.a();
+                output.flush();
             } catch (java.io.IOException e) {
             } finally {
-                this.unknownFields = unknownFields.a();
+                this.unknownFields = unknownFields.toByteString();
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
 
     public static FileInfoBuilder newBuilder() {
         return FileInfoBuilder.create();
+    }
+
+    public FileInfoBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public FileInfoBuilder toBuilder() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    public FileInfo getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 }

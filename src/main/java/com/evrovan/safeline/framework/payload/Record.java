@@ -5,15 +5,15 @@ package com.evrovan.safeline.framework.payload;
  * reads entries through Record.PARSER.
  */
 public final class Record extends
-        com.a.b.o implements RecordOrBuilder {
+        com.google.protobuf.GeneratedMessageLite implements RecordOrBuilder {
     // Use Record.newBuilder() to construct.
-    Record(com.a.b.p builder) {
+    Record(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.c();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private Record(boolean noInit) {
-        this.unknownFields = com.a.b.g.a;
+        this.unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     private static final Record DEFAULT_INSTANCE = new Record(true);
@@ -23,18 +23,18 @@ public final class Record extends
     }
 
 
-    public static com.a.b.z PARSER = new RecordParser();
+    public static com.google.protobuf.Parser<Record> PARSER = new RecordParser();
 
     static {
         DEFAULT_INSTANCE.initFields();
     }
 
-    final com.a.b.g unknownFields;
+    final com.google.protobuf.ByteString unknownFields;
 
     int bitField0_;
 
     /**
-     * Holds either a String or com.a.b.g; getNameBytes() stores the bytes form.
+     * Holds either a String or ByteString; getNameBytes() stores the bytes form.
      */
     Object name;
 
@@ -42,15 +42,15 @@ public final class Record extends
         return ((bitField0_ & 0x00000001) == 0x00000001);
     }
 
-    public com.a.b.g getNameBytes() {
+    public com.google.protobuf.ByteString getNameBytes() {
         Object ref = name;
         if (ref instanceof String) {
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             name = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -80,7 +80,7 @@ public final class Record extends
      * result is cached.
      */
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -90,7 +90,7 @@ public final class Record extends
             return false;
         }
         if (hasDetail()) {
-            if (!getDetail().e()) {
+            if (!getDetail().isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -100,66 +100,66 @@ public final class Record extends
     }
 
     @Override
-    public void a(com.a.b.l output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException {
         // Fills the size cache before writing; unknown fields follow the known ones.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, getNameBytes());
+            output.writeBytes(1, getNameBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, detail);
+            output.writeMessage(2, detail);
         }
-        output.c(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.b.l
-                    .b(1, getNameBytes());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getNameBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            size += com.a.b.l
-                    .b(2, detail);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(2, detail);
         }
-        size += unknownFields.a();
+        size += unknownFields.size();
         memoizedSerializedSize = size;
         return size;
     }
 
     Record(
-            com.a.b.j input,
-            com.a.b.n extensionRegistry)
-            throws com.a.b.r {
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         initFields();
-        com.a.b.i unknownFields =
-                com.a.b.g.h();
-        com.a.b.l output =
-                com.a.b.l.a(unknownFields);
+        com.google.protobuf.ByteString.Output unknownFields =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFields);
         try {
             boolean done = false;
             while (!done) {
                 // 10 = (1 << 3) | 2 for name; 18 = (2 << 3) | 2 for detail.
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, output, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000001;
                         name = bs;
                         break;
@@ -171,10 +171,10 @@ public final class Record extends
                         if (((bitField0_ & 0x00000002) == 0x00000002)) {
                             subBuilder = detail.toBuilder();
                         }
-                        detail = (RecordDetail) input.a(RecordDetail.PARSER, extensionRegistry);
+                        detail = input.readMessage(RecordDetail.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(detail);
-                            detail = subBuilder.g();
+                            detail = subBuilder.buildPartial();
                         }
                         // Set after reading, so the first occurrence does not build from the
                         // default instance.
@@ -183,25 +183,37 @@ public final class Record extends
                     }
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new com.a.b.r(
-                    e.getMessage()).a(this);
+            throw new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // unknownFields is final and is assigned even when parsing throws.
             try {
-                output.a();
+                output.flush();
             } catch (java.io.IOException e) {
             } finally {
-                this.unknownFields = unknownFields.a();
+                this.unknownFields = unknownFields.toByteString();
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
 
     public static RecordBuilder newBuilder() {
         return RecordBuilder.create();
+    }
+
+    public RecordBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public RecordBuilder toBuilder() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    public Record getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 }

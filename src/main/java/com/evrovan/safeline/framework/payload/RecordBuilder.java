@@ -1,15 +1,30 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
  * Builds a Record. setAction sets field 1, the name.
  */
-public final class RecordBuilder extends com.a.b.p {
+public final class RecordBuilder extends GeneratedMessageLite.Builder<Record, RecordBuilder> {
     private int bitField0_;
     private Object name = "";
     private RecordDetail detail = RecordDetail.getDefaultInstance();
 
     static RecordBuilder create() {
         return new RecordBuilder();
+    }
+
+    public RecordBuilder mergeFrom(Record other) {
+        if (other.hasName()) {
+            name = other.name;
+        }
+        if (other.hasDetail()) {
+            detail = other.detail;
+        }
+        bitField0_ |= other.bitField0_;
+        return this;
     }
 
     public RecordBuilder setAction(String value) {
@@ -23,7 +38,7 @@ public final class RecordBuilder extends com.a.b.p {
 
     public RecordBuilder setDetail(RecordDetailBuilder builderForValue) {
         bitField0_ |= 0x00000002;
-        detail = builderForValue.g();
+        detail = builderForValue.buildPartial();
         return this;
     }
 
@@ -33,5 +48,22 @@ public final class RecordBuilder extends com.a.b.p {
         result.detail = detail;
         result.bitField0_ = bitField0_;
         return result;
+    }
+
+    public Record getDefaultInstanceForType() {
+        return Record.getDefaultInstance();
+    }
+
+    public boolean isInitialized() {
+        return buildPartial().isInitialized();
+    }
+
+    public RecordBuilder mergeFrom(CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+        return mergeFrom(Record.PARSER.parsePartialFrom(input, extensionRegistry));
+    }
+
+    public Record buildPartial() {
+        return build();
     }
 }

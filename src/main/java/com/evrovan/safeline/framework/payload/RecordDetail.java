@@ -1,14 +1,23 @@
 package com.evrovan.safeline.framework.payload;
 
 import com.evrovan.safeline.framework.cloud.proto.SyncMessage;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 /**
  * The detail of a Record: field 1 holds the SyncMessage. Unknown fields are skipped.
  */
-public final class RecordDetail extends com.a.b.o {
-    public static com.a.b.z PARSER = new com.a.b.z() {
+public final class RecordDetail extends GeneratedMessageLite {
+    public static Parser<RecordDetail> PARSER = new AbstractParser<RecordDetail>() {
         @Override
-        public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+        public RecordDetail parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return new RecordDetail(input, extensionRegistry);
         }
     };
@@ -24,22 +33,23 @@ public final class RecordDetail extends com.a.b.o {
         this.hasMessage = hasMessage;
     }
 
-    private RecordDetail(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    private RecordDetail(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         message = SyncMessage.getDefaultInstance();
-        com.a.b.l skipped = com.a.b.l.a(com.a.b.g.h());
+        CodedOutputStream skipped = CodedOutputStream.newInstance(ByteString.newOutput());
         try {
-            for (int tag = input.a(); tag != 0; tag = input.a()) {
+            for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
                 if (tag == 10) {
-                    message = (SyncMessage) input.a(SyncMessage.PARSER, extensionRegistry);
+                    message = input.readMessage(SyncMessage.PARSER, extensionRegistry);
                     hasMessage = true;
-                } else if (!a(input, skipped, extensionRegistry, tag)) {
+                } else if (!parseUnknownField(input, skipped, extensionRegistry, tag)) {
                     break;
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new com.a.b.r(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         }
     }
 
@@ -55,24 +65,32 @@ public final class RecordDetail extends com.a.b.o {
         return newBuilder().mergeFrom(this);
     }
 
+    public RecordDetailBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public RecordDetail getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
     public SyncMessage getMessage() {
         return message;
     }
 
     @Override
-    public final boolean e() {
-        return !hasMessage || message.e();
+    public final boolean isInitialized() {
+        return !hasMessage || message.isInitialized();
     }
 
     @Override
-    public void a(com.a.b.l output) throws java.io.IOException {
+    public void writeTo(CodedOutputStream output) throws java.io.IOException {
         if (hasMessage) {
-            output.a(1, message);
+            output.writeMessage(1, message);
         }
     }
 
     @Override
-    public int d() {
-        return hasMessage ? com.a.b.l.b(1, message) : 0;
+    public int getSerializedSize() {
+        return hasMessage ? CodedOutputStream.computeMessageSize(1, message) : 0;
     }
 }

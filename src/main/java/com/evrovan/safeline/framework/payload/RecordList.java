@@ -8,15 +8,15 @@ import java.util.List;
  * One title and a repeated list of Record entries. Only the title has a presence bit (0x1).
  */
 public final class RecordList extends
-        com.a.b.o implements RecordListOrBuilder {
+        com.google.protobuf.GeneratedMessageLite implements RecordListOrBuilder {
     // Use RecordList.newBuilder() to construct.
-    RecordList(com.a.b.p builder) {
+    RecordList(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
-        this.unknownFields = builder.c();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     private RecordList(boolean noInit) {
-        this.unknownFields = com.a.b.g.a;
+        this.unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     private static final RecordList DEFAULT_INSTANCE = new RecordList(true);
@@ -26,18 +26,18 @@ public final class RecordList extends
     }
 
 
-    public static com.a.b.z PARSER = new RecordListParser();
+    public static com.google.protobuf.Parser<RecordList> PARSER = new RecordListParser();
 
     static {
         DEFAULT_INSTANCE.initFields();
     }
 
-    final com.a.b.g unknownFields;
+    final com.google.protobuf.ByteString unknownFields;
 
     int bitField0_;
 
     /**
-     * Holds either a String or com.a.b.g. getTitle() converts a String once and stores the bytes.
+     * Holds either a String or ByteString. getTitle() converts a String once and stores the bytes.
      */
     Object title;
 
@@ -45,15 +45,15 @@ public final class RecordList extends
         return ((bitField0_ & 0x00000001) == 0x00000001);
     }
 
-    public com.a.b.g getTitle() {
+    public com.google.protobuf.ByteString getTitle() {
         Object ref = title;
         if (ref instanceof String) {
-            com.a.b.g b =
-                    com.a.b.g.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             title = b;
             return b;
         } else {
-            return (com.a.b.g) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -78,11 +78,11 @@ public final class RecordList extends
     private byte memoizedIsInitialized = -1;
 
     /**
-     * False without a title or if any record fails e(). Records are checked in order and the
-     * result is cached.
+     * False without a title or if any record fails isInitialized(). Records are checked in order
+     * and the result is cached.
      */
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
@@ -92,7 +92,7 @@ public final class RecordList extends
             return false;
         }
         for (int i = 0; i < getRecordsCount(); i++) {
-            if (!getRecords(i).e()) {
+            if (!getRecords(i).isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -102,77 +102,77 @@ public final class RecordList extends
     }
 
     @Override
-    public void a(com.a.b.l output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException {
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, getTitle());
+            output.writeBytes(1, getTitle());
         }
         // Each record is written as its own field 2 entry, in list order. An empty list writes
         // nothing.
         for (int i = 0; i < records.size(); i++) {
-            output.a(2, records.get(i));
+            output.writeMessage(2, records.get(i));
         }
-        output.c(unknownFields);
+        output.writeRawBytes(unknownFields);
     }
 
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            size += com.a.b.l
-                    .b(1, getTitle());
+            size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getTitle());
         }
         for (int i = 0; i < records.size(); i++) {
-            size += com.a.b.l
-                    .b(2, records.get(i));
+            size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(2, records.get(i));
         }
-        size += unknownFields.a();
+        size += unknownFields.size();
         memoizedSerializedSize = size;
         return size;
     }
 
     public static RecordList parseFrom(byte[] data)
-            throws com.a.b.r {
-        return (RecordList) PARSER.b(data);
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return PARSER.parseFrom(data);
     }
 
     RecordList(
-            com.a.b.j input,
-            com.a.b.n extensionRegistry)
-            throws com.a.b.r {
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         initFields();
         // Bit 0x2 marks that records has been replaced by a fresh ArrayList. The first tag 18
         // creates that list, so nothing is ever added to the shared emptyList, which throws on
         // add.
         int mutable_bitField0_ = 0;
-        com.a.b.i unknownFields =
-                com.a.b.g.h();
-        com.a.b.l output =
-                com.a.b.l.a(unknownFields);
+        com.google.protobuf.ByteString.Output unknownFields =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFields);
         try {
             boolean done = false;
             while (!done) {
                 // 10 = (1 << 3) | 2 for title; 18 = (2 << 3) | 2 for each record. Tag 0 ends the
                 // loop.
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, output, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, output, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
-                        com.a.b.g bs = input.d();
+                        com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000001;
                         title = bs;
                         break;
@@ -184,16 +184,16 @@ public final class RecordList extends
                         }
                         // Every tag 18 appends, so duplicates are kept as separate records.
                         records.add(
-                                (Record) input.a(Record.PARSER, extensionRegistry));
+                                input.readMessage(Record.PARSER, extensionRegistry));
                         break;
                     }
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new com.a.b.r(
-                    e.getMessage()).a(this);
+            throw new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Wraps only a list this parse created. Because this runs in finally, even a partly
             // read list is read-only.
@@ -203,17 +203,29 @@ public final class RecordList extends
             try {
                 // unknownFields is final, so it must be assigned on every path, even after an
                 // exception.
-                output.a();
+                output.flush();
             } catch (java.io.IOException e) {
             } finally {
-                this.unknownFields = unknownFields.a();
+                this.unknownFields = unknownFields.toByteString();
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
 
     public static RecordListBuilder newBuilder() {
         return RecordListBuilder.create();
+    }
+
+    public RecordListBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public RecordListBuilder toBuilder() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    public RecordList getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 }

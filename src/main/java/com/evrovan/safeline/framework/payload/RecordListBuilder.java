@@ -1,5 +1,9 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -7,13 +11,22 @@ import java.util.List;
 /**
  * Builds a RecordList. setUid sets field 1, the title.
  */
-public final class RecordListBuilder extends com.a.b.p {
+public final class RecordListBuilder extends GeneratedMessageLite.Builder<RecordList, RecordListBuilder> {
     private int bitField0_;
     private Object title = "";
     private final List<Record> records = new ArrayList<Record>();
 
     static RecordListBuilder create() {
         return new RecordListBuilder();
+    }
+
+    public RecordListBuilder mergeFrom(RecordList other) {
+        if (other.hasTitle()) {
+            title = other.title;
+        }
+        records.addAll(other.records);
+        bitField0_ |= other.bitField0_;
+        return this;
     }
 
     public RecordListBuilder setUid(String value) {
@@ -39,5 +52,22 @@ public final class RecordListBuilder extends com.a.b.p {
         result.records = Collections.unmodifiableList(new ArrayList<Record>(records));
         result.bitField0_ = bitField0_;
         return result;
+    }
+
+    public RecordList getDefaultInstanceForType() {
+        return RecordList.getDefaultInstance();
+    }
+
+    public boolean isInitialized() {
+        return buildPartial().isInitialized();
+    }
+
+    public RecordListBuilder mergeFrom(CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+        return mergeFrom(RecordList.PARSER.parsePartialFrom(input, extensionRegistry));
+    }
+
+    public RecordList buildPartial() {
+        return build();
     }
 }

@@ -1,5 +1,7 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface RecordListOrBuilder extends
-        com.a.b.y {
+        MessageLiteOrBuilder {
 }

@@ -1,8 +1,14 @@
 package com.evrovan.safeline.framework.payload;
 
-final class RecordListParser extends com.a.b.z {
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+final class RecordListParser extends AbstractParser<RecordList> {
     @Override
-    public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    public RecordList parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return new RecordList(input, extensionRegistry);
     }
 }

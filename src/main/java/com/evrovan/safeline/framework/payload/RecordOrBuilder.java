@@ -1,5 +1,7 @@
 package com.evrovan.safeline.framework.payload;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 public interface RecordOrBuilder extends
-        com.a.b.y {
+        MessageLiteOrBuilder {
 }

@@ -1,8 +1,14 @@
 package com.evrovan.safeline.framework.payload;
 
-final class RecordParser extends com.a.b.z {
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+final class RecordParser extends AbstractParser<Record> {
     @Override
-    public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    public Record parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         return new Record(input, extensionRegistry);
     }
 }

@@ -8,6 +8,7 @@ import com.evrovan.safeline.framework.task.RetryingTask;
 import com.evrovan.safeline.framework.task.TaskSpec;
 import com.evrovan.safeline.http.NetworkStatus;
 import com.evrovan.safeline.http.StatusListener;
+import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public class SyncManager implements StatusListener, SyncListener {
 			for (Object obj : items) {
 				FileInfo item = (FileInfo) obj;
 				SyncPayload rec = new SyncPayload(item.getName(), item.getDigest()
-						.e(), item.getTitle(), item.getSize());
+						.toByteArray(), item.getTitle(), item.getSize());
 				ret.add(rec);
 			}
 		}
@@ -118,7 +119,7 @@ public class SyncManager implements StatusListener, SyncListener {
 			for (Object obj : records) {
 				SyncPayload rec = (SyncPayload) obj;
 				FileInfo item = FileInfo.newBuilder().setName(rec.getName())
-						.setDigest(com.a.b.g.a(rec.getData()))
+						.setDigest(ByteString.copyFrom(rec.getData()))
 						.setTitle(rec.getToken()).setSize(rec.getTimestamp())
 						.build();
 				ret.add(item);

@@ -1,6 +1,14 @@
 package com.evrovan.safeline.framework.cloud.proto;
 
 import com.evrovan.safeline.framework.data.payload.SyncResponseItem;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,10 +18,11 @@ import java.util.List;
  * The sync request or reply: 1 uid, 2 status (below 0 is an error), 3 the entries, one per data
  * key. A request sends them and a reply returns them as its result.
  */
-public final class SyncMessage extends com.a.b.o {
-    public static com.a.b.z PARSER = new com.a.b.z() {
+public final class SyncMessage extends GeneratedMessageLite {
+    public static Parser<SyncMessage> PARSER = new AbstractParser<SyncMessage>() {
         @Override
-        public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+        public SyncMessage parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return new SyncMessage(input, extensionRegistry);
         }
     };
@@ -32,25 +41,26 @@ public final class SyncMessage extends com.a.b.o {
         this.result = result;
     }
 
-    private SyncMessage(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    private SyncMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         this("", 0, new ArrayList<SyncResponseItem>());
-        com.a.b.l skipped = com.a.b.l.a(com.a.b.g.h());
+        CodedOutputStream skipped = CodedOutputStream.newInstance(ByteString.newOutput());
         try {
-            for (int tag = input.a(); tag != 0; tag = input.a()) {
+            for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
                 if (tag == 10) {
-                    uid = input.d().f();
+                    uid = input.readBytes().toStringUtf8();
                 } else if (tag == 16) {
-                    status = input.c();
+                    status = input.readInt32();
                 } else if (tag == 26) {
-                    result.add((SyncResponseItem) input.a(SyncResponseItem.PARSER, extensionRegistry));
-                } else if (!a(input, skipped, extensionRegistry, tag)) {
+                    result.add(input.readMessage(SyncResponseItem.PARSER, extensionRegistry));
+                } else if (!parseUnknownField(input, skipped, extensionRegistry, tag)) {
                     break;
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new com.a.b.r(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             result = Collections.unmodifiableList(result);
         }
@@ -62,6 +72,18 @@ public final class SyncMessage extends com.a.b.o {
 
     public static SyncMessageBuilder newBuilder() {
         return new SyncMessageBuilder();
+    }
+
+    public SyncMessageBuilder newBuilderForType() {
+        return newBuilder();
+    }
+
+    public SyncMessageBuilder toBuilder() {
+        return newBuilder().mergeFrom(this);
+    }
+
+    public SyncMessage getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 
     public String getUid() {
@@ -77,24 +99,25 @@ public final class SyncMessage extends com.a.b.o {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         return true;
     }
 
     @Override
-    public void a(com.a.b.l output) throws java.io.IOException {
-        output.a(1, com.a.b.g.a(uid));
-        output.a(2, status);
+    public void writeTo(CodedOutputStream output) throws java.io.IOException {
+        output.writeBytes(1, ByteString.copyFromUtf8(uid));
+        output.writeInt32(2, status);
         for (SyncResponseItem item : result) {
-            output.a(3, item);
+            output.writeMessage(3, item);
         }
     }
 
     @Override
-    public int d() {
-        int size = com.a.b.l.b(1, com.a.b.g.a(uid)) + com.a.b.l.b(2, status);
+    public int getSerializedSize() {
+        int size = CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(uid))
+                + CodedOutputStream.computeInt32Size(2, status);
         for (SyncResponseItem item : result) {
-            size += com.a.b.l.b(3, item);
+            size += CodedOutputStream.computeMessageSize(3, item);
         }
         return size;
     }

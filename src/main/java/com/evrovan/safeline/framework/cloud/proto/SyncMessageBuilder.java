@@ -1,6 +1,9 @@
 package com.evrovan.safeline.framework.cloud.proto;
 
 import com.evrovan.safeline.framework.data.payload.SyncResponseItem;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,12 +12,19 @@ import java.util.List;
 /**
  * Builds a SyncMessage.
  */
-public final class SyncMessageBuilder extends com.a.b.p {
+public final class SyncMessageBuilder extends GeneratedMessageLite.Builder<SyncMessage, SyncMessageBuilder> {
     private String uid = "";
     private int status;
     private final List<SyncResponseItem> entries = new ArrayList<SyncResponseItem>();
 
     SyncMessageBuilder() {
+    }
+
+    public SyncMessageBuilder mergeFrom(SyncMessage other) {
+        uid = other.uid;
+        status = other.status;
+        entries.addAll(other.result);
+        return this;
     }
 
     public SyncMessageBuilder setUid(String value) {
@@ -37,5 +47,22 @@ public final class SyncMessageBuilder extends com.a.b.p {
 
     public SyncMessage build() {
         return new SyncMessage(uid, status, Collections.unmodifiableList(new ArrayList<SyncResponseItem>(entries)));
+    }
+
+    public SyncMessage getDefaultInstanceForType() {
+        return SyncMessage.getDefaultInstance();
+    }
+
+    public boolean isInitialized() {
+        return buildPartial().isInitialized();
+    }
+
+    public SyncMessageBuilder mergeFrom(CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+        return mergeFrom(SyncMessage.PARSER.parsePartialFrom(input, extensionRegistry));
+    }
+
+    public SyncMessage buildPartial() {
+        return build();
     }
 }

@@ -1,6 +1,15 @@
 package com.evrovan.safeline.framework.data.payload;
 
+import com.evrovan.safeline.framework.cloud.proto.VersionEntry;
 import com.evrovan.safeline.framework.payload.FileInfo;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,13 +19,16 @@ import java.util.List;
  * The entry of one data key: 1 name (the lowercased key), 2 version, 3 the records (FileInfo),
  * 4 status ("ok" or "need update").
  */
-public final class SyncResponseItem extends com.a.b.o {
-    public static com.a.b.z PARSER = new com.a.b.z() {
+public final class SyncResponseItem extends GeneratedMessageLite {
+    public static Parser<SyncResponseItem> PARSER = new AbstractParser<SyncResponseItem>() {
         @Override
-        public Object a(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+        public SyncResponseItem parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
             return new SyncResponseItem(input, extensionRegistry);
         }
     };
+
+    private static final SyncResponseItem DEFAULT_INSTANCE = new SyncResponseItem("", 0, false, "", Collections.<FileInfo>emptyList());
 
     String name;
 
@@ -36,33 +48,50 @@ public final class SyncResponseItem extends com.a.b.o {
         this.records = Collections.unmodifiableList(new ArrayList<FileInfo>(records));
     }
 
-    private SyncResponseItem(com.a.b.j input, com.a.b.n extensionRegistry) throws com.a.b.r {
+    private SyncResponseItem(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
         name = "";
         status = "";
         List<FileInfo> list = new ArrayList<FileInfo>();
-        com.a.b.l skipped = com.a.b.l.a(com.a.b.g.h());
+        CodedOutputStream skipped = CodedOutputStream.newInstance(ByteString.newOutput());
         try {
-            for (int tag = input.a(); tag != 0; tag = input.a()) {
+            for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
                 if (tag == 10) {
-                    name = input.d().f();
+                    name = input.readBytes().toStringUtf8();
                 } else if (tag == 16) {
-                    version = input.b();
+                    version = input.readInt64();
                     hasVersion = true;
                 } else if (tag == 26) {
-                    list.add((FileInfo) input.a(FileInfo.PARSER, extensionRegistry));
+                    list.add(input.readMessage(FileInfo.PARSER, extensionRegistry));
                 } else if (tag == 34) {
-                    status = input.d().f();
-                } else if (!a(input, skipped, extensionRegistry, tag)) {
+                    status = input.readBytes().toStringUtf8();
+                } else if (!parseUnknownField(input, skipped, extensionRegistry, tag)) {
                     break;
                 }
             }
-        } catch (com.a.b.r e) {
-            throw e.a(this);
+        } catch (InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-            throw new com.a.b.r(e.getMessage()).a(this);
+            throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             records = Collections.unmodifiableList(list);
         }
+    }
+
+    public static SyncResponseItem getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public VersionEntry newBuilderForType() {
+        return VersionEntry.newBuilder();
+    }
+
+    public VersionEntry toBuilder() {
+        return VersionEntry.newBuilder().mergeFrom(this);
+    }
+
+    public SyncResponseItem getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
     }
 
     public String getName() {
@@ -90,30 +119,31 @@ public final class SyncResponseItem extends com.a.b.o {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         return true;
     }
 
     @Override
-    public void a(com.a.b.l output) throws java.io.IOException {
-        output.a(1, com.a.b.g.a(name));
+    public void writeTo(CodedOutputStream output) throws java.io.IOException {
+        output.writeBytes(1, ByteString.copyFromUtf8(name));
         if (hasVersion) {
-            output.a(2, version);
+            output.writeInt64(2, version);
         }
         for (FileInfo record : records) {
-            output.a(3, record);
+            output.writeMessage(3, record);
         }
-        output.a(4, com.a.b.g.a(status));
+        output.writeBytes(4, ByteString.copyFromUtf8(status));
     }
 
     @Override
-    public int d() {
-        int size = com.a.b.l.b(1, com.a.b.g.a(name)) + com.a.b.l.b(4, com.a.b.g.a(status));
+    public int getSerializedSize() {
+        int size = CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(name))
+                + CodedOutputStream.computeBytesSize(4, ByteString.copyFromUtf8(status));
         if (hasVersion) {
-            size += com.a.b.l.b(2, version);
+            size += CodedOutputStream.computeInt64Size(2, version);
         }
         for (FileInfo record : records) {
-            size += com.a.b.l.b(3, record);
+            size += CodedOutputStream.computeMessageSize(3, record);
         }
         return size;
     }
