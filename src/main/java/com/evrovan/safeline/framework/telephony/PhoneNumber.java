@@ -3,8 +3,12 @@ package com.evrovan.safeline.framework.telephony;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.a.q;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import java.util.Locale;
 
@@ -23,9 +27,9 @@ public final class PhoneNumber {
     private String internationalNumber = "";
     private String localNumber;
     private String nationalNumber;
-    private q parsedNumber;
-    private com.a.a.a.f phoneUtil = com.a.a.a.f.a();
-    private i phoneType;
+    private Phonenumber.PhoneNumber parsedNumber;
+    private PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+    private PhoneNumberType phoneType;
     private String rawNumber;
     private String regionCode;
     private String regionName;
@@ -53,7 +57,7 @@ public final class PhoneNumber {
         }
         try {
             if (!TextUtils.isEmpty(str)) {
-                this.parsedNumber = this.phoneUtil.b(str, str2);
+                this.parsedNumber = this.phoneUtil.parse(str, str2);
             }
         } catch (Exception e) {
             // Failures are only logged, leaving an object that still answers with the raw number.
@@ -63,31 +67,31 @@ public final class PhoneNumber {
 
     private void loadPhoneType() {
         if (this.phoneType == null && this.parsedNumber != null) {
-            this.phoneType = this.phoneUtil.b(this.parsedNumber);
+            this.phoneType = this.phoneUtil.getNumberType(this.parsedNumber);
         }
     }
 
     private void loadCarrier() {
         if (this.carrier == null && this.parsedNumber != null) {
-            this.carrier = com.a.a.a.e.a().b(this.parsedNumber, Locale.ENGLISH);
+            this.carrier = PhoneNumberToCarrierMapper.getInstance().getNameForNumber(this.parsedNumber, Locale.ENGLISH);
         }
     }
 
     private void loadRegionName() {
         if (this.regionName == null && this.parsedNumber != null) {
-            this.regionName = com.a.a.a.a.a_2.a().b(this.parsedNumber, Locale.ENGLISH);
+            this.regionName = PhoneNumberOfflineGeocoder.getInstance().getDescriptionForNumber(this.parsedNumber, Locale.ENGLISH);
         }
     }
 
     private void loadRegionCode() {
         if (this.regionCode == null && this.parsedNumber != null) {
-            this.regionCode = this.phoneUtil.c(this.parsedNumber);
+            this.regionCode = this.phoneUtil.getRegionCodeForNumber(this.parsedNumber);
         }
     }
 
     private void loadCountryCode() {
         if (-100 == this.countryCode && this.parsedNumber != null) {
-            this.countryCode = this.parsedNumber.a();
+            this.countryCode = this.parsedNumber.getCountryCode();
         }
     }
 
@@ -111,7 +115,7 @@ public final class PhoneNumber {
         // Fixed-line numbers join the last two space-separated groups of the national format, so
         // "010 1234 5678" gives "12345678". Other types use the national number, and the raw input
         // is the last resort.
-        if (i.FIXED_LINE == this.phoneType) {
+        if (PhoneNumberType.FIXED_LINE == this.phoneType) {
             String formatNational = formatNational();
             if (!TextUtils.isEmpty(formatNational)) {
                 split = formatNational.split(" ");
@@ -128,7 +132,7 @@ public final class PhoneNumber {
         return this.localNumber;
     }
 
-    public i getPhoneType() {
+    public PhoneNumberType getPhoneType() {
         loadPhoneType();
         return this.phoneType;
     }
@@ -155,7 +159,7 @@ public final class PhoneNumber {
     }
 
     public String formatNational() {
-        return this.parsedNumber != null ? this.phoneUtil.a(this.parsedNumber, com.a.a.a.h.NATIONAL) : "";
+        return this.parsedNumber != null ? this.phoneUtil.format(this.parsedNumber, PhoneNumberFormat.NATIONAL) : "";
     }
 
     public String getInternationalNumber() {
@@ -165,7 +169,7 @@ public final class PhoneNumber {
             return this.internationalNumber;
         }
         if (this.parsedNumber != null) {
-            this.internationalNumber = this.phoneUtil.a(this.parsedNumber, com.a.a.a.h.E164);
+            this.internationalNumber = this.phoneUtil.format(this.parsedNumber, PhoneNumberFormat.E164);
         }
         return this.internationalNumber;
     }
@@ -175,7 +179,7 @@ public final class PhoneNumber {
             return this.e164Number;
         }
         if (this.parsedNumber != null) {
-            this.e164Number = this.phoneUtil.a(this.parsedNumber, com.a.a.a.h.E164);
+            this.e164Number = this.phoneUtil.format(this.parsedNumber, PhoneNumberFormat.E164);
         }
         if (TextUtils.isEmpty(this.e164Number)) {
             this.e164Number = this.rawNumber;
