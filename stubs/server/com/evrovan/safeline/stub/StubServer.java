@@ -381,7 +381,7 @@ public class StubServer {
     private byte[] sync(byte[] body) throws Exception {
         RecordList request = RecordList.parseFrom(Compressor.decompress(body));
         Record record = request.getRecords(0);
-        String action = record.getNameBytes().toStringUtf8();
+        String action = record.getActionBytes().toStringUtf8();
         SyncMessage message = record.getDetail().getMessage();
         com.evrovan.safeline.framework.cloud.proto.SyncMessageBuilder reply = SyncMessage.newBuilder()
                 .setUid(message.getUid()).setStatus(0);

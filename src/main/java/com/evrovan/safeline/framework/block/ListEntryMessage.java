@@ -30,22 +30,22 @@ public final class ListEntryMessage extends GeneratedMessageLite
     private int memoizedSerializedSize;
     final ByteString unknownFields;
     /**
-     * Field bits: 1 phoneNumber, 2 phoneName, 4 phoneMark, 8 remark, 0x10 blockedType, 0x20 time,
-     * 0x40 operState, 0x80 note, 0x100 lastModify.
+     * Field bits: 1 listType, 2 phoneName, 4 phoneMark, 8 remark, 0x10 blockedType, 0x20 time,
+     * 0x40 operState, 0x80 prefix, 0x100 lastModify.
      */
     int presentBits;
     /**
      * Text fields hold either a String or a ByteString. The getters switch between the two forms
      * and store the result back into the field.
      */
-    Object phoneNumber;
+    Object listType;
     Object phoneName;
     Object phoneMark;
     Object remark;
     int blockedType;
     long time;
     Object operState;
-    Object note;
+    Object prefix;
     long lastModify;
 
     ListEntryMessage(GeneratedMessageLite.Builder builder)
@@ -98,7 +98,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
                     {
                         ByteString bs = input.readBytes();
                         presentBits |= 1;
-                        phoneNumber = bs;
+                        listType = bs;
                         break;
                     }
 
@@ -148,7 +148,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
                     {
                         ByteString bs = input.readBytes();
                         presentBits |= 0x80;
-                        note = bs;
+                        prefix = bs;
                         break;
                     }
 
@@ -193,7 +193,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
         }
     }
 
-    public boolean hasPhoneNumber()
+    public boolean hasListType()
     {
         return (presentBits & 1) == 1;
     }
@@ -202,13 +202,13 @@ public final class ListEntryMessage extends GeneratedMessageLite
      * A cached String is swapped for its bytes form. The next String getter then has to decode it
      * again.
      */
-    public ByteString getPhoneNumberBytes()
+    public ByteString getListTypeBytes()
     {
-        Object ref = phoneNumber;
+        Object ref = listType;
         if (ref instanceof String)
         {
             ByteString b = ByteString.copyFromUtf8((String)ref);
-            phoneNumber = b;
+            listType = b;
             return b;
         } else
         {
@@ -388,18 +388,18 @@ public final class ListEntryMessage extends GeneratedMessageLite
         }
     }
 
-    public boolean hasNote()
+    public boolean hasPrefix()
     {
         return (presentBits & 0x80) == 128;
     }
 
-    public ByteString getNoteBytes()
+    public ByteString getPrefixBytes()
     {
-        Object ref = note;
+        Object ref = prefix;
         if (ref instanceof String)
         {
             ByteString b = ByteString.copyFromUtf8((String)ref);
-            note = b;
+            prefix = b;
             return b;
         } else
         {
@@ -423,14 +423,14 @@ public final class ListEntryMessage extends GeneratedMessageLite
      */
     private void initFields()
     {
-        phoneNumber = "";
+        listType = "";
         phoneName = "";
         phoneMark = "";
         remark = "";
         blockedType = 0;
         time = 0L;
         operState = "";
-        note = "";
+        prefix = "";
         lastModify = 0L;
     }
 
@@ -450,7 +450,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
         {
             return false;
         }
-        if (!hasPhoneNumber())
+        if (!hasListType())
         {
             memoizedIsInitialized = 0;
             return false;
@@ -483,7 +483,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
         getSerializedSize();
         if ((presentBits & 1) == 1)
         {
-            output.writeBytes(1, getPhoneNumberBytes());
+            output.writeBytes(1, getListTypeBytes());
         }
         if ((presentBits & 2) == 2)
         {
@@ -511,7 +511,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
         }
         if ((presentBits & 0x80) == 128)
         {
-            output.writeBytes(8, getNoteBytes());
+            output.writeBytes(8, getPrefixBytes());
         }
         if ((presentBits & 256) == 256)
         {
@@ -536,7 +536,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
         size = 0;
         if ((presentBits & 1) == 1)
         {
-            size += CodedOutputStream.computeBytesSize(1, getPhoneNumberBytes());
+            size += CodedOutputStream.computeBytesSize(1, getListTypeBytes());
         }
         if ((presentBits & 2) == 2)
         {
@@ -564,7 +564,7 @@ public final class ListEntryMessage extends GeneratedMessageLite
         }
         if ((presentBits & 0x80) == 128)
         {
-            size += CodedOutputStream.computeBytesSize(8, getNoteBytes());
+            size += CodedOutputStream.computeBytesSize(8, getPrefixBytes());
         }
         if ((presentBits & 256) == 256)
         {

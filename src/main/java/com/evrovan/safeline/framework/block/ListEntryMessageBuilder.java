@@ -5,19 +5,18 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Builds a ListEntryMessage; mergeFrom(other) merges the fields set in other. setListType sets
- * field 1 and setPrefix field 8, the note.
+ * Builds a ListEntryMessage; mergeFrom(other) merges the fields set in other.
  */
 public final class ListEntryMessageBuilder extends GeneratedMessageLite.Builder<ListEntryMessage, ListEntryMessageBuilder> {
     private int presentBits;
-    private Object phoneNumber = "";
+    private Object listType = "";
     private Object phoneName = "";
     private Object phoneMark = "";
     private Object remark = "";
     private int blockedType;
     private long time;
     private Object operState = "";
-    private Object note = "";
+    private Object prefix = "";
     private long lastModify;
 
     static ListEntryMessageBuilder create() {
@@ -27,7 +26,7 @@ public final class ListEntryMessageBuilder extends GeneratedMessageLite.Builder<
     public ListEntryMessageBuilder mergeFrom(ListEntryMessage other) {
         int bits = other.presentBits;
         if ((bits & 1) != 0) {
-            phoneNumber = other.phoneNumber;
+            listType = other.listType;
         }
         if ((bits & 2) != 0) {
             phoneName = other.phoneName;
@@ -48,7 +47,7 @@ public final class ListEntryMessageBuilder extends GeneratedMessageLite.Builder<
             operState = other.operState;
         }
         if ((bits & 0x80) != 0) {
-            note = other.note;
+            prefix = other.prefix;
         }
         if ((bits & 0x100) != 0) {
             lastModify = other.lastModify;
@@ -65,7 +64,7 @@ public final class ListEntryMessageBuilder extends GeneratedMessageLite.Builder<
     }
 
     public ListEntryMessageBuilder setListType(String value) {
-        phoneNumber = checked(value);
+        listType = checked(value);
         presentBits |= 1;
         return this;
     }
@@ -107,21 +106,21 @@ public final class ListEntryMessageBuilder extends GeneratedMessageLite.Builder<
     }
 
     public ListEntryMessageBuilder setPrefix(String value) {
-        note = checked(value);
+        prefix = checked(value);
         presentBits |= 0x80;
         return this;
     }
 
     public ListEntryMessage build() {
         ListEntryMessage result = new ListEntryMessage(this);
-        result.phoneNumber = phoneNumber;
+        result.listType = listType;
         result.phoneName = phoneName;
         result.phoneMark = phoneMark;
         result.remark = remark;
         result.blockedType = blockedType;
         result.time = time;
         result.operState = operState;
-        result.note = note;
+        result.prefix = prefix;
         result.lastModify = lastModify;
         result.presentBits = presentBits;
         return result;

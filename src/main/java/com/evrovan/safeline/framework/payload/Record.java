@@ -1,7 +1,7 @@
 package com.evrovan.safeline.framework.payload;
 
 /**
- * A required name and an optional nested detail; bits 0x1 and 0x2. No parseFrom here: RecordList
+ * A required action and an optional nested detail; bits 0x1 and 0x2. No parseFrom here: RecordList
  * reads entries through Record.PARSER.
  */
 public final class Record extends
@@ -34,20 +34,20 @@ public final class Record extends
     int bitField0_;
 
     /**
-     * Holds either a String or ByteString; getNameBytes() stores the bytes form.
+     * Holds either a String or ByteString; getActionBytes() stores the bytes form.
      */
-    Object name;
+    Object action;
 
-    public boolean hasName() {
+    public boolean hasAction() {
         return ((bitField0_ & 0x00000001) == 0x00000001);
     }
 
-    public com.google.protobuf.ByteString getNameBytes() {
-        Object ref = name;
+    public com.google.protobuf.ByteString getActionBytes() {
+        Object ref = action;
         if (ref instanceof String) {
             com.google.protobuf.ByteString b =
                     com.google.protobuf.ByteString.copyFromUtf8((String) ref);
-            name = b;
+            action = b;
             return b;
         } else {
             return (com.google.protobuf.ByteString) ref;
@@ -69,14 +69,14 @@ public final class Record extends
     }
 
     private void initFields() {
-        name = "";
+        action = "";
         detail = RecordDetail.getDefaultInstance();
     }
 
     private byte memoizedIsInitialized = -1;
 
     /**
-     * The name is required. detail is checked only when present; an absent detail never fails. The
+     * The action is required. detail is checked only when present; an absent detail never fails. The
      * result is cached.
      */
     @Override
@@ -85,7 +85,7 @@ public final class Record extends
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
 
-        if (!hasName()) {
+        if (!hasAction()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -105,7 +105,7 @@ public final class Record extends
         // Fills the size cache before writing; unknown fields follow the known ones.
         getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.writeBytes(1, getNameBytes());
+            output.writeBytes(1, getActionBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             output.writeMessage(2, detail);
@@ -123,7 +123,7 @@ public final class Record extends
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeBytesSize(1, getNameBytes());
+                    .computeBytesSize(1, getActionBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += com.google.protobuf.CodedOutputStream
@@ -146,7 +146,7 @@ public final class Record extends
         try {
             boolean done = false;
             while (!done) {
-                // 10 = (1 << 3) | 2 for name; 18 = (2 << 3) | 2 for detail.
+                // 10 = (1 << 3) | 2 for action; 18 = (2 << 3) | 2 for detail.
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
@@ -161,7 +161,7 @@ public final class Record extends
                     case 10: {
                         com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000001;
-                        name = bs;
+                        action = bs;
                         break;
                     }
                     case 18: {

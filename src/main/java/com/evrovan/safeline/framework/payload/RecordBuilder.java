@@ -5,11 +5,11 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Builds a Record. setAction sets field 1, the name.
+ * Builds a Record.
  */
 public final class RecordBuilder extends GeneratedMessageLite.Builder<Record, RecordBuilder> {
     private int bitField0_;
-    private Object name = "";
+    private Object action = "";
     private RecordDetail detail = RecordDetail.getDefaultInstance();
 
     static RecordBuilder create() {
@@ -17,8 +17,8 @@ public final class RecordBuilder extends GeneratedMessageLite.Builder<Record, Re
     }
 
     public RecordBuilder mergeFrom(Record other) {
-        if (other.hasName()) {
-            name = other.name;
+        if (other.hasAction()) {
+            action = other.action;
         }
         if (other.hasDetail()) {
             detail = other.detail;
@@ -32,7 +32,7 @@ public final class RecordBuilder extends GeneratedMessageLite.Builder<Record, Re
             throw new NullPointerException();
         }
         bitField0_ |= 0x00000001;
-        name = value;
+        action = value;
         return this;
     }
 
@@ -44,7 +44,7 @@ public final class RecordBuilder extends GeneratedMessageLite.Builder<Record, Re
 
     public Record build() {
         Record result = new Record(this);
-        result.name = name;
+        result.action = action;
         result.detail = detail;
         result.bitField0_ = bitField0_;
         return result;

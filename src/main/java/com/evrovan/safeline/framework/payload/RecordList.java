@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One title and a repeated list of Record entries. Only the title has a presence bit (0x1).
+ * One uid and a repeated list of Record entries. Only the uid has a presence bit (0x1).
  */
 public final class RecordList extends
         com.google.protobuf.GeneratedMessageLite implements RecordListOrBuilder {
@@ -37,20 +37,20 @@ public final class RecordList extends
     int bitField0_;
 
     /**
-     * Holds either a String or ByteString. getTitle() converts a String once and stores the bytes.
+     * Holds either a String or ByteString. getUidBytes() converts a String once and stores the bytes.
      */
-    Object title;
+    Object uid;
 
-    public boolean hasTitle() {
+    public boolean hasUid() {
         return ((bitField0_ & 0x00000001) == 0x00000001);
     }
 
-    public com.google.protobuf.ByteString getTitle() {
-        Object ref = title;
+    public com.google.protobuf.ByteString getUidBytes() {
+        Object ref = uid;
         if (ref instanceof String) {
             com.google.protobuf.ByteString b =
                     com.google.protobuf.ByteString.copyFromUtf8((String) ref);
-            title = b;
+            uid = b;
             return b;
         } else {
             return (com.google.protobuf.ByteString) ref;
@@ -71,14 +71,14 @@ public final class RecordList extends
     }
 
     private void initFields() {
-        title = "";
+        uid = "";
         records = java.util.Collections.emptyList();
     }
 
     private byte memoizedIsInitialized = -1;
 
     /**
-     * False without a title or if any record fails isInitialized(). Records are checked in order
+     * False without a uid or if any record fails isInitialized(). Records are checked in order
      * and the result is cached.
      */
     @Override
@@ -87,7 +87,7 @@ public final class RecordList extends
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
 
-        if (!hasTitle()) {
+        if (!hasUid()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -106,7 +106,7 @@ public final class RecordList extends
             throws java.io.IOException {
         getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.writeBytes(1, getTitle());
+            output.writeBytes(1, getUidBytes());
         }
         // Each record is written as its own field 2 entry, in list order. An empty list writes
         // nothing.
@@ -126,7 +126,7 @@ public final class RecordList extends
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeBytesSize(1, getTitle());
+                    .computeBytesSize(1, getUidBytes());
         }
         for (int i = 0; i < records.size(); i++) {
             size += com.google.protobuf.CodedOutputStream
@@ -158,7 +158,7 @@ public final class RecordList extends
         try {
             boolean done = false;
             while (!done) {
-                // 10 = (1 << 3) | 2 for title; 18 = (2 << 3) | 2 for each record. Tag 0 ends the
+                // 10 = (1 << 3) | 2 for uid; 18 = (2 << 3) | 2 for each record. Tag 0 ends the
                 // loop.
                 int tag = input.readTag();
                 switch (tag) {
@@ -174,7 +174,7 @@ public final class RecordList extends
                     case 10: {
                         com.google.protobuf.ByteString bs = input.readBytes();
                         bitField0_ |= 0x00000001;
-                        title = bs;
+                        uid = bs;
                         break;
                     }
                     case 18: {

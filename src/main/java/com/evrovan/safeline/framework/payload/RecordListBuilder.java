@@ -9,11 +9,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds a RecordList. setUid sets field 1, the title.
+ * Builds a RecordList.
  */
 public final class RecordListBuilder extends GeneratedMessageLite.Builder<RecordList, RecordListBuilder> {
     private int bitField0_;
-    private Object title = "";
+    private Object uid = "";
     private final List<Record> records = new ArrayList<Record>();
 
     static RecordListBuilder create() {
@@ -21,8 +21,8 @@ public final class RecordListBuilder extends GeneratedMessageLite.Builder<Record
     }
 
     public RecordListBuilder mergeFrom(RecordList other) {
-        if (other.hasTitle()) {
-            title = other.title;
+        if (other.hasUid()) {
+            uid = other.uid;
         }
         records.addAll(other.records);
         bitField0_ |= other.bitField0_;
@@ -34,7 +34,7 @@ public final class RecordListBuilder extends GeneratedMessageLite.Builder<Record
             throw new NullPointerException();
         }
         bitField0_ |= 0x00000001;
-        title = value;
+        uid = value;
         return this;
     }
 
@@ -48,7 +48,7 @@ public final class RecordListBuilder extends GeneratedMessageLite.Builder<Record
 
     public RecordList build() {
         RecordList result = new RecordList(this);
-        result.title = title;
+        result.uid = uid;
         result.records = Collections.unmodifiableList(new ArrayList<Record>(records));
         result.bitField0_ = bitField0_;
         return result;
