@@ -9,7 +9,7 @@ import com.evrovan.safeline.storage.PreferenceStore;
  */
 public class CallState {
     private static CallState instance = new CallState();
-    private PreferenceStore store = ((PreferenceStore) AppContextHolder.getAppContext().getService(PreferenceStore.class));
+    private PreferenceStore store = AppContextHolder.getAppContext().getService(PreferenceStore.class);
 
     public static CallState getInstance() {
         return instance;
@@ -30,16 +30,16 @@ public class CallState {
         this.store.putBoolean2("key_call_event_redirect", false);
     }
 
-    public void setRingTime(long j) {
-        this.store.putLong2("key_time_in_call_ring", j);
+    public void setRingTime(long time) {
+        this.store.putLong2("key_time_in_call_ring", time);
     }
 
     public void resetRingTime() {
         setRingTime(0);
     }
 
-    public void setHookOffTime(long j) {
-        this.store.putLong2("key_time_in_call_hookoff", j);
+    public void setHookOffTime(long time) {
+        this.store.putLong2("key_time_in_call_hookoff", time);
     }
 
     public long getHookOffTime() {
@@ -50,8 +50,8 @@ public class CallState {
         setHookOffTime(0);
     }
 
-    public void setHangupTime(long j) {
-        this.store.putLong2("key_time_in_call_hangup", j);
+    public void setHangupTime(long time) {
+        this.store.putLong2("key_time_in_call_hangup", time);
     }
 
     /**
@@ -65,16 +65,16 @@ public class CallState {
         return this.store.getBoolean("key_is_hang_up_by_app", false);
     }
 
-    public void setHangUpByApp(boolean z) {
-        this.store.putBoolean2("key_is_hang_up_by_app", z);
+    public void setHangUpByApp(boolean hangUpByApp) {
+        this.store.putBoolean2("key_is_hang_up_by_app", hangUpByApp);
     }
 
     public boolean isTimeOutHookedOff() {
         return getTimeOutHookOffTime() > 0;
     }
 
-    public void setTimeOutHookOffTime(long j) {
-        this.store.putLong2("key_time_out_call_hookoff", j);
+    public void setTimeOutHookOffTime(long time) {
+        this.store.putLong2("key_time_out_call_hookoff", time);
     }
 
     public long getTimeOutHookOffTime() {
@@ -85,8 +85,8 @@ public class CallState {
         setTimeOutHookOffTime(0);
     }
 
-    public void setTimeOutHangupTime(long j) {
-        this.store.putLong2("key_time_out_call_hangup", j);
+    public void setTimeOutHangupTime(long time) {
+        this.store.putLong2("key_time_out_call_hangup", time);
     }
 
     /**
@@ -104,8 +104,8 @@ public class CallState {
         return this.store.getInt("key_call_type", -1);
     }
 
-    public void setCallType(int i) {
-        this.store.putInt2("key_call_type", i);
+    public void setCallType(int type) {
+        this.store.putInt2("key_call_type", type);
     }
 
     public void resetCallType() {
@@ -116,8 +116,8 @@ public class CallState {
         return this.store.getString("key_in_call_number", "");
     }
 
-    public void setInCallNumber(String str) {
-        this.store.putString2("key_in_call_number", str);
+    public void setInCallNumber(String number) {
+        this.store.putString2("key_in_call_number", number);
     }
 
     public void resetInCallNumber() {
@@ -128,16 +128,16 @@ public class CallState {
         return this.store.getString("key_out_call_number", "");
     }
 
-    public void setOutCallNumber(String str) {
-        this.store.putString2("key_out_call_number", str);
+    public void setOutCallNumber(String number) {
+        this.store.putString2("key_out_call_number", number);
     }
 
     public void resetOutCallNumber() {
         setOutCallNumber("");
     }
 
-    public void setCallState(int i) {
-        this.store.putInt2("key_call_state", i);
+    public void setCallState(int state) {
+        this.store.putInt2("key_call_state", state);
     }
 
     /**

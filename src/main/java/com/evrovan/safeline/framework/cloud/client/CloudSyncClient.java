@@ -47,7 +47,7 @@ public class CloudSyncClient {
 		resultOk = "ok";
 		resultNeedUpdate = "need update";
 		config = EndpointRegistry.getInstance();
-        httpClient = (HttpRequester)AppContextHolder.getAppContext().getService(HttpRequester.class);
+        httpClient = AppContextHolder.getAppContext().getService(HttpRequester.class);
         // The endpoint URL is read once from EndpointRegistry, at construction.
         uploader = new UrlBuilder(config.getEndpoint(config.syncEndpointId).getUrl());
         uploader.setIncludeCommon(false);

@@ -1,16 +1,16 @@
 package com.evrovan.safeline.framework.telephony.call;
 
-public abstract interface CallController
+public interface CallController
 {
-    public abstract void hangUpSilently();
+    public void hangUpSilently();
 
     /**
      * In TelephonyCallController, false means no call can be ended and listeners are never
      * registered.
      */
-    public abstract boolean isAvailable();
+    public boolean isAvailable();
 
-    public abstract boolean hasSimCard(int paramInt);
+    public boolean hasSimCard(int slot);
 
-    public abstract void registerListeners(ListenerPair paramListenerPair);
+    public void registerListeners(ListenerPair listeners);
 }

@@ -1,16 +1,16 @@
 package com.evrovan.safeline.framework.telephony.call;
 
-public abstract interface CallRecord {
-    public abstract void setState(CallStateHolder paramCallStateHolder);
+public interface CallRecord {
+    public void setState(CallStateHolder state);
 
-    public abstract int getState();
+    public int getState();
 
-    public abstract void setLabel(String paramString);
+    public void setLabel(String label);
 
     /**
      * This is the sort key in PhoneStateRegistry; larger values come first.
      */
-    public abstract int getTimeoutMs();
+    public int getTimeoutMs();
 
-    public abstract void setNumber(String paramString);
+    public void setNumber(String number);
 }

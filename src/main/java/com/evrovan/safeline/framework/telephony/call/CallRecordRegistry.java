@@ -3,17 +3,17 @@ package com.evrovan.safeline.framework.telephony.call;
 /**
  * 呼叫状态回调注册器接口
  */
-public abstract interface CallRecordRegistry
+public interface CallRecordRegistry
 {
-    public abstract void addHandler(NamedCallRecord paramNamedCallRecord);
+    public void addHandler(NamedCallRecord handler);
 
     /**
      * In PhoneStateRegistry this returns a snapshot array, sorted by getTimeoutMs with the highest
      * first.
      */
-    public abstract NamedCallRecord[] getHandlers();
+    public NamedCallRecord[] getHandlers();
 
-    public abstract void addRecord(CallRecord paramCallRecord);
+    public void addRecord(CallRecord record);
 
-    public abstract CallRecord[] getRecords();
+    public CallRecord[] getRecords();
 }

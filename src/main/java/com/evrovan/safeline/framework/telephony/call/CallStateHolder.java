@@ -7,9 +7,9 @@ public class CallStateHolder
      */
     private int code = 0;
 
-    public void setCode(int paramInt)
+    public void setCode(int code)
     {
-        this.code = paramInt;
+        this.code = code;
     }
 
     public int getCode()

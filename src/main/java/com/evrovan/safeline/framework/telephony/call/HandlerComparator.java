@@ -11,19 +11,19 @@ class HandlerComparator
 {
   final PhoneStateRegistry registry;
 
-  HandlerComparator(PhoneStateRegistry paramPhoneStateRegistry)
+  HandlerComparator(PhoneStateRegistry registry)
   {
-    this.registry = paramPhoneStateRegistry;
+    this.registry = registry;
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareHandlers((NamedCallRecord)paramObject1, (NamedCallRecord)paramObject2);
+    return compareHandlers((NamedCallRecord)first, (NamedCallRecord)second);
   }
 
-  public int compareHandlers(NamedCallRecord paramNamedCallRecord1, NamedCallRecord paramNamedCallRecord2)
+  public int compareHandlers(NamedCallRecord first, NamedCallRecord second)
   {
-    return this.registry.compareInts(paramNamedCallRecord1.getTimeoutMs(), paramNamedCallRecord2.getTimeoutMs());
+    return this.registry.compareInts(first.getTimeoutMs(), second.getTimeoutMs());
   }
 }

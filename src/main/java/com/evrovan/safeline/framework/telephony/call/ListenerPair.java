@@ -1,11 +1,11 @@
 package com.evrovan.safeline.framework.telephony.call;
 
-public abstract interface ListenerPair
+public interface ListenerPair
 {
     /**
      * TelephonyCallController registers both trackers for the same call-state events.
      */
-    public abstract PhoneStateTracker getFirstListener();
+    public PhoneStateTracker getFirstListener();
 
-    public abstract PhoneStateTracker getSecondListener();
+    public PhoneStateTracker getSecondListener();
 }

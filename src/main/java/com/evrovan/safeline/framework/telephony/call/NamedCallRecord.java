@@ -3,7 +3,7 @@ package com.evrovan.safeline.framework.telephony.call;
 /**
  * This is the handler type kept in the registry's handler queue, ordered like CallRecord.
  */
-public abstract interface NamedCallRecord
+public interface NamedCallRecord
 extends CallRecord {
-    public abstract void setDisplayName(String paramString);
+    public void setDisplayName(String displayName);
 }

@@ -23,21 +23,21 @@ public class PhoneStateRegistry
      * The comparison is reversed: it returns 1 when the first value is smaller. For example, (100,
      * 300) gives 1, so 300 sorts ahead of 100.
      */
-    final int compareInts(int paramInt1, int paramInt2)
+    final int compareInts(int first, int second)
   {
-    if (paramInt1 < paramInt2)
+    if (first < second)
       return 1;
-    if (paramInt1 == paramInt2)
+    if (first == second)
       return 0;
     return -1;
   }
 
   @Override
-  public synchronized void addHandler(NamedCallRecord paramNamedCallRecord)
+  public synchronized void addHandler(NamedCallRecord handler)
   {
     // contains uses equals, so a handler equal to one already queued is kept only once.
-    if (!this.handlers.contains(paramNamedCallRecord))
-      this.handlers.add(paramNamedCallRecord);
+    if (!this.handlers.contains(handler))
+      this.handlers.add(handler);
   }
 
   @Override
@@ -45,23 +45,23 @@ public class PhoneStateRegistry
   {
     // The queue's array is not in priority order, so the copy is sorted again before it is
     // returned.
-    NamedCallRecord[] arrayOfNamedCallRecord = (NamedCallRecord[])this.handlers.toArray(new NamedCallRecord[0]);
-    Arrays.sort(arrayOfNamedCallRecord, this.handlerOrder);
-    return arrayOfNamedCallRecord;
+    NamedCallRecord[] sorted = (NamedCallRecord[])this.handlers.toArray(new NamedCallRecord[0]);
+    Arrays.sort(sorted, this.handlerOrder);
+    return sorted;
   }
 
   @Override
-  public synchronized void addRecord(CallRecord paramCallRecord)
+  public synchronized void addRecord(CallRecord record)
   {
-    if (!this.records.contains(paramCallRecord))
-      this.records.add(paramCallRecord);
+    if (!this.records.contains(record))
+      this.records.add(record);
   }
 
   @Override
   public synchronized CallRecord[] getRecords()
   {
-    CallRecord[] arrayOfCallRecord = (CallRecord[])this.records.toArray(new CallRecord[0]);
-    Arrays.sort(arrayOfCallRecord, this.recordOrder);
-    return arrayOfCallRecord;
+    CallRecord[] sorted = (CallRecord[])this.records.toArray(new CallRecord[0]);
+    Arrays.sort(sorted, this.recordOrder);
+    return sorted;
   }
 }

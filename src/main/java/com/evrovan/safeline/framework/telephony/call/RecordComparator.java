@@ -11,19 +11,19 @@ class RecordComparator
 {
   final PhoneStateRegistry registry;
 
-  RecordComparator(PhoneStateRegistry paramPhoneStateRegistry)
+  RecordComparator(PhoneStateRegistry registry)
   {
-    this.registry = paramPhoneStateRegistry;
+    this.registry = registry;
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareRecords((CallRecord)paramObject1, (CallRecord)paramObject2);
+    return compareRecords((CallRecord)first, (CallRecord)second);
   }
 
-  public int compareRecords(CallRecord paramCallRecord1, CallRecord paramCallRecord2)
+  public int compareRecords(CallRecord first, CallRecord second)
   {
-    return this.registry.compareInts(paramCallRecord1.getTimeoutMs(), paramCallRecord2.getTimeoutMs());
+    return this.registry.compareInts(first.getTimeoutMs(), second.getTimeoutMs());
   }
 }

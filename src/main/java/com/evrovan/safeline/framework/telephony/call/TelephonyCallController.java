@@ -3,6 +3,7 @@ package com.evrovan.safeline.framework.telephony.call;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telecom.TelecomManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
@@ -26,13 +27,11 @@ public class TelephonyCallController implements CallController
      * paramInt is not used. Without a TelephonyManager the answer is always false.
      */
     @Override
-    public boolean hasSimCard(int paramInt)
+    public boolean hasSimCard(int slot)
     {
-        boolean bool = false;
         if (this.telephonyManager == null)
             return false;
-        bool = this.telephonyManager.hasIccCard();
-        return bool;
+        return this.telephonyManager.hasIccCard();
     }
 
     /**
@@ -42,28 +41,27 @@ public class TelephonyCallController implements CallController
     public TelephonyCallController()
     {
         this.context = AppContextHolder.getInstance().getAppContext();
-        Object localObject = this.context.getSystemService("phone");
+        Object service = this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (!(localObject instanceof TelephonyManager))
-            localObject = null;
-        else
-            localObject = (TelephonyManager)localObject;
+        if (!(service instanceof TelephonyManager))
+            service = null;
 
-        this.telephonyManager = ((TelephonyManager)localObject);
+        this.telephonyManager = (TelephonyManager)service;
         saveRingerMode();
     }
 
     /**
-     * Ringer modes 0 (silent) and 1 (vibrate) count as already silent. With no AudioManager, the
+     * Ringer modes silent and vibrate count as already silent. With no AudioManager, the
      * earlier cached values are kept.
      */
     private void saveRingerMode()
     {
-        this.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+        this.audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
 
         if (this.audioManager != null) {
             this.ringerMode = this.audioManager.getRingerMode();
-            if ((this.ringerMode == 0) || (this.ringerMode == 1)) {
+            if ((this.ringerMode == AudioManager.RINGER_MODE_SILENT)
+                    || (this.ringerMode == AudioManager.RINGER_MODE_VIBRATE)) {
                 this.wasSilent = true;
             } else {
                 this.wasSilent = false;
@@ -84,7 +82,7 @@ public class TelephonyCallController implements CallController
         if (this.audioManager == null) {
             return;
         }
-        this.audioManager.setRingerMode(0);
+        this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 
     private void restoreRinger()
@@ -125,43 +123,42 @@ public class TelephonyCallController implements CallController
     {
         // Returns null when there is no TelephonyManager, or when the hidden getITelephony method
         // cannot be found or invoked.
-        ITelephony localITelephony = null;
+        ITelephony telephony = null;
         if (this.telephonyManager != null)
         {
             try {
                 Method getITelephonyMethod = TelephonyManager.class.getDeclaredMethod(
                         "getITelephony", (Class[])null);
                 getITelephonyMethod.setAccessible(true);
-                localITelephony = (ITelephony)getITelephonyMethod.invoke(telephonyManager, (Object[])null);
+                telephony = (ITelephony)getITelephonyMethod.invoke(telephonyManager, (Object[])null);
             } catch (SecurityException ex) {
                 ex.printStackTrace();
-                localITelephony = null;
+                telephony = null;
             } catch (NoSuchMethodException nsEx) {
                 nsEx.printStackTrace();
-                localITelephony = null;
+                telephony = null;
             } catch (IllegalArgumentException iaEx) {
                 iaEx.printStackTrace();
-                localITelephony = null;
+                telephony = null;
             } catch (IllegalAccessException ilEx) {
                 ilEx.printStackTrace();
-                localITelephony = null;
+                telephony = null;
             } catch (InvocationTargetException inEx) {
                 inEx.printStackTrace();
-                localITelephony = null;
+                telephony = null;
             }
         }
-        return localITelephony;
+        return telephony;
     }
 
     @Override
-    public void registerListeners(ListenerPair paramListenerPair)
+    public void registerListeners(ListenerPair listeners)
     {
-        if ((this.telephonyManager != null) && (paramListenerPair != null)){
+        if ((this.telephonyManager != null) && (listeners != null)){
 
-            // 32 is PhoneStateListener.LISTEN_CALL_STATE, so both trackers receive only call-state
-            // changes.
-            this.telephonyManager.listen(paramListenerPair.getFirstListener(), 32);
-            this.telephonyManager.listen(paramListenerPair.getSecondListener(), 32);
+            // Both trackers receive only call-state changes.
+            this.telephonyManager.listen(listeners.getFirstListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            this.telephonyManager.listen(listeners.getSecondListener(), PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
