@@ -12,7 +12,6 @@ import com.evrovan.safeline.base.util.FileUtil;
 import com.evrovan.safeline.framework.telephony.region.ContactInfo;
 
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,39 +45,39 @@ class ContactCache implements ContactSource {
     }
 
     @Override
-    public Bitmap getPhotoByName(String str) {
+    public Bitmap getPhotoByName(String name) {
         Bitmap bitmap = null;
-        if (!TextUtils.isEmpty(str)) {
-            Cursor queryByName = ContactManager.queryByName(this.manager.context, str);
+        if (!TextUtils.isEmpty(name)) {
+            Cursor cursor = ContactManager.queryByName(this.manager.context, name);
             // Only the first row matching the name is used. Column 0 is contact_id and 1 photo_id,
-            // per queryByName's projection; a photo is read only when photo_id is positive.
-            if (queryByName != null && queryByName.moveToFirst()) {
+            // per cursor's projection; a photo is read only when photo_id is positive.
+            if (cursor != null && cursor.moveToFirst()) {
                 try {
-                    long j = queryByName.getLong(0);
-                    if (Long.valueOf(queryByName.getLong(1)).longValue() > 0) {
-                        Uri withAppendedId = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, j);
-                        bitmap = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(this.manager.context.getContentResolver(), withAppendedId));
+                    long contactId = cursor.getLong(0);
+                    if (cursor.getLong(1) > 0) {
+                        Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+                        bitmap = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(this.manager.context.getContentResolver(), contactUri));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    queryByName.close();
+                    cursor.close();
                 }
-            } else if (queryByName != null) {
-                queryByName.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
         return bitmap;
     }
 
     @Override
-    public Bitmap getPhotoById(int i) {
+    public Bitmap getPhotoById(int contactId) {
         Bitmap bitmap = null;
         // Null when the id is 0 or less or the contact has no photo blob.
-        InputStream openPhotoStream = openPhotoStream(i);
-        if (openPhotoStream != null) {
-            bitmap = BitmapFactory.decodeStream(openPhotoStream);
-            FileUtil.closeQuietly((Closeable) openPhotoStream);
+        InputStream stream = openPhotoStream(contactId);
+        if (stream != null) {
+            bitmap = BitmapFactory.decodeStream(stream);
+            FileUtil.closeQuietly(stream);
         }
         return bitmap;
     }
@@ -115,22 +114,22 @@ class ContactCache implements ContactSource {
         return null;
     }
 
-    public InputStream openPhotoStream(int i) {
+    public InputStream openPhotoStream(int contactId) {
         InputStream inputStream = null;
-        if (i > 0) {
+        if (contactId > 0) {
             // Reads data15 of the contact's photo row. The blob is copied into a byte stream so
             // the cursor can close before decoding.
-            Cursor query = this.manager.context.getContentResolver().query(Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, (long) i), "photo"), new String[]{"data15"}, null, null, null);
-            if (query != null) {
+            Cursor cursor = this.manager.context.getContentResolver().query(Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId), "photo"), new String[]{"data15"}, null, null, null);
+            if (cursor != null) {
                 try {
-                    if (query.moveToFirst()) {
-                        byte[] blob = query.getBlob(0);
+                    if (cursor.moveToFirst()) {
+                        byte[] blob = cursor.getBlob(0);
                         if (blob != null) {
                             inputStream = new ByteArrayInputStream(blob);
                         }
                     }
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         }

@@ -47,13 +47,13 @@ public class ContactManager extends LazyInitializer implements ContactSource {
 
     @Override
     public String getDisplayName(PhoneNumber phoneNumber) {
-        String str = null;
+        String name = null;
         synchronized (this) {
             if (ensureInitialized()) {
-                str = this.cache.getDisplayName(phoneNumber);
+                name = this.cache.getDisplayName(phoneNumber);
             }
         }
-        return str;
+        return name;
     }
 
     @Override
@@ -69,18 +69,18 @@ public class ContactManager extends LazyInitializer implements ContactSource {
      * Each number is keyed by its national form, else local, else raw; a number giving none is
      * skipped.
      */
-    private void fillContacts(HashMap hashMap, ArrayList arrayList) {
-        Cursor queryAllPhones = queryAllPhones(this.context);
-        if (queryAllPhones != null) {
-            ContactInfo contactInfo = null;
+    private void fillContacts(HashMap byNumber, ArrayList contacts) {
+        Cursor cursor = queryAllPhones(this.context);
+        if (cursor != null) {
+            ContactInfo previous = null;
             try {
                 // Rows are sorted by contact id, so consecutive numbers of one contact share a ContactInfo.
-                while (queryAllPhones.moveToNext()) {
-                    String string = queryAllPhones.getString(0);
-                    String string2 = queryAllPhones.getString(1);
-                    int i = queryAllPhones.getInt(2);
-                    if (!TextUtils.isEmpty(string)) {
-                        PhoneNumber phoneNumber = new PhoneNumber(string, this.region);
+                while (cursor.moveToNext()) {
+                    String number = cursor.getString(0);
+                    String name = cursor.getString(1);
+                    int contactId = cursor.getInt(2);
+                    if (!TextUtils.isEmpty(number)) {
+                        PhoneNumber phoneNumber = new PhoneNumber(number, this.region);
                         String nationalNumber = phoneNumber.getNationalNumber();
                         if (TextUtils.isEmpty(nationalNumber)) {
                             nationalNumber = phoneNumber.getLocalNumber();
@@ -91,34 +91,34 @@ public class ContactManager extends LazyInitializer implements ContactSource {
                         if (!TextUtils.isEmpty(nationalNumber)) {
                             // A change of contact id starts a new ContactInfo; the same id reuses
                             // the previous one and appends the number.
-                            ContactInfo contactInfo2 = (contactInfo == null || contactInfo.getContactId() != i) ? new ContactInfo(i, string2, 0, nationalNumber) : contactInfo;
-                            if (contactInfo != contactInfo2) {
-                                arrayList.add(contactInfo2);
+                            ContactInfo contactInfo = (previous == null || previous.getContactId() != contactId) ? new ContactInfo(contactId, name, 0, nationalNumber) : previous;
+                            if (previous != contactInfo) {
+                                contacts.add(contactInfo);
                             } else {
-                                contactInfo2.addNumber(nationalNumber);
+                                contactInfo.addNumber(nationalNumber);
                             }
                             if (!TextUtils.isEmpty(nationalNumber)) {
                                 // A number shared by two contacts maps to whichever row comes
                                 // last.
-                                hashMap.put(nationalNumber, contactInfo2);
+                                byNumber.put(nationalNumber, contactInfo);
                             }
-                            contactInfo = contactInfo2;
+                            previous = contactInfo;
                         }
                     }
                 }
             } finally {
-                if (queryAllPhones != null && !queryAllPhones.isClosed()) {
-                    queryAllPhones.close();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             }
         }
     }
 
-    static Cursor queryByName(Context context, String str) {
+    static Cursor queryByName(Context context, String name) {
         try {
             // Exact display_name match. Returns null on a provider error, so callers must check
             // for null.
-            return context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"contact_id", "photo_id"}, String.format("%s=?", new Object[]{"display_name"}), new String[]{str}, null);
+            return context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"contact_id", "photo_id"}, String.format("%s=?", new Object[]{"display_name"}), new String[]{name}, null);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -137,22 +137,22 @@ public class ContactManager extends LazyInitializer implements ContactSource {
     }
 
     @Override
-    public Bitmap getPhotoByName(String str) {
+    public Bitmap getPhotoByName(String name) {
         Bitmap bitmap = null;
         synchronized (this) {
             if (ensureInitialized()) {
-                bitmap = this.cache.getPhotoByName(str);
+                bitmap = this.cache.getPhotoByName(name);
             }
         }
         return bitmap;
     }
 
     @Override
-    public Bitmap getPhotoById(int i) {
+    public Bitmap getPhotoById(int contactId) {
         Bitmap bitmap = null;
         synchronized (this) {
             if (ensureInitialized()) {
-                bitmap = this.cache.getPhotoById(i);
+                bitmap = this.cache.getPhotoById(contactId);
             }
         }
         return bitmap;

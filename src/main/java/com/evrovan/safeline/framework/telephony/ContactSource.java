@@ -12,9 +12,9 @@ public interface ContactSource {
 
     String getDisplayName(PhoneNumber phoneNumber);
 
-    Bitmap getPhotoById(int i);
+    Bitmap getPhotoById(int contactId);
 
-    Bitmap getPhotoByName(String str);
+    Bitmap getPhotoByName(String name);
 
     boolean hasName(PhoneNumber phoneNumber);
 }

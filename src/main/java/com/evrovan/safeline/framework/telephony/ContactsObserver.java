@@ -3,8 +3,8 @@ package com.evrovan.safeline.framework.telephony;
 class ContactsObserver extends ThrottledContentObserver {
     final ContactManager manager;
 
-    ContactsObserver(ContactManager contactManager, long j) {
-        super(j);
+    ContactsObserver(ContactManager contactManager, long minIntervalMs) {
+        super(minIntervalMs);
         this.manager = contactManager;
     }
 

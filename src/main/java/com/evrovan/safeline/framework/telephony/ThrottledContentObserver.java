@@ -9,15 +9,15 @@ public abstract class ThrottledContentObserver extends ContentObserver {
 
     public abstract void onThrottledChange();
 
-    public ThrottledContentObserver(Handler handler, long j) {
+    public ThrottledContentObserver(Handler handler, long minIntervalMs) {
         super(handler);
-        this.minIntervalMs = j;
+        this.minIntervalMs = minIntervalMs;
     }
 
-    public ThrottledContentObserver(long j) {
+    public ThrottledContentObserver(long minIntervalMs) {
         // new Handler() binds to the calling thread's looper, so this constructor needs a thread
         // with a looper.
-        this(new Handler(), j);
+        this(new Handler(), minIntervalMs);
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class ThrottledContentObserver extends ContentObserver {
      * always passes since lastChangeTime starts at 0. Exceptions from the subclass are logged, not
      * rethrown.
      */
-    public final void onChange(boolean z) {
+    public final void onChange(boolean selfChange) {
         if (System.currentTimeMillis() - this.lastChangeTime > this.minIntervalMs) {
             this.lastChangeTime = System.currentTimeMillis();
             try {
