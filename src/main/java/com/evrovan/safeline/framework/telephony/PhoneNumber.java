@@ -34,34 +34,34 @@ public final class PhoneNumber {
     private String regionCode;
     private String regionName;
 
-    public PhoneNumber(String str, String str2) {
-        parse(str, str2);
+    public PhoneNumber(String number, String region) {
+        parse(number, region);
     }
 
     /**
      * The boolean is ignored; the region is always "CN".
      */
-    public PhoneNumber(String str, boolean z) {
-        parse(str, "CN".toUpperCase());
+    public PhoneNumber(String number, boolean ignored) {
+        parse(number, "CN");
     }
 
-    public PhoneNumber(String str) {
-        this(str, false);
+    public PhoneNumber(String number) {
+        this(number, false);
     }
 
-    private void parse(String str, String str2) {
-        this.rawNumber = str;
+    private void parse(String number, String region) {
+        this.rawNumber = number;
         // An empty region falls back to "IN".
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "IN";
+        if (TextUtils.isEmpty(region)) {
+            region = "IN";
         }
         try {
-            if (!TextUtils.isEmpty(str)) {
-                this.parsedNumber = this.phoneUtil.parse(str, str2);
+            if (!TextUtils.isEmpty(number)) {
+                this.parsedNumber = this.phoneUtil.parse(number, region);
             }
         } catch (Exception e) {
             // Failures are only logged, leaving an object that still answers with the raw number.
-            Log.d("bad_number", "bad_number: " + str);
+            Log.d("bad_number", "bad_number: " + number);
         }
     }
 
@@ -107,7 +107,7 @@ public final class PhoneNumber {
     }
 
     public String getLocalNumber() {
-        String[] split;
+        String[] groups;
         loadPhoneType();
         if (!TextUtils.isEmpty(this.localNumber)) {
             return this.localNumber;
@@ -118,9 +118,9 @@ public final class PhoneNumber {
         if (PhoneNumberType.FIXED_LINE == this.phoneType) {
             String formatNational = formatNational();
             if (!TextUtils.isEmpty(formatNational)) {
-                split = formatNational.split(" ");
-                if (split != null && split.length >= 2) {
-                    this.localNumber = split[split.length - 2] + split[split.length - 1];
+                groups = formatNational.split(" ");
+                if (groups != null && groups.length >= 2) {
+                    this.localNumber = groups[groups.length - 2] + groups[groups.length - 1];
                 }
             }
         } else {

@@ -22,7 +22,7 @@ class CallLogQueryTask extends AsyncTask {
 
     private CancelableCallback callback;
 
-    final NumberQueryManager context;
+    final NumberQueryManager manager;
 
     @Override
     protected void onComplete(Object result, Throwable exc, boolean cancelled) {
@@ -36,10 +36,10 @@ class CallLogQueryTask extends AsyncTask {
                 queryCallLogs();
     }
 
-    public CallLogQueryTask(NumberQueryManager context, final Context appContext,
+    public CallLogQueryTask(NumberQueryManager manager, final Context appContext,
                             final PhoneNumber phoneNumber, CancelableCallback callback) {
         super();
-        this.context = context;
+        this.manager = manager;
         this.appContext = appContext;
         this.phoneNumber = phoneNumber;
         this.callback = callback;
@@ -61,10 +61,10 @@ class CallLogQueryTask extends AsyncTask {
         ContentResolver resolver = this.appContext.getContentResolver();
         // Excludes outgoing calls and keeps only calls newer than the threshold. At most the 1000
         // newest rows by _ID are read.
-        String cnd = String.format(" %s!=%d AND %s>%d ", Calls.TYPE, Calls.OUTGOING_TYPE, Calls.DATE, timeThreshold);
+        String selection = String.format(" %s!=%d AND %s>%d ", Calls.TYPE, Calls.OUTGOING_TYPE, Calls.DATE, timeThreshold);
         Cursor cursor = resolver.query(Calls.CONTENT_URI,
                 new String[]{Calls._ID, Calls.TYPE, Calls.DATE, Calls.DURATION, Calls.NUMBER},
-                cnd, null, String.format(" %s desc limit 1000 ", Calls._ID));
+                selection, null, String.format(" %s desc limit 1000 ", Calls._ID));
 
         try {
             // Stops early when this task or the caller's callback is cancelled. RemoteQueryTask

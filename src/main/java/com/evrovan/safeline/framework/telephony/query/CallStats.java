@@ -1,5 +1,7 @@
 package com.evrovan.safeline.framework.telephony.query;
 
+import android.provider.CallLog;
+
 public class CallStats {
     private int callType;
     private long lastCallDuring;
@@ -14,11 +16,11 @@ public class CallStats {
     }
 
     /**
-     * True only for call type 1 with a positive duration. Any other type, or a duration of zero or
+     * True only for an incoming call with a positive duration. Any other type, or a duration of zero or
      * less, gives false.
      */
     public boolean isCalledRecently() {
-        return (this.callType == 1) && (this.lastCallDuring > 0L);
+        return (this.callType == CallLog.Calls.INCOMING_TYPE) && (this.lastCallDuring > 0L);
     }
 
     public long getLastCallDuring() {

@@ -19,7 +19,7 @@ public abstract class CancelableCallback {
         this.cancelled.set(true);
     }
 
-    public abstract void onNumberResult(NumberSource paramNumberSource, int paramInt);
+    public abstract void onNumberResult(NumberSource source, int sourceType);
 
-    public abstract void onNumberCountResult(NumberSource paramNumberSource, int paramInt1, int paramInt2);
+    public abstract void onNumberCountResult(NumberSource source, int count, int type);
 }

@@ -48,7 +48,7 @@ public class NumberQueryManager implements NumberRepository {
 
     private HttpRequester httpClient;
 
-    private NetworkSession accountService;
+    private NetworkSession session;
 
     private EmployeePicHolder remoteFetcher;
 
@@ -65,8 +65,8 @@ public class NumberQueryManager implements NumberRepository {
     private static final String picCacheKey = KeyUtils.getPath(AppContextHolder.getAppContext().getStoragePath(), "employee_pic");
 
     public NumberQueryManager(TaskSpec store, TaskScheduler scheduler, HttpRequester client, PreferenceStore preferences,
-                              MarkService lookup, NetworkSession account, DbConfig dbConfig) {
-        this.accountService = account;
+                              MarkService lookup, NetworkSession session, DbConfig dbConfig) {
+        this.session = session;
         this.httpConfig = store;
         this.prefs = preferences;
         this.httpClient = client;
@@ -114,8 +114,8 @@ public class NumberQueryManager implements NumberRepository {
         executor.submit(task);
     }
 
-    private boolean isLoggedIn() {
-        return this.accountService.getNetworkState().isConnected();
+    private boolean isConnected() {
+        return this.session.getNetworkState().isConnected();
     }
 
     private void queryRemoteAsync(PhoneNumber phoneNumber, long flags, double lat, double lng, CancelableCallback callback) {
@@ -139,7 +139,7 @@ public class NumberQueryManager implements NumberRepository {
     void deliverResult(Pair<? extends NumberSource, Integer> numberAndType, CancelableCallback callback) {
         if (null == numberAndType) {
             int type = -2;
-            if (!this.isLoggedIn()) {
+            if (!this.isConnected()) {
                 type = -1;
             }
             callback.onNumberCountResult(null, 0, type);
@@ -177,15 +177,15 @@ public class NumberQueryManager implements NumberRepository {
     /**
      * 通讯录、数据库
      */
-    Pair<? extends NumberSource, Integer> queryCallLog(PhoneNumber pn, long extraFlags, boolean cacheOnly) {
+    Pair<? extends NumberSource, Integer> queryContactsAndMarks(PhoneNumber pn, long extraFlags, boolean cacheOnly) {
         Pair<? extends NumberSource, Integer> entry = null;
         if (TextUtils.isEmpty(pn.getNationalNumber())) {
             entry = new Pair<NumberSource, Integer>(null, 0);
         } else {
             // 通讯录
-            PhotoNumber phoneNumber = queryContact(pn, (extraFlags & 1) != 0);
-            if (null != phoneNumber) {
-                entry = new Pair<PhotoNumber, Integer>(phoneNumber, 64);
+            PhotoNumber contact = queryContact(pn, (extraFlags & 1) != 0);
+            if (null != contact) {
+                entry = new Pair<PhotoNumber, Integer>(contact, 64);
             } else {
                 PeopleNumber employee = queryDatabase(pn);
                 if (null != employee) {
@@ -256,13 +256,13 @@ public class NumberQueryManager implements NumberRepository {
             return null;
         }
 
-        PhotoNumber phoneNumber = new PhotoNumber(pn);
-        phoneNumber.setTitle(contactEntry.name);
-        phoneNumber.setTimestamp(contactEntry.contactId);
+        PhotoNumber contact = new PhotoNumber(pn);
+        contact.setTitle(contactEntry.name);
+        contact.setTimestamp(contactEntry.contactId);
         if (queryPhoto) {
-            phoneNumber.setPhoto(contactSource.getPhotoByName(contactEntry.name));
+            contact.setPhoto(contactSource.getPhotoByName(contactEntry.name));
         }
-        return phoneNumber;
+        return contact;
     }
 
     private PeopleNumber queryDatabase(PhoneNumber pn) {
@@ -331,7 +331,7 @@ public class NumberQueryManager implements NumberRepository {
 
     @Override
     public Pair<? extends NumberSource, Integer> queryPair(PhoneNumber pn, long flags) {
-        Pair<? extends NumberSource, Integer> localNumber = this.queryCallLog(pn, flags, false);
+        Pair<? extends NumberSource, Integer> localNumber = this.queryContactsAndMarks(pn, flags, false);
         if (null == localNumber || null == localNumber.first) {
             RemoteNumberBase remoteNumber=this.queryRemoteFallback(pn, flags);
             if(null!=remoteNumber){
@@ -366,8 +366,8 @@ public class NumberQueryManager implements NumberRepository {
     final Bitmap loadAvatar(String url) {
         byte[] pic = null;
         Bitmap bitmap = null;
-        NetworkSession as = AppContextHolder.getAppContext().getService(NetworkSession.class);
-        if (as.getNetworkState().isConnected()) {
+        NetworkSession session = AppContextHolder.getAppContext().getService(NetworkSession.class);
+        if (session.getNetworkState().isConnected()) {
             HttpRequester client = AppContextHolder.getAppContext().getService(HttpRequester.class);
             try {
                 HttpRequestOptions opts = new HttpRequestOptions();

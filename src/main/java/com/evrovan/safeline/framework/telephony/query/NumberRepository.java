@@ -8,16 +8,16 @@ import com.evrovan.safeline.framework.telephony.number.NumberSource;
 /**
  * 号码信息查询
  */
-public abstract interface NumberRepository {
-    public abstract Pair queryPair(PhoneNumber paramPhoneNumber, long paramLong);
+public interface NumberRepository {
+    public Pair queryPair(PhoneNumber number, long flags);
 
-    public abstract NumberSource queryNumber(String paramString, long paramLong);
+    public NumberSource queryNumber(String number, long flags);
 
-    public abstract void saveNumber(NumberSource paramNumberSource, long paramLong, AvatarCallback paramAvatarCallback);
+    public void saveNumber(NumberSource entry, long timestamp, AvatarCallback callback);
 
     /**
      * Results come back through onNumberResult or onNumberCountResult. The caller can stop caring
      * about them through cancel.
      */
-    public abstract void locateNumber(String paramString, long paramLong, CancelableCallback paramCancelableCallback, double paramDouble1, double paramDouble2);
+    public void locateNumber(String number, long flags, CancelableCallback callback, double lat, double lng);
 }

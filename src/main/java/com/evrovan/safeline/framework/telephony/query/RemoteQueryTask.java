@@ -17,7 +17,7 @@ class RemoteQueryTask extends AsyncTask {
 
     private PhoneNumber phoneNumber;
 
-    private long timestamp;
+    private long flags;
 
     private CancelableCallback callback;
 
@@ -42,12 +42,12 @@ class RemoteQueryTask extends AsyncTask {
         deliverProgress((Pair<? extends NumberSource, Integer>) progress, current, total);
     }
 
-    public RemoteQueryTask(NumberQueryManager context, PhoneNumber phoneNumber,
+    public RemoteQueryTask(NumberQueryManager manager, PhoneNumber phoneNumber,
                            long flags, CancelableCallback callback, double lat, double lng) {
         super();
-        this.manager = context;
+        this.manager = manager;
         this.phoneNumber = phoneNumber;
-        this.timestamp = flags;
+        this.flags = flags;
         this.callback = callback;
         this.lat = lat;
         this.lng = lng;
@@ -57,16 +57,14 @@ class RemoteQueryTask extends AsyncTask {
         Pair<? extends NumberSource, Integer> entry = null;
         int sourceType = 0;
 
-        long flags = this.timestamp;
-
         // A contact or marked-number hit ends the query without any network request. Its source
         // type is still carried into later progress pairs.
-        Pair<? extends NumberSource, Integer> callLog = manager.queryCallLog(this.phoneNumber, flags, true);
+        Pair<? extends NumberSource, Integer> local = manager.queryContactsAndMarks(this.phoneNumber, flags, true);
 
-        if (null != callLog) {
-            sourceType |= callLog.second.intValue();
-            if (null != callLog.first) {
-                return callLog;
+        if (null != local) {
+            sourceType |= local.second.intValue();
+            if (null != local.first) {
+                return local;
             }
         }
 
