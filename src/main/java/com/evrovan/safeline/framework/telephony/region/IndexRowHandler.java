@@ -6,8 +6,8 @@ import com.evrovan.safeline.base.util.io.LineListener;
 
 class IndexRowHandler implements LineListener {
 
-	IndexRowHandler(RegionLoader regionloader) {
-		owner = regionloader;
+	IndexRowHandler(RegionLoader loader) {
+		owner = loader;
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class RegionLoader extends LazyInitializer implements RegionMarker {
 
 	private void loadIndex() {
 		// Index rows have three columns: a key and the two halves of a Pair.
-		DataFileReader parser1 = new DataFileReader(3);
-		parser1.read(openDataStream("index"), parser,
+		DataFileReader reader = new DataFileReader(3);
+		reader.read(openDataStream("index"), parser,
 				new IndexRowHandler(this));
 	}
 }

@@ -12,8 +12,8 @@ class SupplementLoader implements Lifecycle {
 		// The map is replaced before reading, so calling start() again drops earlier rows.
 		owner.supplements = new HashMap();
 		// Supplement rows have two columns: key and value.
-		DataFileReader parser1 = new DataFileReader(2);
-		parser1.read(owner.openDataStream("sup"), owner.parser,
+		DataFileReader reader = new DataFileReader(2);
+		reader.read(owner.openDataStream("sup"), owner.parser,
 				new SupplementRowHandler(this));
 	}
 

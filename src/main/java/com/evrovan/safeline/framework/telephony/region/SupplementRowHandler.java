@@ -4,15 +4,15 @@ import com.evrovan.safeline.base.util.io.LineListener;
 
 class SupplementRowHandler implements LineListener {
 
-	SupplementRowHandler(SupplementLoader supplementloader) {
-		step = supplementloader;
+	SupplementRowHandler(SupplementLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override
 	public void onLineParsed(String values[]) {
 		// Needs the map created by SupplementLoader.start(); a duplicate key keeps the last row.
-		step.owner.supplements.put(values[0], values[1]);
+		loader.owner.supplements.put(values[0], values[1]);
 	}
 
-	final SupplementLoader step;
+	final SupplementLoader loader;
 }
