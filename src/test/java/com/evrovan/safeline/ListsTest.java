@@ -107,7 +107,7 @@ public class ListsTest extends SafelineTest {
         white.findViewById(R.id.sfl_tv_select_all).performClick();
         white.findViewById(R.id.sfl_delete_bar).performClick();
         confirm(white);
-        assertEquals(0, store().countUnsynced());
+        assertEquals(0, store().countWhitelist());
         assertEquals(1, store().count());
         assertEquals(View.VISIBLE, white.findViewById(R.id.sfl_empty_view).getVisibility());
     }
@@ -165,7 +165,7 @@ public class ListsTest extends SafelineTest {
         assertEquals(1, store().count());
         assertTrue(store().isBlockedNumber("13500135000", 1, 0));
         store().add(new BlockEntry("+8613500135000"));
-        assertTrue(numbers(store().listUnsynced(), "13500135000"));
+        assertTrue(numbers(store().listWhitelist(), "13500135000"));
         assertFalse(store().isBlockedNumber("13500135000", 1, 0));
         assertTrue(store().contains("13500135000"));
     }
@@ -217,7 +217,7 @@ public class ListsTest extends SafelineTest {
         records.findViewById(R.id.sfl_btn_confirm).performClick();
         confirm(records);
         waitFor(() -> records.isFinishing());
-        assertTrue(numbers(store().listUnsynced(), "13911112222"));
+        assertTrue(numbers(store().listWhitelist(), "13911112222"));
         assertEquals(1, events("block_whiteadd"));
     }
 

@@ -145,10 +145,10 @@ public class CallBlockerFragment extends Fragment {
     }
 
     /**
-     * Same rules as refreshBlacklist, but counted with countUnsynced() on the same store.
+     * Same rules as refreshBlacklist, but counted with countWhitelist() on the same store.
      */
     final void refreshWhitelist() {
-        int count = blockNumbers.countUnsynced();
+        int count = blockNumbers.countWhitelist();
         String desc;
         if(count > 1){
             desc = getResources().getString(R.string.sfl_callblocker_whitelist_numbers_desc);

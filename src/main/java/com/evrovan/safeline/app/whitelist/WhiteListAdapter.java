@@ -13,7 +13,7 @@ public class WhiteListAdapter extends BlacklistAdapter {
 		// The store comes from the application context, so every adapter instance shares one
 		// ListStore.
 		blacklistStore = (ListStore) AppContextHolder.getAppContext().getService(ListStore.class);
-        items = blacklistStore.listUnsynced();
+        items = blacklistStore.listWhitelist();
 	}
 
     /**
@@ -23,7 +23,7 @@ public class WhiteListAdapter extends BlacklistAdapter {
     public void reload() {
         
         items.clear();
-        items = blacklistStore.listUnsynced();
+        items = blacklistStore.listWhitelist();
         notifyDataSetChanged();
     }
     

@@ -23,16 +23,9 @@ public class BlockEntry implements Serializable {
 
     /**
      * Rebuilds an entry from a synced record. The synced flag arrives as an int, and any nonzero
-     * value means true. The default values assigned first are all overwritten.
+     * value means true.
      */
     public BlockEntry(int rowId, String number, String content, String remark, int callType, long createTime, String category, long updateTime, String action, int synced, boolean isWhitelist) {
-        this.rowId = 0;
-        this.number = "";
-        this.content = "";
-        this.remark = "";
-        this.callType = 0;
-        this.createTime = 0;
-        this.updateTime = 0;
         this.rowId = rowId;
         this.number = number;
         this.content = content;
@@ -51,13 +44,6 @@ public class BlockEntry implements Serializable {
      * 0.
      */
     public BlockEntry(String number, String category) {
-        this.rowId = 0;
-        this.number = "";
-        this.content = "";
-        this.remark = "";
-        this.callType = 0;
-        this.createTime = 0;
-        this.updateTime = 0;
         this.number = number;
         this.content = "";
         this.remark = "";
@@ -73,13 +59,6 @@ public class BlockEntry implements Serializable {
      * exact-number matcher.
      */
     public BlockEntry(String number) {
-        this.rowId = 0;
-        this.number = "";
-        this.content = "";
-        this.remark = "";
-        this.callType = 0;
-        this.createTime = 0;
-        this.updateTime = 0;
         this.number = number;
         this.content = "";
         this.remark = "";
@@ -95,13 +74,6 @@ public class BlockEntry implements Serializable {
      * stays 0.
      */
     public BlockEntry(String number, String content, String remark, int callType, long createTime, String category) {
-        this.rowId = 0;
-        this.number = "";
-        this.content = "";
-        this.remark = "";
-        this.callType = 0;
-        this.createTime = 0;
-        this.updateTime = 0;
         this.number = number;
         this.content = content;
         this.remark = remark;

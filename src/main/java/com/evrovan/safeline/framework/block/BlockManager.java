@@ -32,7 +32,7 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     private NormalizedMatcher normalizedMatcher;
     private ContainsMatcher containsMatcher;
     private PrefixMatcher prefixMatcher;
-    private final ContactSource numberParser;
+    private final ContactSource contactSource;
     private Map metaByKey;  // entry builders from synced records, keyed by sync name, reused when encoding
     private AtomicInteger changeCount = new AtomicInteger(0);
     private final String blackKey = "black";
@@ -45,7 +45,7 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
 
     public BlockManager(DbConfig dbConfig, ContactSource contactSource) {
         this.matchers = new ArrayList();
-        this.numberParser = contactSource;
+        this.contactSource = contactSource;
         this.blackStore = new BlacklistTable(dbConfig);
         this.whiteStore = new WhitelistTable(dbConfig);
         this.numberMatcher = new NumberMatcher();
@@ -137,7 +137,7 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     }
 
     private boolean allowOrMatch(PhoneNumber phoneNumber, int callType) {
-        return !this.numberParser.hasName(phoneNumber) || checkRules(phoneNumber, callType);
+        return !this.contactSource.hasName(phoneNumber) || checkRules(phoneNumber, callType);
     }
 
     private boolean passesStoreCheck(PhoneNumber phoneNumber, int callType) {
@@ -201,11 +201,11 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     }
 
     @Override
-    public void remove(String str) {
+    public void remove(String number) {
         // Null or empty input is ignored. This soft-deletes from the allow table, while
         // markDeleted soft-deletes from the block table.
-        if (!TextUtils.isEmpty(str)) {
-            this.whiteStore.markDeleted(str, false);
+        if (!TextUtils.isEmpty(number)) {
+            this.whiteStore.markDeleted(number, false);
             synchronized (this) {
                 resetGuard();
             }
@@ -213,9 +213,9 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     }
 
     @Override
-    public void markDeleted(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.blackStore.markDeleted(str, false);
+    public void markDeleted(String number) {
+        if (!TextUtils.isEmpty(number)) {
+            this.blackStore.markDeleted(number, false);
             synchronized (this) {
                 resetGuard();
             }
@@ -236,8 +236,8 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
      * Runs the matchers with call type 1 and does not consult the allow list.
      */
     @Override
-    public boolean contains(String str) {
-        PhoneNumber phoneNumber = new PhoneNumber(str);
+    public boolean contains(String number) {
+        PhoneNumber phoneNumber = new PhoneNumber(number);
         if (ensureInitialized()) {
             Iterator it = this.matchers.iterator();
             while (it.hasNext()) {
@@ -255,12 +255,12 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     }
 
     @Override
-    public int countUnsynced() {
+    public int countWhitelist() {
         return this.whiteStore.count();
     }
 
     @Override
-    public ArrayList listUnsynced() {
+    public ArrayList listWhitelist() {
         return this.whiteStore.listActive();
     }
 
@@ -327,14 +327,13 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     public void onReset() {
         // Both tables are wiped and both lists are always announced. If a delete throws, the reset
         // and the broadcasts are skipped.
-        boolean z = true;
         try {
             this.blackStore.deleteAll();
             this.whiteStore.deleteAll();
             synchronized (this) {
                 resetGuard();
             }
-            sendModifyBroadcasts(z, z);
+            sendModifyBroadcasts(true, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,10 +355,10 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
                     try {
                         String[] split = syncPayload.getName().split(this.separator);
                         if (split != null && split.length >= 2) {
-                            String str = split[0];
+                            String listKey = split[0];
                             String phoneNumber = split[1];
                             long timestamp = syncPayload.getTimestamp();
-                            boolean isBlack = TextUtils.equals(str, this.blackKey);
+                            boolean isBlack = TextUtils.equals(listKey, this.blackKey);
                             BlockEntry blockEntry = isBlack ? this.blackStore.findByPhoneNumber(phoneNumber) : this.whiteStore.findByPhoneNumber(phoneNumber);
                             if (blockEntry != null && blockEntry.updateTime <= timestamp) {
                                 if (TextUtils.equals(syncPayload.getToken(), "insert") || TextUtils.equals(syncPayload.getToken(), "update")) {
@@ -440,9 +439,9 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
     /**
      * Sent through the application context. A false flag sends nothing for that list.
      */
-    private void sendModifyBroadcasts(boolean z, boolean z2) {
+    private void sendModifyBroadcasts(boolean blackChanged, boolean whiteChanged) {
         Context appContext = AppContextHolder.getInstance().getAppContext();
-        if (z) appContext.sendBroadcast(new Intent("black_modify_bc"));
-        if (z2) appContext.sendBroadcast(new Intent("white_modify_bc"));
+        if (blackChanged) appContext.sendBroadcast(new Intent("black_modify_bc"));
+        if (whiteChanged) appContext.sendBroadcast(new Intent("white_modify_bc"));
     }
 }

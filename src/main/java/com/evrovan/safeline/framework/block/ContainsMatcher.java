@@ -12,12 +12,12 @@ import java.util.Iterator;
  * Keeps entries in a list and ignores the inherited map, so duplicates are all kept.
  */
 public class ContainsMatcher extends RuleMatcher {
-    private ContactSource parser;
+    private ContactSource contactSource;
     ArrayList entries;
 
     public ContainsMatcher(ContactSource contactSource) {
         this.entries = new ArrayList();
-        this.parser = contactSource;
+        this.contactSource = contactSource;
     }
 
     @Override
@@ -37,15 +37,15 @@ public class ContainsMatcher extends RuleMatcher {
      */
     @Override
     public boolean matches(PhoneNumber phoneNumber, int callType) {
-        String str = phoneNumber.getRegionCode();
+        String regionCode = phoneNumber.getRegionCode();
         boolean result = false;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(regionCode)) {
             if (!this.entries.isEmpty()) {
                 Iterator it = this.entries.iterator();
                 while (it.hasNext()) {
                     BlockEntry blockEntry = (BlockEntry) it.next();
                     if (!TextUtils.isEmpty(blockEntry.content)) {
-                        result = blockEntry.content.contains(str) && (blockEntry.callType == 3 || blockEntry.callType == callType) && !this.parser.hasName(phoneNumber) ? true : result;
+                        result = blockEntry.content.contains(regionCode) && (blockEntry.callType == 3 || blockEntry.callType == callType) && !this.contactSource.hasName(phoneNumber) ? true : result;
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.evrovan.safeline.framework.telephony.PhoneNumber;
 import java.util.ArrayList;
 
 /**
- * Shared contract for a number list. How mode and eventType affect the blocking checks is left to
+ * Shared contract for a number list. How mode and callType affect the blocking checks is left to
  * each implementation.
  */
 public interface ListStore {
@@ -16,8 +16,8 @@ public interface ListStore {
     public void update(BlockEntry blockItem);
     public void remove(String number);
     public void markDeleted(String number);
-    public int countUnsynced();
-    public ArrayList listUnsynced();
-    public boolean isBlockedCall(PhoneNumber pnum, int mode, int eventType);
-    public boolean isBlockedNumber(String number, int mode, int eventType);
+    public int countWhitelist();
+    public ArrayList listWhitelist();
+    public boolean isBlockedCall(PhoneNumber phoneNumber, int callType, int mode);
+    public boolean isBlockedNumber(String number, int callType, int mode);
 }

@@ -8,17 +8,17 @@ import com.evrovan.safeline.framework.telephony.PhoneNumber;
  * match, and call type 3 matches any type.
  */
 public class NormalizedMatcher extends RuleMatcher {
-    private ContactSource parser;
+    private ContactSource contactSource;
 
     public NormalizedMatcher(ContactSource contactSource) {
-        this.parser = contactSource;
+        this.contactSource = contactSource;
     }
 
     @Override
     public boolean matches(PhoneNumber phoneNumber, int callType) {
         BlockEntry entry = (BlockEntry) this.entriesByKey.get(phoneNumber.getRegionCode());
         boolean result = false;
-        if (entry != null && !this.parser.hasName(phoneNumber)) {
+        if (entry != null && !this.contactSource.hasName(phoneNumber)) {
             if (entry.callType == 3) {
                 result = true;
             } else if (entry.callType == callType) {

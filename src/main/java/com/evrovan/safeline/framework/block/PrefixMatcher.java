@@ -13,11 +13,11 @@ import java.util.Iterator;
  * unchanged.
  */
 public class PrefixMatcher extends RuleMatcher {
-    private ContactSource parser;
+    private ContactSource contactSource;
     private ArrayList entries = new ArrayList();
 
     public PrefixMatcher(ContactSource contactSource) {
-        this.parser = contactSource;
+        this.contactSource = contactSource;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class PrefixMatcher extends RuleMatcher {
         this.entries.clear();
     }
 
-    private String normalize(String str) {
-        return str;
+    private String normalize(String number) {
+        return number;
     }
 
     /**
@@ -46,7 +46,7 @@ public class PrefixMatcher extends RuleMatcher {
         String nationalNumber = phoneNumber.getNationalNumber();
         boolean matched = false;
         if (!TextUtils.isEmpty(nationalNumber)) {
-            if (!this.parser.hasName(phoneNumber)) {
+            if (!this.contactSource.hasName(phoneNumber)) {
                 Iterator it = this.entries.iterator();
 
                 do {

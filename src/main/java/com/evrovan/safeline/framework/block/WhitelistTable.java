@@ -101,8 +101,7 @@ public class WhitelistTable extends SqlHelper implements BaseColumns {
         String sql = String.format("SELECT * FROM %s WHERE %s=%s",
                 TABLE_NAME, PHONE_NUMBER, DatabaseUtils.sqlEscapeString(String.valueOf(number)));
 
-        BlockEntry entry = (BlockEntry)queryFirst(sql, CURSOR_MAPPER);
-        return entry == null ? null : entry;
+        return (BlockEntry)queryFirst(sql, CURSOR_MAPPER);
     }
 
     /**
@@ -214,7 +213,7 @@ public class WhitelistTable extends SqlHelper implements BaseColumns {
 
         ArrayList list = new ArrayList();
         queryAll(sql, list, CURSOR_MAPPER);
-        return list == null ? null : list;
+        return list;
     }
     
 }
