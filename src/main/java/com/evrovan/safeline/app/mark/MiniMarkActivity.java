@@ -498,7 +498,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		String tagName = newTagEditText.getText().toString().trim();
 		if (checkTagNotEmpty(tagName)) {
 			TagItem tagItem = new TagItem(2, tagName);
-			tagService.addSyncListener(tagItem);
+			tagService.addTag(tagItem);
 			applyTag(tagItem);
 			tagService.pause();
 

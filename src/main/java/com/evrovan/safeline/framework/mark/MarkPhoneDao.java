@@ -40,72 +40,72 @@ class MarkPhoneDao extends SqlHelper {
      * Always an update, never an insert, and always stored as "marked". If no row has this number,
      * nothing changes.
      */
-    public void saveMarkBean(LookupResult markbean) {
-        updateMark(markbean.getNumber(), markbean.getTag(), true, markbean.getMarkSource(), markbean.getMarkTime(), markbean.getCallTime(), markbean.getCallDuration(), markbean.isSynced());
+    public void saveMarkBean(LookupResult mark) {
+        updateMark(mark.getNumber(), mark.getTag(), true, mark.getMarkSource(), mark.getMarkTime(), mark.getCallTime(), mark.getCallDuration(), mark.isSynced());
     }
 
     /**
      * Soft delete: the row stays, but findByNumber and exists stop seeing it.
      */
-    public void markDeleted(String s, boolean subFlag) {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("number", s);
-        contentvalues.put("mark_state", "deleted");
-        contentvalues.put("mark_time", String.valueOf(System.currentTimeMillis()));
-        contentvalues.put("sync_state", subFlag ? "synced" : "unsync");
-        db.update("markphone", contentvalues, "number = ?", new String[]{String.valueOf(s)});
+    public void markDeleted(String number, boolean synced) {
+        ContentValues values = new ContentValues();
+        values.put("number", number);
+        values.put("mark_state", "deleted");
+        values.put("mark_time", String.valueOf(System.currentTimeMillis()));
+        values.put("sync_state", synced ? "synced" : "unsync");
+        db.update("markphone", values, "number = ?", new String[]{String.valueOf(number)});
     }
 
-    public void updateSyncState(String s, boolean subFlag) {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("number", s);
-        contentvalues.put("sync_state", subFlag ? "synced" : "unsync");
-        db.update("markphone", contentvalues, "number = ?", new String[]{String.valueOf(s)});
+    public void updateSyncState(String number, boolean synced) {
+        ContentValues values = new ContentValues();
+        values.put("number", number);
+        values.put("sync_state", synced ? "synced" : "unsync");
+        db.update("markphone", values, "number = ?", new String[]{String.valueOf(number)});
     }
 
-    private void updateMark(String s, String s1, boolean subFlag, int i, String s2, String s3, String s4, boolean subFlag1) {
-        ContentValues contentvalues = buildValues(s, s1, subFlag, i, s2, s3, s4, subFlag1);
-        db.update("markphone", contentvalues, "number = ?", new String[]{String.valueOf(s)});
+    private void updateMark(String number, String tag, boolean marked, int markSource, String markTime, String callTime, String callDuration, boolean synced) {
+        ContentValues values = buildValues(number, tag, marked, markSource, markTime, callTime, callDuration, synced);
+        db.update("markphone", values, "number = ?", new String[]{String.valueOf(number)});
     }
 
-    private void insertMark(String s, String s1, boolean subFlag, int i, String s2, String s3, String s4, boolean subFlag1) {
-        ContentValues contentvalues = buildValues(s, s1, subFlag, i, s2, s3, s4, subFlag1);
-        db.insert("markphone", null, contentvalues);
+    private void insertMark(String number, String tag, boolean marked, int markSource, String markTime, String callTime, String callDuration, boolean synced) {
+        ContentValues values = buildValues(number, tag, marked, markSource, markTime, callTime, callDuration, synced);
+        db.insert("markphone", null, values);
     }
 
-    private ContentValues buildValues(String s, String s1, boolean subFlag, int i, String s2, String s3, String s4, boolean subFlag1) {
-        return buildContentValues(s, s1, subFlag ? "marked" : "unmark", i, s2, s3, s4, subFlag1 ? "synced" : "unsync");
+    private ContentValues buildValues(String number, String tag, boolean marked, int markSource, String markTime, String callTime, String callDuration, boolean synced) {
+        return buildContentValues(number, tag, marked ? "marked" : "unmark", markSource, markTime, callTime, callDuration, synced ? "synced" : "unsync");
     }
 
-    private ContentValues buildContentValues(String s, String s1, String s2, int i, String s3, String s4, String s5, String s6) {
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("number", s);
-        contentvalues.put("tag", s1);
-        contentvalues.put("mark_state", s2);
-        contentvalues.put("mark_time", s3);
-        contentvalues.put("mark_source", Integer.valueOf(i));
-        contentvalues.put("mark_call_time", s4);
-        contentvalues.put("mark_call_duration", s5);
-        contentvalues.put("sync_state", s6);
-        return contentvalues;
+    private ContentValues buildContentValues(String number, String tag, String markState, int markSource, String markTime, String callTime, String callDuration, String syncState) {
+        ContentValues values = new ContentValues();
+        values.put("number", number);
+        values.put("tag", tag);
+        values.put("mark_state", markState);
+        values.put("mark_time", markTime);
+        values.put("mark_source", Integer.valueOf(markSource));
+        values.put("mark_call_time", callTime);
+        values.put("mark_call_duration", callDuration);
+        values.put("sync_state", syncState);
+        return values;
     }
 
     /**
      * Rows marked deleted do not count as existing, so a deleted number gets a new row inserted.
      */
-    public void saveMarkData(String s, String s1, boolean subFlag, int i, String s2, String s3, String s4, boolean subFlag1) {
-        if (exists(s)) {
-            updateMark(s, s1, subFlag, i, s2, s3, s4, subFlag1);
+    public void saveMarkData(String number, String tag, boolean marked, int markSource, String markTime, String callTime, String callDuration, boolean synced) {
+        if (exists(number)) {
+            updateMark(number, tag, marked, markSource, markTime, callTime, callDuration, synced);
         } else {
-            insertMark(s, s1, subFlag, i, s2, s3, s4, subFlag1);
+            insertMark(number, tag, marked, markSource, markTime, callTime, callDuration, synced);
         }
     }
 
     /**
      * Hard delete: removes every row with this number, including soft-deleted ones.
      */
-    public void deleteByNumber(String s) {
-        db.delete("markphone", String.format("%s=?", new Object[]{"number"}), new String[]{String.valueOf(s)});
+    public void deleteByNumber(String number) {
+        db.delete("markphone", String.format("%s=?", new Object[]{"number"}), new String[]{String.valueOf(number)});
     }
 
     public void clearAll() {
@@ -116,23 +116,23 @@ class MarkPhoneDao extends SqlHelper {
         ArrayList<LookupResult> arraylist = new ArrayList<>();
         // Returns at most 5 rows because of the LIMIT in the query.
         queryAll(selectUnmarkedLimitSql, arraylist, rowMapper);
-        return null != arraylist ? arraylist : null;
+        return arraylist;
     }
 
     public ArrayList getUnsyncedMarks() {
         ArrayList<LookupResult> arraylist = new ArrayList<>();
         queryAll(selectUnsyncedSql, arraylist, rowMapper);
-        return null == arraylist ? null : arraylist;
+        return arraylist;
     }
 
-    public LookupResult findByNumber(String s) {
+    public LookupResult findByNumber(String number) {
         // 转义单引号，号码直接拼入SQL
-        Object obj = queryFirst(String.format(selectByNumberSql, new Object[]{s == null ? null : s.replace("'", "''")}), rowMapper);
-        return (obj instanceof LookupResult) ? (LookupResult) obj : null;
+        Object row = queryFirst(String.format(selectByNumberSql, new Object[]{number == null ? null : number.replace("'", "''")}), rowMapper);
+        return (row instanceof LookupResult) ? (LookupResult) row : null;
     }
 
-    public boolean exists(String s) {
-        return null != findByNumber(s);
+    public boolean exists(String number) {
+        return null != findByNumber(number);
     }
 
     static {

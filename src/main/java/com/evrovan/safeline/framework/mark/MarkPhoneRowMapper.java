@@ -17,7 +17,7 @@ final class MarkPhoneRowMapper implements RowMapper {
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
         String phone = cursor.getString(cursor.getColumnIndex("number"));
         String tag = cursor.getString(cursor.getColumnIndex("tag"));
-        String mark_state = cursor.getString(cursor.getColumnIndex("mark_state"));
+        String markState = cursor.getString(cursor.getColumnIndex("mark_state"));
         // mark_time is read again below into markTimeStr, so both constructor arguments carry the
         // same value.
         String markTime = cursor.getString(cursor.getColumnIndex("mark_time"));
@@ -49,7 +49,6 @@ final class MarkPhoneRowMapper implements RowMapper {
             ex.printStackTrace();
         }
 
-        LookupResult markbean = new LookupResult(id,phone,tag,markTime, isMark, markSource,mark_state,markTimeStr,callTimeStr,callDurationStr,isSync);
-        return markbean;
+        return new LookupResult(id,phone,tag,markTime, isMark, markSource,markState,markTimeStr,callTimeStr,callDurationStr,isSync);
     }
 }

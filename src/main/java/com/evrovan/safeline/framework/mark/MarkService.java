@@ -11,7 +11,7 @@ public interface MarkService {
 
     void notifyMarkChanged();
 
-    void addSyncListener(TagItem item);
+    void addTag(TagItem tag);
 
     void cancelMark(String number, String title, int markType, boolean isHeal, int uploadType, String markTs, MarkCallback callback);
 

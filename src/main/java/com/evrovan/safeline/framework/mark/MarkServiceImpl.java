@@ -42,16 +42,16 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     private TaskSpec settings;
     private HttpRequester httpClient;
     private ReceiverRegistry broadcaster;
-    NetworkSession config;
+    NetworkSession session;
     MarkPhoneDao markStore;
-    private TagManager updater = new TagManager();
+    private TagManager tagManager = new TagManager();
     private TaskScheduler executor;
     private RetryingTask taskRunner;
     private MarkPopCounter popCounter;
 
-    public MarkServiceImpl(NetworkSession config, ReceiverRegistry broadcaster, HttpRequester httpClient, TaskScheduler executor, TaskSpec settings, DbConfig dbConfig, int tagCount, UpdateItem existingRecord) {
+    public MarkServiceImpl(NetworkSession session, ReceiverRegistry broadcaster, HttpRequester httpClient, TaskScheduler executor, TaskSpec settings, DbConfig dbConfig, int tagCount, UpdateItem existingRecord) {
         super(existingRecord);
-        this.config = config;
+        this.session = session;
         this.broadcaster = broadcaster;
         this.httpClient = httpClient;
         this.executor = executor;
@@ -174,11 +174,11 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     }
 
     @Override
-    public void addSyncListener(TagItem listener) {
+    public void addTag(TagItem tag) {
         synchronized (this) {
             // Tags are added only while started, under the same lock as pause().
             if (isStarted()) {
-                updater.addTag(listener);
+                tagManager.addTag(tag);
             }
         }
     }
@@ -187,8 +187,8 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     public void start() {
         super.start();
         // Each start() gets a fresh TagManager, loaded with the tags saved by an earlier run.
-        updater = new TagManager();
-        updater.init();
+        tagManager = new TagManager();
+        tagManager.init();
     }
 
     @Override
@@ -209,15 +209,15 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     public void pause() {
         synchronized (this) {
             if (isStarted()) {
-                updater.save();
+                tagManager.save();
             }
         }
     }
 
     @Override
     public void stop() {
-        // From here updater is null until start() builds a new one.
-        this.updater = null;
+        // From here tagManager is null until start() builds a new one.
+        this.tagManager = null;
     }
 
     @Override
@@ -334,9 +334,9 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
 
     @Override
     public List getRecords() {
-        ArrayList unsyncedBlack = markStore.getUnsyncedMarks();
+        ArrayList unsynced = markStore.getUnsyncedMarks();
         List result = new ArrayList();
-        for (LookupResult item : (ArrayList<LookupResult>) unsyncedBlack) {
+        for (LookupResult item : (ArrayList<LookupResult>) unsynced) {
             // Rows with status "deleted" go out as delete; all others go out as insert.
             String action = TextUtils.equals("deleted", item.getStatus()) ? "delete" : "insert";
             // markTs must be numeric; Long.parseLong throws otherwise, and no list is returned.

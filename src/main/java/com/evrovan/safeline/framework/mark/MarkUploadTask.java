@@ -69,7 +69,7 @@ class MarkUploadTask extends AsyncTask {
                 }
                 return MarkResult.ofSuccess();
             } else {
-                if (!owner.config.getNetworkState().isConnected()) {
+                if (!owner.session.getNetworkState().isConnected()) {
                     this.ok.set(false);
                     return null;
                 }

@@ -49,7 +49,7 @@ public class TagManager
 		userTags = new ArrayList();
 		defaultTags = new ArrayList();
 		context = AppContextHolder.getInstance().getAppContext();
-		preferences = (PreferenceStore)AppContextHolder.getInstance().getService(com.evrovan.safeline.storage.PreferenceStore.class);
+		preferences = AppContextHolder.getInstance().getService(PreferenceStore.class);
 		xmlWriter = new TagXmlWriter();
 		contextHolder = new ContextHolder(context);
 		init();
@@ -63,12 +63,12 @@ public class TagManager
 	}
 
 	// A missing file gives an empty list.
-	private List readTagsFile(String s)
+	private List readTagsFile(String fileName)
 	{
 		List list = new ArrayList();
 		try
 		{
-			FileInputStream fileinputstream = context.openFileInput(s);
+			FileInputStream fileinputstream = context.openFileInput(fileName);
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(fileinputstream, "UTF-8");
 			for(int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
@@ -103,13 +103,13 @@ public class TagManager
 	}
 
 	// userTags or defaultTags
-	private void writeTagsFile(String s, List list)
+	private void writeTagsFile(String fileName, List tags)
 	{
 		try
 		{
-			FileOutputStream fileoutputstream = context.openFileOutput(s, 0);
+			FileOutputStream fileoutputstream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			OutputStreamWriter outputstreamwriter = new OutputStreamWriter(fileoutputstream);
-			xmlWriter.writeTags(list, outputstreamwriter);
+			xmlWriter.writeTags(tags, outputstreamwriter);
 			outputstreamwriter.close();
 			// 标记没有修改过
 			dirty = false;
@@ -123,16 +123,16 @@ public class TagManager
 	/**
 	 * Type 2 means user-added; every other type value goes to the default list.
 	 */
-	public void removeTag(TagItem taginfo)
+	public void removeTag(TagItem tag)
 	{
-		if(taginfo.getType() == 2)
+		if(tag.getType() == 2)
 		{
-			userTags.remove(taginfo);
+			userTags.remove(tag);
 			dirty = true;
 		}
 		else
 		{
-			defaultTags.remove(taginfo);
+			defaultTags.remove(tag);
 			dirty = true;
 		}
 	}
@@ -141,47 +141,47 @@ public class TagManager
 	 * Case-insensitive match. The user list is searched first, and only the first match across
 	 * both lists is removed.
 	 */
-	private void removeTagByName(String s){
-		if(TextUtils.isEmpty(s)){
+	private void removeTagByName(String name){
+		if(TextUtils.isEmpty(name)){
 			return ;
 		}
 		Iterator iterator = userTags.iterator();
-		TagItem taginfo;
+		TagItem tag;
 		do{
 			if(!iterator.hasNext())
 			{
-				Iterator iterator1 = defaultTags.iterator();
-				TagItem taginfo1;
+				Iterator defaults = defaultTags.iterator();
+				TagItem defaultTag;
 				do{
-					if(!iterator1.hasNext())
+					if(!defaults.hasNext())
 					{
 						return;
 					}
-					taginfo1 = (TagItem)iterator1.next();
+					defaultTag = (TagItem)defaults.next();
 				}
-				while(!s.equalsIgnoreCase(taginfo1.getName()));
-				removeTag(taginfo1);
+				while(!name.equalsIgnoreCase(defaultTag.getName()));
+				removeTag(defaultTag);
 				return;
 			}
-			taginfo = (TagItem)iterator.next();
+			tag = (TagItem)iterator.next();
 		}
-		while(!s.equalsIgnoreCase(taginfo.getName()));
-		removeTag(taginfo);
+		while(!name.equalsIgnoreCase(tag.getName()));
+		removeTag(tag);
 
 	}
 	
 	/**
 	 * Drops any tag of the same name first, so a name ends up in one list only.
 	 */
-	public void addTag(TagItem taginfo){
-		if(taginfo == null){
+	public void addTag(TagItem tag){
+		if(tag == null){
 			return ;
 		}
-		removeTagByName(taginfo.getName());
-		if (taginfo.getType()==2 ) {
-			userTags.add(taginfo);
+		removeTagByName(tag.getName());
+		if (tag.getType()==2 ) {
+			userTags.add(tag);
 		} else {
-			defaultTags.add(taginfo);
+			defaultTags.add(tag);
 		}
 		dirty = true;
 	}

@@ -71,14 +71,14 @@ public class TagXmlWriter
 		{
 			for(Iterator iterator = list.iterator(); iterator.hasNext();)
 			{
-				TagItem taginfo = (TagItem)iterator.next();
+				TagItem tag = (TagItem)iterator.next();
 				xmlserializer.startTag(null, "tag");
-				xmlserializer.attribute(null, "type",taginfo.getType()+"");
-				String s =taginfo.getName();
+				xmlserializer.attribute(null, "type",tag.getType()+"");
+				String name =tag.getName();
 				// An empty or null name gives an empty tag element that keeps its type attribute.
-				if(!TextUtils.isEmpty(s))
+				if(!TextUtils.isEmpty(name))
 				{
-					xmlserializer.text(s);
+					xmlserializer.text(name);
 				}
 				xmlserializer.endTag(null, "tag");
 			}
