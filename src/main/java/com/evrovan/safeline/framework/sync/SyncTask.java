@@ -40,7 +40,7 @@ class SyncTask implements ConditionalCallable {
 				if (result != null && result.value != null) {
 					for (Object obj : (List) result.value) {
 						SyncResponseItem item = (SyncResponseItem) obj;
-						int nrec = item.getRecordCount();
+						int recordCount = item.getRecordCount();
 						String name = item.getName().toLowerCase();
 						String status = item.getStatus();
 						long newVersion = item.getVersion();
@@ -51,7 +51,7 @@ class SyncTask implements ConditionalCallable {
 							if (version != null) {
 								version.setVersion(newVersion);
 							}
-							if (nrec > 0) {
+							if (recordCount > 0) {
 								SyncCallback callback = owner.getCallback(name);
 								if (callback != null) {
 									List records = owner.toRecords(item.getRecords());
@@ -70,13 +70,13 @@ class SyncTask implements ConditionalCallable {
 	private boolean checkVersions(List keys) {
 		boolean ret = true;
 		// build request entries.
-		Map reqs = owner.buildRecordMap(keys);
-		if (reqs != null && reqs.size() > 0) {
+		Map commits = owner.buildRecordMap(keys);
+		if (commits != null && commits.size() > 0) {
 			String mobile = owner.session.getUserId();
 			String token = owner.session.getToken();
 			if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(token)) {
 				CodeValuePair result = owner.remote.submitCommit(mobile, token,
-						reqs);
+						commits);
 				if (result != null && result.code == 0 && result.value != null) {
 					ret = true;
 					for (Object obj : (List) result.value) {
@@ -101,7 +101,7 @@ class SyncTask implements ConditionalCallable {
 							if (callback != null) {
 								// This works because forKey returns the same instance that
 								// buildRecordMap used as the map key.
-								Collection newRecords = (Collection) reqs
+								Collection newRecords = (Collection) commits
 										.get(SyncVersion.forKey(name));
 								callback.onDataLoaded(owner
 										.toRecords(newRecords));

@@ -55,46 +55,46 @@ public class CloudSyncClient {
 
 	private HttpResponse postPayload(URI uri, String token, byte[] body) throws Exception
     {
-        HttpPost httppost = new HttpPost(uri);
+        HttpPost httpPost = new HttpPost(uri);
         // The token is sent as the hmtid cookie value.
-        httppost.setHeader("Cookie", (new StringBuilder("hmtid=")).append(token).toString());
-        httppost.setHeader("Host", "sync-server.example");
-        httppost.setEntity(new ByteArrayEntity(body));
-        return httpClient.execute(httppost, 20000);
+        httpPost.setHeader("Cookie", (new StringBuilder("hmtid=")).append(token).toString());
+        httpPost.setHeader("Host", "sync-server.example");
+        httpPost.setEntity(new ByteArrayEntity(body));
+        return httpClient.execute(httpPost, 20000);
     }
 	
 	private Record queryRemote(String uid, String token, Record record) throws Exception
     {
-        RecordListBuilder recordlistbuilder = RecordList.newBuilder().setUid(uid).addRecords(record);
+        RecordListBuilder recordListBuilder = RecordList.newBuilder().setUid(uid).addRecords(record);
         // The request body is compressed and the reply is decompressed to match.
-        HttpResponse httpresponse = postPayload(uploader.build(), token, Compressor.compress(recordlistbuilder.build().toByteArray(), 0));
-        Record record1 = null;
+        HttpResponse httpResponse = postPayload(uploader.build(), token, Compressor.compress(recordListBuilder.build().toByteArray(), 0));
+        Record reply = null;
         // A non-200 reply gives null. Only the first record of the reply is used.
-        if(httpresponse.getStatusLine().getStatusCode() == 200)
+        if(httpResponse.getStatusLine().getStatusCode() == 200)
         {
-            RecordList recordlist = RecordList.parseFrom(Compressor.decompress(EntityUtils.toByteArray(httpresponse.getEntity())));
-            if(recordlist.getRecordsCount() > 0)
-                record1 = recordlist.getRecords(0);
+            RecordList recordList = RecordList.parseFrom(Compressor.decompress(EntityUtils.toByteArray(httpResponse.getEntity())));
+            if(recordList.getRecordsCount() > 0)
+                reply = recordList.getRecords(0);
         }
-        return record1;
+        return reply;
     }
 
     public CodeValuePair submitUpdate(String uid, String token, Collection versions)
     {
         try
         {
-            SyncMessageBuilder syncmessagebuilder = SyncMessage.newBuilder().setUid(uid);
-            SyncVersion syncversion;
+            SyncMessageBuilder syncMessageBuilder = SyncMessage.newBuilder().setUid(uid);
+            SyncVersion syncVersion;
             // addEntries runs in the loop update, after each element is assigned. Every element
             // must be a SyncVersion, or the cast throws and the result is code 2.
-            for(Iterator iterator = versions.iterator(); iterator.hasNext(); syncmessagebuilder.addEntries(VersionEntry.newBuilder().setVersion(syncversion.getVersion()).setKey(syncversion.getKey())))
-                syncversion = (SyncVersion)iterator.next();
+            for(Iterator iterator = versions.iterator(); iterator.hasNext(); syncMessageBuilder.addEntries(VersionEntry.newBuilder().setVersion(syncVersion.getVersion()).setKey(syncVersion.getKey())))
+                syncVersion = (SyncVersion)iterator.next();
 
-            RecordDetailBuilder syncdetail = RecordDetail.newBuilder().setMessage(syncmessagebuilder);
-            Record record = Record.newBuilder().setAction(actionUpdate).setDetail(syncdetail).build();
-            Record record1 = queryRemote(uid, token, record);
+            RecordDetailBuilder syncDetail = RecordDetail.newBuilder().setMessage(syncMessageBuilder);
+            Record record = Record.newBuilder().setAction(actionUpdate).setDetail(syncDetail).build();
+            Record reply = queryRemote(uid, token, record);
             // A null reply throws here and ends as code 2.
-            SyncMessage message = record1.getDetail().getMessage();
+            SyncMessage message = reply.getDetail().getMessage();
             return message.getStatus() >= 0 ? new CodeValuePair(0, message.getResult()) : new CodeValuePair(1, null);
         }
         catch(Exception exception)
@@ -108,17 +108,17 @@ public class CloudSyncClient {
     {
         try
         {
-            SyncMessageBuilder syncmessagebuilder = SyncMessage.newBuilder().setUid(uid);
+            SyncMessageBuilder syncMessageBuilder = SyncMessage.newBuilder().setUid(uid);
             java.util.Map.Entry entry;
             // Keys must be SyncVersion and values an Iterable of items, or the casts throw and the
             // result is code 2.
-            for(Iterator iterator = map.entrySet().iterator(); iterator.hasNext(); syncmessagebuilder.addEntries(VersionEntry.newBuilder().setVersion(((SyncVersion)entry.getKey()).getVersion()).setKey(((SyncVersion)entry.getKey()).getKey()).addAllItems((Iterable)entry.getValue())))
+            for(Iterator iterator = map.entrySet().iterator(); iterator.hasNext(); syncMessageBuilder.addEntries(VersionEntry.newBuilder().setVersion(((SyncVersion)entry.getKey()).getVersion()).setKey(((SyncVersion)entry.getKey()).getKey()).addAllItems((Iterable)entry.getValue())))
                 entry = (java.util.Map.Entry)iterator.next();
 
-            RecordDetailBuilder syncdetail = RecordDetail.newBuilder().setMessage(syncmessagebuilder);
-            Record record = Record.newBuilder().setAction(actionCommit).setDetail(syncdetail).build();
-            Record record1 = queryRemote(uid, token, record);
-            SyncMessage message = record1.getDetail().getMessage();
+            RecordDetailBuilder syncDetail = RecordDetail.newBuilder().setMessage(syncMessageBuilder);
+            Record record = Record.newBuilder().setAction(actionCommit).setDetail(syncDetail).build();
+            Record reply = queryRemote(uid, token, record);
+            SyncMessage message = reply.getDetail().getMessage();
             return message.getStatus() >= 0 ? new CodeValuePair(0, message.getResult()) : new CodeValuePair(1, null);
         }
         catch(Exception exception)

@@ -10,12 +10,12 @@ public class SyncPayload {
     private String token;
 	private long timestamp;
 
-	public SyncPayload(String name2, byte[] data2, String token2, long timestamp2) {
+	public SyncPayload(String name, byte[] data, String token, long timestamp) {
 		
-		name = name2;
-        data = data2;
-        token = token2;
-        timestamp = timestamp2;
+		this.name = name;
+        this.data = data;
+        this.token = token;
+        this.timestamp = timestamp;
 	}
 	
 	public String getName()
