@@ -47,8 +47,8 @@ class NumberDao extends SqlHelper {
             new Object[] { "cn_table_2", "number", "flag", "type", "json_str" });
         String jsonString =  encodePayload(numberRecord.getTag());//编码后的tag字符串
         if(!TextUtils.isEmpty(jsonString)){
-        	 Object encodedNumber = this.encodeKey(nationalNumber);
-        	 if(!TextUtils.isEmpty((String)encodedNumber)){
+        	 String encodedNumber = this.encodeKey(nationalNumber);
+        	 if(!TextUtils.isEmpty(encodedNumber)){
                  executeWithArgs(insertSql, new Object[]{encodedNumber, Integer.valueOf(numberRecord.getPosition()), Integer.valueOf(numberRecord.getCount()), jsonString});
                  // This skips the second row when the local number is empty or equal to the
                  // national one, so the same key is not stored twice.
@@ -56,7 +56,7 @@ class NumberDao extends SqlHelper {
                 	 return ;
                  }
                  encodedNumber = this.encodeKey(localNumber);
-                 if(!TextUtils.isEmpty((String)encodedNumber)){
+                 if(!TextUtils.isEmpty(encodedNumber)){
                      executeWithArgs(insertSql, new Object[]{encodedNumber, Integer.valueOf(numberRecord.getPosition()), Integer.valueOf(numberRecord.getCount()), jsonString});
                  }
 
@@ -65,8 +65,8 @@ class NumberDao extends SqlHelper {
     }
     
     
-    private String encodePayload(String paramString){
-        return Base64.encodeToString(codec.encode(paramString.getBytes(java.nio.charset.StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    private String encodePayload(String tag){
+        return Base64.encodeToString(codec.encode(tag.getBytes(java.nio.charset.StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
     /**
@@ -130,13 +130,13 @@ class NumberDao extends SqlHelper {
      * differ, it tries the local number. Returns null for null input or when the national key
      * cannot be encoded.
      */
-    public NumberRecord queryRecord(PhoneNumber paramPhoneNumber) {
-    	if(paramPhoneNumber == null){
+    public NumberRecord queryRecord(PhoneNumber phoneNumber) {
+    	if(phoneNumber == null){
     		return null;
     	}
     	NumberRecord result = null;
         //1 query by national
-        String nationalNumber = paramPhoneNumber.getNationalNumber();
+        String nationalNumber = phoneNumber.getNationalNumber();
         String encodedNationalNumber = encodeKey(nationalNumber);
         if (TextUtils.isEmpty(encodedNationalNumber)) {
             return result;
@@ -145,8 +145,8 @@ class NumberDao extends SqlHelper {
             		"SELECT * FROM %s WHERE %s='%s'", new Object[] {
                         "cn_table_2", "number", encodedNationalNumber });
         
-        Object cachedResult = this.queryFirst(querySql, new CursorMapper(this, paramPhoneNumber));
-        String localNumber = paramPhoneNumber.getLocalNumber();
+        Object cachedResult = this.queryFirst(querySql, new CursorMapper(this, phoneNumber));
+        String localNumber = phoneNumber.getLocalNumber();
         
         //2 query by local
         if((cachedResult==null)&&  
@@ -159,7 +159,7 @@ class NumberDao extends SqlHelper {
             querySql = String.format(
         		"SELECT * FROM %s WHERE %s='%s'", new Object[] {
                 "cn_table_2", "number", encodeKey(localNumber) });
-            cachedResult = this.queryFirst(querySql, new CursorMapper(this, paramPhoneNumber));
+            cachedResult = this.queryFirst(querySql, new CursorMapper(this, phoneNumber));
         }
         result = cachedResult==null ? null : (NumberRecord)cachedResult;
         return result;
