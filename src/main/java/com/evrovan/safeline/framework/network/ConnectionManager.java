@@ -26,8 +26,8 @@ public class ConnectionManager implements NetworkSession {
     }
 
     @Override
-    public void addListener(StatusListener statuslistener) {
-        listeners.add(statuslistener);
+    public void addListener(StatusListener listener) {
+        listeners.add(listener);
     }
 
     final NetworkStateChecker createChecker() {

@@ -10,9 +10,9 @@ public interface NetworkSession {
     /**
      * Implementations decide what the boolean means; ConnectionManager acts only on false.
      */
-    public abstract void addListener(StatusListener statuslistener);
+    public void addListener(StatusListener listener);
 
-    public abstract void requestUpdate(boolean flag);
+    public void requestUpdate(boolean flag);
 
-    public abstract NetworkStatus getNetworkState();
+    public NetworkStatus getNetworkState();
 }

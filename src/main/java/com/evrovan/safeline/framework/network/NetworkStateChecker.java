@@ -12,12 +12,8 @@ final class NetworkStateChecker implements NetworkStatus {
     TelephonyManager telephone;
 
     public NetworkStateChecker(Context context) {
-        // "connectivity" and "phone" are the values of Context.CONNECTIVITY_SERVICE and
-        // TELEPHONY_SERVICE.
-        Object obj = context.getSystemService("connectivity");
-        cm = obj != null ? (ConnectivityManager) obj : null;
-        Object obj1 = context.getSystemService("phone");
-        telephone = obj1 != null ? (TelephonyManager) obj1 : null;
+        cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        telephone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     @Override
@@ -25,16 +21,10 @@ final class NetworkStateChecker implements NetworkStatus {
         boolean flag = false;
         try {
             if (cm != null) {
-                // Type 1 is ConnectivityManager.TYPE_WIFI; any exception is reported as not
-                // connected.
-                NetworkInfo networkinfo = cm.getNetworkInfo(1);
-                if (networkinfo != null) {
-                    android.net.NetworkInfo.State state = networkinfo.getState();
-                    android.net.NetworkInfo.State state1 = android.net.NetworkInfo.State.CONNECTED;
-                    flag = false;
-                    if (state == state1) {
-                        flag = true;
-                    }
+                // Any exception is reported as not connected.
+                NetworkInfo networkinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (networkinfo != null && networkinfo.getState() == NetworkInfo.State.CONNECTED) {
+                    flag = true;
                 }
             }
         } catch (Exception e) {
@@ -48,9 +38,8 @@ final class NetworkStateChecker implements NetworkStatus {
 
         try {
             if (cm != null) {
-                // Type 0 is ConnectivityManager.TYPE_MOBILE.
-                NetworkInfo networkinfo = cm.getNetworkInfo(0);
-                if (networkinfo != null && networkinfo.getState() == android.net.NetworkInfo.State.CONNECTED) {
+                NetworkInfo networkinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (networkinfo != null && networkinfo.getState() == NetworkInfo.State.CONNECTED) {
                     flag = true;
                 }
             }

@@ -13,8 +13,8 @@ class NotifyTask implements Callable {
 
     final ConnectionManager owner;
 
-    NotifyTask(ConnectionManager connectionmanager) {
-        owner = connectionmanager;
+    NotifyTask(ConnectionManager manager) {
+        owner = manager;
     }
 
     @Override
@@ -26,15 +26,15 @@ class NotifyTask implements Callable {
         // All listeners in this pass share one checker. It keeps its own service handles but reads
         // connectivity again on each query.
         NetworkStateChecker checker = owner.createChecker();
-        ArrayList listener = owner.listeners;
-        Iterator listenerIt = listener.iterator();
-        while (listenerIt.hasNext()) {
-            StatusListener statuslistener = (StatusListener) listenerIt.next();
-            statuslistener.onStatus(checker);
+        ArrayList listeners = owner.listeners;
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            StatusListener listener = (StatusListener) iterator.next();
+            listener.onStatus(checker);
 
         }
 
         // Always true; the result only signals that the pass completed.
-        return Boolean.valueOf(true);
+        return true;
     }
 }

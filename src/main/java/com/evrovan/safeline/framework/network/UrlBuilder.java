@@ -1,5 +1,6 @@
 package com.evrovan.safeline.framework.network;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -49,17 +50,17 @@ public class UrlBuilder
      * Adds six SIM and network operator params. An exception midway keeps the params already added
      * and skips the rest.
      */
-    public static void addDeviceInfo(UrlBuilder urlbuilder)
+    public static void addDeviceInfo(UrlBuilder builder)
     {
         try
         {
-            TelephonyManager telephonymanager = (TelephonyManager)AppContextHolder.getInstance().getAppContext().getSystemService("phone");
-            urlbuilder.addParam("net_country_iso", telephonymanager.getNetworkCountryIso());
-            urlbuilder.addParam("net_operator", telephonymanager.getNetworkOperator());
-            urlbuilder.addParam("net_operator_name", telephonymanager.getNetworkOperatorName());
-            urlbuilder.addParam("sim_country_iso", telephonymanager.getSimCountryIso());
-            urlbuilder.addParam("sim_operator", telephonymanager.getSimOperator());
-            urlbuilder.addParam("sim_operator_name", telephonymanager.getSimOperatorName());
+            TelephonyManager telephonyManager = (TelephonyManager)AppContextHolder.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            builder.addParam("net_country_iso", telephonyManager.getNetworkCountryIso());
+            builder.addParam("net_operator", telephonyManager.getNetworkOperator());
+            builder.addParam("net_operator_name", telephonyManager.getNetworkOperatorName());
+            builder.addParam("sim_country_iso", telephonyManager.getSimCountryIso());
+            builder.addParam("sim_operator", telephonyManager.getSimOperator());
+            builder.addParam("sim_operator_name", telephonyManager.getSimOperatorName());
         }
         catch(Exception exception)
         {
@@ -76,31 +77,17 @@ public class UrlBuilder
      * A null key or value becomes "". Each pair is encoded and stored as "&k=v", so query always
      * starts with "&".
      */
-    public UrlBuilder addParam(String s, String s1)
+    public UrlBuilder addParam(String key, String value)
     {
-        Object aobj[];
-        String s3;
-        String s2;
-        if(s == null)
+        if(key == null)
         {
-            s2 = "";
+            key = "";
         }
-        else
+        if(value == null)
         {
-            s2 = s;
+            value = "";
         }
-        if(s1 == null)
-        {
-            s3 = "";
-        }
-        else
-        {
-            s3 = s1;
-        }
-        aobj = new Object[2];
-        aobj[0] = encode(s2);
-        aobj[1] = encode(s3);
-        query.append(String.format("&%s=%s", aobj));
+        query.append(String.format("&%s=%s", encode(key), encode(value)));
         return this;
     }
 
@@ -108,24 +95,23 @@ public class UrlBuilder
      * Returns "" for an empty part and adds the prefix only if it is missing: ("?", "a=1") gives
      * "?a=1", and ("?", "?a=1") stays "?a=1".
      */
-    private String appendPart(String s, String s1)
+    private String appendPart(String prefix, String part)
     {
-        String s2;
-        if(TextUtils.isEmpty(s1))
+        String result;
+        if(TextUtils.isEmpty(part))
         {
-            s2 = "";
+            result = "";
         }
         else
-        if(s1.startsWith(s))
+        if(part.startsWith(prefix))
         {
-            s2 = s1;
+            result = part;
         }
         else
         {
-            String s3 = (new StringBuilder()).append(s).append(s1).toString();
-            s2 = s3;
+            result = prefix + part;
         }
-        return s2;
+        return result;
     }
 
     /**
@@ -134,65 +120,48 @@ public class UrlBuilder
      */
     public URI build()
     {
-        URI uri1;
+        URI uri;
         try
         {
-            String s = buildCommonParams();
-            StringBuilder stringbuilder1 = query;
-            String s1 = stringbuilder1.toString();
+            String commonParams = buildCommonParams();
+            String params = query.toString();
             // Common params have no leading "&" and query always has one, so joining gives
             // "hid=...&app_key=...&k=v".
             if(includeCommon)
             {
-                Object aobj[] = new Object[2];
-                aobj[0] = s;
-                aobj[1] = query.toString();
-                s1 = String.format("%s%s", aobj);
-            } else if (s1.startsWith("&")) {
+                params = String.format("%s%s", commonParams, query.toString());
+            } else if (params.startsWith("&")) {
                 // Without common params, the leading "&" is dropped: "&k=v" becomes "k=v".
-                s1 = s1.substring(1);
+                params = params.substring(1);
             }
             // extraQuery goes in front of the other params, with exactly one "&" between them.
             if(!TextUtils.isEmpty(extraQuery))
             {
-                if(!TextUtils.isEmpty(s1))
+                if(!TextUtils.isEmpty(params))
                 {
-                    if(s1.startsWith("&"))
+                    if(params.startsWith("&"))
                     {
-                        StringBuilder stringbuilder3 = (new StringBuilder()).append(extraQuery);
-                        String s3 = s1;
-                        String s4 = stringbuilder3.append(s3).toString();
-                        s1 = s4;
+                        params = extraQuery + params;
                     }
                     else
                     {
-                        StringBuilder stringbuilder2 = (new StringBuilder()).append(extraQuery).append("&");
-                        String s2 = s1;
-                        String s5 = stringbuilder2.append(s2).toString();
-                        s1 = s5;
+                        params = extraQuery + "&" + params;
                     }
                 }
                 else
                 {
-                    s1 = extraQuery;
+                    params = extraQuery;
                 }
             }
-            StringBuilder stringbuilder = (new StringBuilder()).append(appendPart("/", path));
-            String s6 = appendPart("?", s1);
-            String s7 = stringbuilder.append(s6).append(appendPart("#", fragment)).toString();
-            Object aobj1[] = new Object[3];
-            aobj1[0] = scheme;
-            aobj1[1] = host;
-            aobj1[2] = s7;
-            String s8 = String.format("%s://%s%s", aobj1);
-            uri1 = new URI(s8);
+            String suffix = appendPart("/", path) + appendPart("?", params) + appendPart("#", fragment);
+            uri = new URI(String.format("%s://%s%s", scheme, host, suffix));
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
-            uri1 = null;
+            uri = null;
         }
-        return uri1;
+        return uri;
     }
 
     @Override
@@ -201,9 +170,9 @@ public class UrlBuilder
         return build().toString();
     }
 
-    private static String encode(String s)
+    private static String encode(String text)
     {
-        return UrlUtils.encode(s);
+        return UrlUtils.encode(text);
     }
 
     /**
@@ -212,23 +181,19 @@ public class UrlBuilder
      */
     public static String buildCommonParams()
     {
-        AppInfo appinfo =AppContextHolder.getInstance().getAppInfo();
-        AccountSession accountsession = null;
-        Object service = AppContextHolder.getInstance().getService(AccountSession.class);
-        if (service != null)
-            accountsession = (AccountSession) service;
+        AppInfo appInfo =AppContextHolder.getInstance().getAppInfo();
+        AccountSession accountSession = AppContextHolder.getInstance().getService(AccountSession.class);
         String userId = "";
         String appKey = "";
-        if(accountsession != null)
+        if(accountSession != null)
         {
-            userId = accountsession.getUserId();
-            appKey = accountsession.getAppKey();
+            userId = accountSession.getUserId();
+            appKey = accountSession.getAppKey();
         }
         String userToken = "";
-        if (accountsession != null) {
-            userToken = accountsession.getToken();
+        if (accountSession != null) {
+            userToken = accountSession.getToken();
         }
-        String s1 = String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appinfo.getHid()), encode(appinfo.getIs()), encode(appinfo.getR()), encode(appinfo.getDev()), encode(appinfo.getAppVersion()), encode(appinfo.getRom()), encode(Locale.getDefault().toString()), encode(appinfo.getV()), String.valueOf(System.currentTimeMillis() / 1000L), encode(appKey), !TextUtils.isEmpty(userId)? (new StringBuilder()).append("&userid=").append(userId).toString() : "", !TextUtils.isEmpty(userToken) ? (new StringBuilder()).append("&usertoken=").append(userToken).toString() : "");
-        return s1;
+        return String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appInfo.getHid()), encode(appInfo.getIs()), encode(appInfo.getR()), encode(appInfo.getDev()), encode(appInfo.getAppVersion()), encode(appInfo.getRom()), encode(Locale.getDefault().toString()), encode(appInfo.getV()), String.valueOf(System.currentTimeMillis() / 1000L), encode(appKey), !TextUtils.isEmpty(userId)? "&userid=" + userId : "", !TextUtils.isEmpty(userToken) ? "&usertoken=" + userToken : "");
     }
 }

@@ -17,24 +17,24 @@ public class UrlUtils
         if (map == null) {
             return null;
         }
-        StringBuffer stringbuffer = new StringBuffer();
-        boolean flag = true;
+        StringBuffer query = new StringBuffer();
+        boolean first = true;
         for(Iterator iterator = map.entrySet().iterator(); iterator.hasNext();)
         {
 
             @SuppressWarnings("rawtypes")
             java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
-            if(!flag)
+            if(!first)
             {
-                stringbuffer.append("&");
+                query.append("&");
             }
-            stringbuffer.append(com.evrovan.safeline.http.UrlUtils.encode((String)entry.getKey()));
-            stringbuffer.append("=");
-            stringbuffer.append(com.evrovan.safeline.http.UrlUtils.encode((String)entry.getValue()));
-            flag = false;
+            query.append(com.evrovan.safeline.http.UrlUtils.encode((String)entry.getKey()));
+            query.append("=");
+            query.append(com.evrovan.safeline.http.UrlUtils.encode((String)entry.getValue()));
+            first = false;
         }
 
-        return stringbuffer.toString();
+        return query.toString();
     }
 
     /**
@@ -43,30 +43,30 @@ public class UrlUtils
      */
     public static String sendPost(URI uri, Map map)
     {
-        String s = null;
+        String result = null;
         try
         {
-            String s1 = uri.toURL().toString();
-            int i = s1.indexOf('?');
-            String baseUrl = s1.substring(0, i >= 0 ? i : s1.length());
-            String s2 = uri.getRawQuery();
-            String reqBody = buildQueryString(map);
-            byte[] req;
-            if (reqBody == null) {
-                req = null;
+            String url = uri.toURL().toString();
+            int queryStart = url.indexOf('?');
+            String baseUrl = url.substring(0, queryStart >= 0 ? queryStart : url.length());
+            String rawQuery = uri.getRawQuery();
+            String form = buildQueryString(map);
+            byte[] body;
+            if (form == null) {
+                body = null;
             } else {
                 // getBytes() with no argument uses the platform default charset.
-                req = reqBody.getBytes();
+                body = form.getBytes();
             }
-            PostClient c1 = new PostClient();
-            s = c1.post(baseUrl, s2, req);
+            PostClient client = new PostClient();
+            result = client.post(baseUrl, rawQuery, body);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
         // Null whenever any step throws.
-        return s;
+        return result;
     }
 
 }

@@ -50,7 +50,7 @@ class ContactCache implements ContactSource {
         if (!TextUtils.isEmpty(name)) {
             Cursor cursor = ContactManager.queryByName(this.manager.context, name);
             // Only the first row matching the name is used. Column 0 is contact_id and 1 photo_id,
-            // per cursor's projection; a photo is read only when photo_id is positive.
+            // per queryByName's projection; a photo is read only when photo_id is positive.
             if (cursor != null && cursor.moveToFirst()) {
                 try {
                     long contactId = cursor.getLong(0);
