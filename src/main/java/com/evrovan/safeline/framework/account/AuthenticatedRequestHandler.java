@@ -31,7 +31,7 @@ public class AuthenticatedRequestHandler extends HttpRequester {
     }
 
 	@Override
-	protected void applyHeaders(HttpUriRequest request, Map paramMap) {
+	protected void applyHeaders(HttpUriRequest request, Map params) {
 		// Exceptions are printed and swallowed, so the request is still sent if a header cannot be
 		// built.
 		try {
@@ -44,10 +44,10 @@ public class AuthenticatedRequestHandler extends HttpRequester {
 			}
 
 			// 对提交参数进行签名
-			if (paramMap != null && paramMap.size() > 0) {
+			if (params != null && params.size() > 0) {
 				// The signature covers only the parameter map. A null or empty map adds no
 				// X-Signature header.
-				String xSignature = buildForm(paramMap);
+				String xSignature = buildSignature(params);
 				request.setHeader("X-Signature", xSignature);
 			}
 		} catch (Exception e) {
@@ -57,18 +57,18 @@ public class AuthenticatedRequestHandler extends HttpRequester {
 	
 	/**
 	 * 计算 HmacMD5 签名
-	 * @param valueName 明文
+	 * @param value 明文
 	 * @param key 密钥
 	 * @return 大写十六进制签名，失败时为 null
 	 */
-	public static String hmacMd5Hex(String valueName, String key) {
+	public static String hmacMd5Hex(String value, String key) {
 		String result = null;
 		try {
 			// A null key or value throws inside the try and makes the method return null.
 			SecretKeySpec signingKey = new SecretKeySpec(key.getBytes("UTF-8"), "HmacMD5");
 			Mac mac = Mac.getInstance("HmacMD5");
 			mac.init(signingKey);
-			byte[] rawHmac = mac.doFinal(valueName.getBytes("UTF8"));
+			byte[] rawHmac = mac.doFinal(value.getBytes("UTF8"));
 			StringBuffer buf = new StringBuffer();
 			for (int i = 0; i < rawHmac.length; i++) {
 				// The mask keeps negative bytes from sign-extending: byte -1 gives "ff", and byte
@@ -89,15 +89,15 @@ public class AuthenticatedRequestHandler extends HttpRequester {
 	 * 按键排序拼接参数后生成签名
 	 * @return 签名，无参数时为空串
 	 */
-	private String buildForm(Map paramMap) {
+	private String buildSignature(Map params) {
 		String signValue = "";
-		if(accountSession != null && paramMap != null && paramMap.size() >= 1 ){
+		if(accountSession != null && params != null && params.size() >= 1 ){
 			// A TreeMap orders the keys, so {b=2, a=1} always signs "a1b2". The keys must be
 			// mutually comparable and non-null.
-			Map sortParams = new TreeMap(paramMap);
-			Set entrys = sortParams.keySet();
+			Map sortParams = new TreeMap(params);
+			Set keys = sortParams.keySet();
 			StringBuffer referVal = new StringBuffer();
-			for (Object key : entrys) {
+			for (Object key : keys) {
 				referVal.append(key).append(sortParams.get(key));
 			}
 			String appSecret = accountSession.getAppSecret();

@@ -18,7 +18,7 @@ public class JsonBinder {
 	public static final String NO_VALUE = null;
 
 	public static JsonBean fromJson(Class jsonBeanType, JSONObject jsonObject) {
-		JsonBean bBean = null;
+		JsonBean bean = null;
 		if (jsonBeanType == null || jsonObject == null) {
 			return null;
 		}
@@ -47,11 +47,11 @@ public class JsonBinder {
 					bindField(instance, jsonObject, field);
 				}
 			}
-			bBean = (JsonBean) instance;
+			bean = (JsonBean) instance;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bBean;
+		return bean;
 	}
 
 	private static void bindField(Object instance, JSONObject jsonObject, Field field) {
@@ -152,8 +152,7 @@ public class JsonBinder {
 				for (int i = 0; i < arraySize; i++) {
 					Object obj = jsonArray.get(i);
 					if (obj instanceof JSONObject) {
-						JSONObject bJSONObject = (JSONObject) obj;
-						values.add(bJSONObject);
+						values.add(obj);
 					}
 				}
 			} else if (JsonBean[].class.isAssignableFrom(field.getType())) { // jsonbean

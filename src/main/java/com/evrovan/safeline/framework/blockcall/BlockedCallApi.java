@@ -16,6 +16,6 @@ public interface BlockedCallApi {
 	
 	void deleteCall(BlockedCall call);
 	
-	ArrayList listCalls(String s);
+	ArrayList listCalls(String condition);
 
 }

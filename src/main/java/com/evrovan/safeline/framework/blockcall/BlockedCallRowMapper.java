@@ -11,24 +11,24 @@ class BlockedCallRowMapper implements RowMapper {
 
 	 final BlockedCallTable table;
 
-	    BlockedCallRowMapper(BlockedCallTable blockedcalltable)
+	    BlockedCallRowMapper(BlockedCallTable table)
 	    {
-	        table = blockedcalltable;
+	        this.table = table;
 	    }
 
 	    @Override
 	    public Object map(Cursor cursor)
 	    {
-	        BlockedCall blockedcall = new BlockedCall();
+	        BlockedCall call = new BlockedCall();
 	        // getColumnIndexOrThrow throws if the query did not select this column, so queries
 	        // using this mapper must include all five.
-	        blockedcall.phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("phone_number"));
-	        blockedcall.phoneName = cursor.getString(cursor.getColumnIndexOrThrow("phone_name"));
-	        blockedcall.date = cursor.getLong(cursor.getColumnIndexOrThrow("date"));
-	        blockedcall.newFlag = cursor.getInt(cursor.getColumnIndexOrThrow("new_flag"));
-	        blockedcall.remark = cursor.getString(cursor.getColumnIndexOrThrow("remark"));
+	        call.phoneNumber = cursor.getString(cursor.getColumnIndexOrThrow("phone_number"));
+	        call.phoneName = cursor.getString(cursor.getColumnIndexOrThrow("phone_name"));
+	        call.date = cursor.getLong(cursor.getColumnIndexOrThrow("date"));
+	        call.newFlag = cursor.getInt(cursor.getColumnIndexOrThrow("new_flag"));
+	        call.remark = cursor.getString(cursor.getColumnIndexOrThrow("remark"));
 
 	        // Columns not read above keep their Java defaults on the returned object.
-	        return blockedcall;
+	        return call;
 	    }
 }

@@ -35,10 +35,10 @@ public class BlockedCallStore implements BlockedCallApi {
 	 }
 	 
 	 /**
-	  * s goes on to listCalls, which does not apply it.
+	  * condition goes on to listCalls, which does not apply it.
 	  */
-	 public ArrayList listCalls(String s) {
-		 return table.listCalls(s);
+	 public ArrayList listCalls(String condition) {
+		 return table.listCalls(condition);
 	 }
 
 }

@@ -53,14 +53,14 @@ class BlockedCallTable extends SqlHelper implements BaseColumns {
 	    {
 	        String sql = null;
 	        if (condition == null)
-	            sql = (new StringBuilder("SELECT COUNT(_id) FROM blocked_call")).append(" WHERE ").append("new_flag = 1").toString();
+	            sql = "SELECT COUNT(_id) FROM blocked_call" + " WHERE " + "new_flag = 1";
 	        else
-	            sql = (new StringBuilder("SELECT COUNT(_id) FROM blocked_call")).append(" WHERE ").append("new_flag = 1").append(" and ").append(condition).toString();
+	            sql = "SELECT COUNT(_id) FROM blocked_call" + " WHERE " + "new_flag = 1" + " and " + condition;
 	        return queryIntOrZero(sql);
 	    }
 	    
 	    boolean insertCall(String phoneNumber, String phoneName, long date, long ringTime, String remark, int newFlag){
-	        boolean b = false;
+	        boolean inserted = false;
 	        // Only the newest row by date is checked, so a repeat of an older entry is still
 	        // inserted.
 	        BlockedCall latest = latestCall();
@@ -68,19 +68,19 @@ class BlockedCallTable extends SqlHelper implements BaseColumns {
 	        if(latest != null && phoneNumber.equals(latest.phoneNumber) && date - latest.date < 500L)
 	        {
 	            // False tells the caller nothing was written.
-	            return b;
+	            return inserted;
 	        } else
 	        {
 	            String sql = String.format("INSERT INTO %s (%s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[] {
 	                "blocked_call", "phone_number", "phone_name", "date", "ring_time", "new_flag", "remark", "region_code"
 	            });
-	            PhoneNumber phonenumber = new PhoneNumber(phoneNumber);
+	            PhoneNumber number = new PhoneNumber(phoneNumber);
 	            executeWithArgs(sql, new Object[] {
-	                phoneNumber, phoneName, Long.valueOf(date), Long.valueOf(ringTime), Integer.valueOf(newFlag), remark, phonenumber.getRegionCode()
+	                phoneNumber, phoneName, Long.valueOf(date), Long.valueOf(ringTime), Integer.valueOf(newFlag), remark, number.getRegionCode()
 	            });
-		        b = true;
+		        inserted = true;
 	        }
-	        return b;
+	        return inserted;
 	    }
 
 	    /**
@@ -95,13 +95,13 @@ class BlockedCallTable extends SqlHelper implements BaseColumns {
 	    /**
 	     * Rows are matched by number and date only, so every row sharing both is removed.
 	     */
-	    void deleteCall(BlockedCall blockedcall)
+	    void deleteCall(BlockedCall call)
 	    {
 	        String sql = String.format("DELETE FROM %s WHERE %s=? AND %s=?", new Object[] {
 	            "blocked_call", "phone_number", "date"
 	        });
 	        executeWithArgs(sql, new Object[] {
-	            blockedcall.phoneNumber, Long.valueOf(blockedcall.date)
+	            call.phoneNumber, Long.valueOf(call.date)
 	        });
 	    }
 	    
@@ -111,9 +111,9 @@ class BlockedCallTable extends SqlHelper implements BaseColumns {
 	        String sql = String.format("SELECT * FROM %s ORDER BY %s DESC", new Object[] {
 	            "blocked_call", "date"
 	        });
-	        ArrayList arraylist = new ArrayList();
-	        queryAll(sql, arraylist, rowMapper);
-	        return arraylist;
+	        ArrayList calls = new ArrayList();
+	        queryAll(sql, calls, rowMapper);
+	        return calls;
 	    }
 
 	   /**
@@ -121,14 +121,14 @@ class BlockedCallTable extends SqlHelper implements BaseColumns {
 	    */
 	   BlockedCall latestCall()
 	    {
-	        BlockedCall blockedcall = null;
+	        BlockedCall latest = null;
 	        String sql = String.format("SELECT * FROM %s ORDER BY %s DESC LIMIT 1", new Object[] {
 	            "blocked_call", "date"
 	        });
 	        Object result = queryFirst(sql, rowMapper);
 	        if(result != null)
-	            blockedcall = (BlockedCall)result;
-	        return blockedcall;
+	            latest = (BlockedCall)result;
+	        return latest;
 	    }
 
 }

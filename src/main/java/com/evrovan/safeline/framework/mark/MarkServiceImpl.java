@@ -192,7 +192,7 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     }
 
     @Override
-    public void update(int oldver, int newver) {
+    public void update(int received, int total) {
         UpdateItem newParam = getUpdatedRecord();
         // Deletes the saved default file unless an updated record with a higher version exists.
         // Example: updated 5 against current 5 deletes it; 6 against 5 keeps it.

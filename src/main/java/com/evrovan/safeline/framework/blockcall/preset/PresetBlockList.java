@@ -60,7 +60,7 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	}
 
 	@Override
-	public void update(int i, int j) {
+	public void update(int received, int total) {
 		UpdateItem updated = getUpdatedRecord();
         // A downloaded preset that is not newer is deleted. The record is committed only when one
         // exists.
@@ -80,23 +80,23 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	/**
 	 * A null stream is skipped. Each line is handed to PresetEntryHandler.
 	 */
-	private void loadPreset(InputStream inputstream) {
-		if(inputstream != null)
+	private void loadPreset(InputStream stream) {
+		if(stream != null)
         {
-            DataFileReader linereader = new DataFileReader(2);
-            linereader.read(inputstream, parser, new PresetEntryHandler(this));
+            DataFileReader reader = new DataFileReader(2);
+            reader.read(stream, parser, new PresetEntryHandler(this));
         }
 	}
 	
 	@Override
-	public String lookupLabel(PhoneNumber phonenumber)
+	public String lookupLabel(PhoneNumber phoneNumber)
     {
         // Lookups are serialized on this object. The result is null unless prepare() succeeds.
         synchronized (this)
         {
             // Keys are national numbers, so preset lines must use that form to match.
             if(prepare())
-                return (String)numberNames.get(phonenumber.getNationalNumber());
+                return (String)numberNames.get(phoneNumber.getNationalNumber());
         }
         return null;
     }

@@ -9,9 +9,9 @@ class PresetEntryHandler implements LineListener {
 
 	final PresetBlockList owner;
 	
-    PresetEntryHandler(PresetBlockList blocklist)
+    PresetEntryHandler(PresetBlockList blockList)
     {
-        owner = blocklist;
+        owner = blockList;
     }
 
     @Override

@@ -4,5 +4,5 @@ import com.evrovan.safeline.framework.telephony.PhoneNumber;
 
 public interface PresetLookup {
 
-	 String lookupLabel(PhoneNumber phonenumber);
+	 String lookupLabel(PhoneNumber phoneNumber);
 }
