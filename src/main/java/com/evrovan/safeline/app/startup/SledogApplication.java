@@ -100,7 +100,7 @@ public class SledogApplication extends Application {
         MarkServiceImpl marks = new MarkServiceImpl(network, receivers, http, scheduler,
                 endpoints.getEndpoint(endpoints.uploadNumberId), database, 500, UpdateRegistry.getItem("tag_default"));
         registry.register(MarkService.class, marks);
-        marks.scheduleStop(); // starts it in the background: its tag lists load
+        marks.scheduleInit(); // starts it in the background: its tag lists load
         registry.register(NumberRepository.class, new NumberQueryManager(endpoints.getEndpoint(endpoints.queryNumberId),
                 scheduler, http, preferences, marks, network, database));
         SyncManager sync = new SyncManager(endpoints.getEndpoint(endpoints.syncEndpointId), account);

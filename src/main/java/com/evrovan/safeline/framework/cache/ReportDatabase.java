@@ -92,7 +92,7 @@ class ReportDatabase extends SqlHelper implements BaseColumns {
 
 					group.content = builder.toString();
 					group.type = key;
-					group.ids = (int[]) ids.clone();
+					group.ids = ids.clone();
 					groups[k] = group;
 				}
 			}

@@ -21,6 +21,6 @@ class ReportTask implements Callable {
 
 	public Boolean dispatchPending() {
 		manager.dispatch((NetworkStatus) manager.pending.get());
-		return Boolean.valueOf(true);
+		return true;
 	}
 }

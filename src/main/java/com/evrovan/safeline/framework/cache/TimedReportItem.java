@@ -13,7 +13,7 @@ public abstract class TimedReportItem implements ReportItem {
 	private final int attempts = 3;
 
 	public TimedReportItem(long delay, String name, boolean ignoreNetwork) {
-		throttle = new RetryState(delay, name, 3, ignoreNetwork);
+		throttle = new RetryState(delay, name, attempts, ignoreNetwork);
 	}
 
 	@Override

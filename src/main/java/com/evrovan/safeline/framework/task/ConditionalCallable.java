@@ -7,5 +7,5 @@ import java.util.concurrent.Callable;
  */
 public interface ConditionalCallable extends Callable {
 
-	boolean accept(Object obj);
+	boolean accept(Object param);
 }

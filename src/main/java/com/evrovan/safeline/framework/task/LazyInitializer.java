@@ -35,7 +35,7 @@ public abstract class LazyInitializer implements Lifecycle {
    * Submits an InitTask, which starts the initializer in the background if it is not yet
    * initialized.
    */
-  public void scheduleStop() {
+  public void scheduleInit() {
     guard.scheduleInit();
   }
 }

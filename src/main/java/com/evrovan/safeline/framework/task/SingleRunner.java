@@ -50,8 +50,7 @@ public class SingleRunner {
 		Boolean result;
 
 		if ((callable instanceof ConditionalCallable) && (param != null)) {
-			ConditionalCallable tmp = (ConditionalCallable) callable;
-			result = Boolean.valueOf(tmp.accept(param));
+			result = ((ConditionalCallable) callable).accept(param);
 		} else {
 			result = (Boolean) this.callable.call();
 		}

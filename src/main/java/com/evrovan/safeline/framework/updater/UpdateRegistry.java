@@ -23,7 +23,7 @@ public class UpdateRegistry {
      * Loads the asset while the map is empty, so a failed or empty load is tried again on the next
      * call. An unknown key gets a placeholder item whose version code is 0, never null.
      */
-    public static UpdateItem getItem(String str) {
+    public static UpdateItem getItem(String key) {
         if (items.isEmpty()) {
             try {
                 loadItems();
@@ -33,43 +33,43 @@ public class UpdateRegistry {
                 e2.printStackTrace();
             }
         }
-        UpdateItem updateItem = (UpdateItem) items.get(str);
-        return updateItem == null ? new UpdateItem(str) : updateItem;
+        UpdateItem updateItem = (UpdateItem) items.get(key);
+        return updateItem == null ? new UpdateItem(key) : updateItem;
     }
 
     private static void loadItems() throws IOException, XmlPullParserException {
-        InputStream open = AppContextHolder.getAppContext().getContext().getAssets().open(fileName);
-        XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
-        newPullParser.setInput(open, "UTF-8");
-        long j = 0;
-        String str = null;
-        String str2 = null;
-        // Event 1 is end of document, 2 a start tag and 3 an end tag. date, key and version carry
-        // over between items, so an item missing a tag reuses the previous item's value.
-        for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
-            String nextText;
+        InputStream stream = AppContextHolder.getAppContext().getContext().getAssets().open(fileName);
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(stream, "UTF-8");
+        long date = 0;
+        String version = null;
+        String key = null;
+        // date, key and version carry over between items, so an item missing a tag reuses the
+        // previous item's value.
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+            String name;
             switch (eventType) {
-                case 2:
-                    nextText = newPullParser.getName();
-                    if ("date".equals(nextText)) {
+                case XmlPullParser.START_TAG:
+                    name = parser.getName();
+                    if ("date".equals(name)) {
                         // Read as epoch milliseconds; non-numeric text throws
                         // NumberFormatException, which getItem does not catch.
-                        j = Long.parseLong(newPullParser.nextText());
+                        date = Long.parseLong(parser.nextText());
                     }
-                    if ("key".equals(nextText)) {
-                        str2 = newPullParser.nextText();
+                    if ("key".equals(name)) {
+                        key = parser.nextText();
                     }
-                    if ("version".equals(nextText)) {
-                        str = newPullParser.nextText();
+                    if ("version".equals(name)) {
+                        version = parser.nextText();
                         break;
                     }
                     break;
-                case 3:
-                    if ("updateItem".equals(newPullParser.getName())) {
+                case XmlPullParser.END_TAG:
+                    if ("updateItem".equals(parser.getName())) {
                         // Each updateItem end tag stores one item under its key; a repeated key
                         // replaces the earlier item.
-                        UpdateItem updateItem = new UpdateItem(str2, str, new Date(j));
-                        items.put(str2, updateItem);
+                        UpdateItem updateItem = new UpdateItem(key, version, new Date(date));
+                        items.put(key, updateItem);
                         break;
                     }
                     break;
@@ -77,6 +77,6 @@ public class UpdateRegistry {
                     break;
             }
         }
-        open.close();
+        stream.close();
     }
 }

@@ -16,19 +16,19 @@ public class UpdateItem {
     /**
      * Item with a null version and the epoch date, used for keys that are not registered.
      */
-    public UpdateItem(String str) {
-        this(str, null, new Date(0));
+    public UpdateItem(String key) {
+        this(key, null, new Date(0));
     }
 
-    public UpdateItem(String str, String str2, Date date) {
-        this(str, str2, date, "");
+    public UpdateItem(String key, String version, Date date) {
+        this(key, version, date, "");
     }
 
-    public UpdateItem(String str, String str2, Date date, String str3) {
-        this.key = str;
-        this.version = str2;
+    public UpdateItem(String key, String version, Date date, String remark) {
+        this.key = key;
+        this.version = version;
         this.date = date;
-        this.remark = str3;
+        this.remark = remark;
     }
 
     public String getKey() {
@@ -40,15 +40,15 @@ public class UpdateItem {
      * non-numeric version yields 0.
      */
     public long getVersionCode() {
-        long j = 0;
+        long versionCode = 0;
         try {
             if (!TextUtils.isEmpty(this.version)) {
-                j = Long.parseLong(this.version.trim().replace(".", ""));
+                versionCode = Long.parseLong(this.version.trim().replace(".", ""));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return j;
+        return versionCode;
     }
 
     public String toString() {
