@@ -125,7 +125,7 @@ public class AccountLoginActivity extends Activity {
     public static void start(Context context, Class redirect) {
         redirectClass = redirect;
         context.startActivity(new Intent(context, AccountLoginActivity.class));
-        LogProxy.getInstance().logEvent("regis_enter");
+        LogProxy.getInstance().record("regis_enter");
     }
 
     @Override
@@ -288,7 +288,7 @@ public class AccountLoginActivity extends Activity {
         verifyState = voiceState;
 
         codeInput.setValidClick(null);
-        LogProxy.getInstance().logEvent("regis_VVclick");
+        LogProxy.getInstance().record("regis_VVclick");
     }
 
     /*
@@ -317,7 +317,7 @@ public class AccountLoginActivity extends Activity {
         accountStore.setBindRegion(regionInput.getText());
         accountStore.setLastActiveTime(System.currentTimeMillis());
 
-        LogProxy.getInstance().logEvent("regis_success");
+        LogProxy.getInstance().record("regis_success");
     }
 
     void applyLoginResult(LoginInfo info) {

@@ -19,6 +19,6 @@ class RegisterClickListener implements View.OnClickListener
         // The code is requested before the click is logged, so a logging failure cannot stop the
         // request.
         this.activity.requestVerifyCode();
-        LogProxy.getInstance().log("regis_SVclick");
+        LogProxy.getInstance().record("regis_SVclick");
     }
 }

@@ -22,7 +22,7 @@ class ValidateClickListener implements View.OnClickListener {
         activity.requestVoiceVerifyCode();
 
         if (view != null) {
-            LogProxy.getInstance().logEvent(
+            LogProxy.getInstance().record(
                     "regis_CMAclick");
         }
     }

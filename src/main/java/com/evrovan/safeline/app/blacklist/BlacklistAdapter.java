@@ -74,7 +74,7 @@ public class BlacklistAdapter extends BaseAdapter {
 		}
 
 		if (deletedCount > 0) {
-			LogProxy.getInstance().logEventCount("block_blackdelete", deletedCount);
+			LogProxy.getInstance().record("block_blackdelete", deletedCount);
 		}
 
 		reload();
@@ -128,7 +128,7 @@ public class BlacklistAdapter extends BaseAdapter {
 	 */
 	public void addItem(BlockEntry entry) {
 		blacklistStore.update(entry);
-		LogProxy.getInstance().logEvent("block_blackadd");
+		LogProxy.getInstance().record("block_blackadd");
 	}
 
 	@Override

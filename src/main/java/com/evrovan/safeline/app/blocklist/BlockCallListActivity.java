@@ -46,7 +46,7 @@ public class BlockCallListActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra(NotificationHelper.clickFromNotifyKey, false)) {
-            LogProxy.getInstance().logEvent("notifi_blocclick");
+            LogProxy.getInstance().record("notifi_blocclick");
         }
         // Window features must be requested before setContentView; requesting one after content is
         // set throws.

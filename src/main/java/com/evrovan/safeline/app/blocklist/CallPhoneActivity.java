@@ -19,7 +19,7 @@ public class CallPhoneActivity extends Activity {
         // Places the call directly with ACTION_CALL, which needs the CALL_PHONE permission; this
         // activity shows no UI and finishes at once.
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
-        LogProxy.getInstance().logEvent("notifi_missclick");
+        LogProxy.getInstance().record("notifi_missclick");
         finish();
     }
 }

@@ -106,7 +106,7 @@ public class IncomingCallBlocker extends CallPolicyHandler {
                         .registerObserver();
                 // The call-log observer is registered above so the system log entry for this
                 // number is removed once it is written.
-                LogProxy.getInstance().logEvent("blCallRej_C");
+                LogProxy.getInstance().record("blCallRej_C");
                 if (!filter && !TextUtils.isEmpty(name)) {
                     //拦截到自动加黑号码
                 }

@@ -26,6 +26,6 @@ class ConcealSwitchListener implements SlideSwitchListener {
         } else {
             temp = "1";
         }
-        LogProxy.getInstance().log("block_concealon", temp, true);
+        LogProxy.getInstance().record("block_concealon", temp, true);
     }
 }

@@ -358,7 +358,7 @@ public class CallRecordFragment extends Fragment implements AdapterView.OnItemCl
 				if (201 == requestCode) {
 					ListStore store = (ListStore)AppContextHolder.getAppContext().getService(ListStore.class);
 					store.update(new BlockEntry(phoneNumber));
-					LogProxy.getInstance().logEvent("block_blackadd");
+					LogProxy.getInstance().record("block_blackadd");
 					msg =" Added the number to blacklist";		
 				} else {
 					try {

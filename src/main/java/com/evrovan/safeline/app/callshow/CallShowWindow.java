@@ -213,7 +213,7 @@ public class CallShowWindow {
         for (Pair<Integer, String> pair : flags) {
             // Null entries are skipped; a pair matches when any of its bits is set in target.
             if (pair != null && (target & pair.first) != 0) {
-                LogProxy.getInstance().logEvent(pair.second);
+                LogProxy.getInstance().record(pair.second);
             }
         }
     }
@@ -334,8 +334,8 @@ public class CallShowWindow {
         // A null source is not a PhotoNumber, so it still counts here; only the cloud block checks
         // for null.
         if (!statsRecorded && !(source instanceof PhotoNumber)) { // exclude photos
-            monitor.logEvent("recog_strancall" + dirTag);
-            monitor.logNumberEvent("recognum_call" + dirTag, phoneNumber, false);
+            monitor.record("recog_strancall" + dirTag);
+            monitor.record("recognum_call" + dirTag, phoneNumber, false);
             statsRecorded = true;
         }
 
@@ -344,9 +344,9 @@ public class CallShowWindow {
                 // A remote result with type -1 does not set cloudRecognized, so a later result can
                 // still log it.
                 if (((RemoteNumberBase) source).type != -1) {
-                    monitor.logEvent("recog_cloudrecog" + dirTag);
+                    monitor.record("recog_cloudrecog" + dirTag);
                     if (!TextUtils.isEmpty(phoneNumber)) {
-                        monitor.logNumberEvent("recognum_cloudrecog" + dirTag, phoneNumber, false);
+                        monitor.record("recognum_cloudrecog" + dirTag, phoneNumber, false);
                     }
                     cloudRecognized = true;
                 }
@@ -354,7 +354,7 @@ public class CallShowWindow {
                 // Any PeopleNumber ends cloud logging for this show, flagged or not.
                 cloudRecognized = true;
                 if (((PeopleNumber) source).getFlagged()) {
-                    monitor.logEvent("recog_mymark" + dirTag);
+                    monitor.record("recog_mymark" + dirTag);
                 }
             }
         }
@@ -405,7 +405,7 @@ public class CallShowWindow {
         if (TextUtils.isEmpty(phoneNumber))
             return;
 
-        LogProxy.getInstance().logEvent(incoming ? "SS_in_idbox" : "SS_out_idbox");
+        LogProxy.getInstance().record(incoming ? "SS_in_idbox" : "SS_out_idbox");
 
         this.onDismiss = dismissRunnable;
         this.recognitionMode = recognitionMode;

@@ -29,7 +29,7 @@ class NumberRecognitionListener extends CancelableCallback {
         int marked = flags & 0x800;
         try {
             if (marked != 0) {
-                LogProxy.getInstance().logEvent("AKC");
+                LogProxy.getInstance().record("AKC");
             }
 
             owner.logMatchingFlags(flags, incoming);

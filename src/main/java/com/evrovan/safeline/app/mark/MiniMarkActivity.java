@@ -117,7 +117,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		intent.putExtra("data_number", number);
 		intent.putExtra("mark_source", 0);
 		context.startActivity(intent);
-		LogProxy.getInstance().log("mark_dctp");
+		LogProxy.getInstance().record("mark_dctp");
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		intent.putExtra("mark_call_duration", duration);
 		intent.putExtra("mark_source", 1);
 		context.startActivity(intent);
-		LogProxy.getInstance().log("mark_dcta");
+		LogProxy.getInstance().record("mark_dcta");
 	}
 
 	@Override
@@ -638,9 +638,9 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 			markState = 2;
 			
 			if (markSource == 1) {
-				LogProxy.getInstance().log("mark_clicka");
+				LogProxy.getInstance().record("mark_clicka");
 			} else {
-				LogProxy.getInstance().log("mark_clickp");
+				LogProxy.getInstance().record("mark_clickp");
 			}
 		}
 	}

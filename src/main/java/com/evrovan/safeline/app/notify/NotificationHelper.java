@@ -48,7 +48,7 @@ public class NotificationHelper {
 		notifyWithLayout(context, title, content,
 				R.layout.sfl_block_call_notify_layout, intent);
 
-		LogProxy.getInstance().logEvent("notifi_bloc");
+		LogProxy.getInstance().record("notifi_bloc");
 
 		// 更新电话拦截列表
 		context.sendBroadcast(new Intent("block_number_refresh"));
@@ -65,7 +65,7 @@ public class NotificationHelper {
 		notifyWithLayout(context, title, content,
 				R.layout.sfl_missed_call_notify_layout, intent);
 
-		LogProxy.getInstance().logEvent("notifi_miss");
+		LogProxy.getInstance().record("notifi_miss");
 	}
 
 	/**

@@ -67,7 +67,7 @@ final class SysUpgrader
             // The new version is stored before listeners run, so a failing listener does not make
             // the upgrade fire again on the next start.
             SettingManager.getInstance().putString2("AppUpdatedService_key_app_last_version", Integer.toString(newVersion));
-            LogProxy.getInstance().logEvent("A1_UP");
+            LogProxy.getInstance().record("A1_UP");
             for(Iterator iter = listeners.iterator(); iter.hasNext();)
             {
                 ProgressListener listener = (ProgressListener)iter.next();

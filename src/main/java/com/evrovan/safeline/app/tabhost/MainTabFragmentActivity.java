@@ -103,18 +103,18 @@ public class MainTabFragmentActivity extends AccountBaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.sfl_action_settings:
-			LogProxy.getInstance().logEvent("more_setting");
+			LogProxy.getInstance().record("more_setting");
 			openSettings();
 			break;
 		case R.id.sfl_action_feedback:
 			LogProxy.getInstance()
-					.logEvent("more_feedback");
+					.record("more_feedback");
 			openFeedback();
 			// Feedback returns true here, while settings and user centre fall through to the
 			// parent handler.
 			return true;
 		case R.id.sfl_action_usercenter:
-			LogProxy.getInstance().logEvent("more_me");
+			LogProxy.getInstance().record("more_me");
 			openAccountCenter();
 			break;
 		}

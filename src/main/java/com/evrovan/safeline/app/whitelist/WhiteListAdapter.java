@@ -43,7 +43,7 @@ public class WhiteListAdapter extends BlacklistAdapter {
     	}
     	
     	if(deleteNum>0){
-    		LogProxy.getInstance().logEventCount("block_whitedelete", deleteNum);
+    		LogProxy.getInstance().record("block_whitedelete", deleteNum);
     	}
     	
     	// The list is re-read after deleting, so the view shows what the store now holds.
@@ -56,6 +56,6 @@ public class WhiteListAdapter extends BlacklistAdapter {
     @Override
 	public void addItem(BlockEntry e) {
 		blacklistStore.add(e);
-		LogProxy.getInstance().logEvent("block_whiteadd");
+		LogProxy.getInstance().record("block_whiteadd");
 	}
 }

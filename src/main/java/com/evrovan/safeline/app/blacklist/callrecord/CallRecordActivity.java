@@ -197,7 +197,7 @@ public class CallRecordActivity extends Activity implements
         }
 
         if (count > 0) {
-            LogProxy.getInstance().logEventCount(
+            LogProxy.getInstance().record(
                     isBlacklist ? "block_blackadd" : "block_whiteadd", count);
         }
 

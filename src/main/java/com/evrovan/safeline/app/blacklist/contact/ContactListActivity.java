@@ -421,9 +421,9 @@ public class ContactListActivity extends Activity implements View.OnClickListene
         	// Counts numbers, not contacts. For example, two contacts with 3 and 1 numbers log 4.
         	if(num > 0){
         		if(blacklistMode){
-        			LogProxy.getInstance().addCount("block_blackadd", num);
+        			LogProxy.getInstance().record("block_blackadd", num);
         		}else{
-        			LogProxy.getInstance().addCount("block_whiteadd", num);
+        			LogProxy.getInstance().record("block_whiteadd", num);
         		}
         	}
 
