@@ -127,7 +127,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
     void fetchManualUpdateInfo(Context context, UpdateCallback2 callback)
     {
         final EndpointRegistry endpoints = EndpointRegistry.getInstance();
-        KeyValueStore store = endpoints.getEndpoint(endpoints.appUpdateId).getStore();
+        KeyValueStore store = endpoints.getEndpoint(endpoints.appUpdateId).getAddress();
         String data = new UpdateChecker(store, UpdateType.MANUAL).checkUpdate();
         if (cancelled)
         {

@@ -27,7 +27,7 @@ class CheckUpdateTask extends UpdateTask
 
         final EndpointRegistry endpoints = EndpointRegistry.getInstance();
 
-        getRequest().loadUpdate(endpoints.getEndpoint(endpoints.appUpdateId).getStore());
+        getRequest().loadUpdate(endpoints.getEndpoint(endpoints.appUpdateId).getAddress());
         return true;
     }
 }

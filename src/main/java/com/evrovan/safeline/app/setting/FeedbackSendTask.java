@@ -31,7 +31,7 @@ class FeedbackSendTask extends AsyncTask {
         HttpRequester requester = AppContextHolder.getAppContext().getService(HttpRequester.class);
         try {
             JSONObject reply = requester.postFormJsonDefault(
-                    new UrlBuilder(endpoints.getEndpoint(endpoints.feedId).getStore()).build(),
+                    new UrlBuilder(endpoints.getEndpoint(endpoints.feedId).getAddress()).build(),
                     (Map<String, String>) activity.buildParams(content), new HttpRequestOptions());
             return reply != null && "ok".equals(reply.optString("status"));
         } catch (Exception e) {

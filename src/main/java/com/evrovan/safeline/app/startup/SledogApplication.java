@@ -107,7 +107,7 @@ public class SledogApplication extends Application {
         sync.registerCallback("kDataTypeBlackList", blocks);
         sync.registerCallback("kDataTypeMark", marks);
         registry.register(SyncListener.class, sync);
-        ReportManager reports = new ReportManager(endpoints.getEndpoint(endpoints.uploadMesId).getStore(), null,
+        ReportManager reports = new ReportManager(endpoints.getEndpoint(endpoints.uploadMesId).getAddress(), null,
                 database, scheduler);
         registry.register(Reporter.class, reports);
         RegionLoader regions = new RegionLoader(UpdateRegistry.getItem("sfl_region_code"));

@@ -84,7 +84,7 @@ public class MarkServiceImpl extends VersionedTask implements StatusListener, Sy
     JSONObject requestUpload(String action, String number, String title, int markType, String markTs,
                              String callTs, String calldura) {
         // Build url request
-        UrlBuilder builder = new UrlBuilder(settings.getStore());
+        UrlBuilder builder = new UrlBuilder(settings.getAddress());
         UrlBuilder.addDeviceInfo(builder);
         // upload_ts is always the current time in milliseconds; no caller's value reaches it.
         HashMap params = buildParams(number, title, String.valueOf(markType), markTs, String.valueOf(System.currentTimeMillis()), callTs, calldura, action);

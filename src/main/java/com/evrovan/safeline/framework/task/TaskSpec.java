@@ -3,12 +3,12 @@ package com.evrovan.safeline.framework.task;
 import com.evrovan.safeline.framework.network.KeyValueStore;
 
 /**
- * Holds a store, key and ttl, with retries and flags given at construction.
+ * Holds an endpoint address, key and ttl, with retries and flags given at construction.
  */
 public class TaskSpec {
 
 	private String key;
-	private KeyValueStore store;
+	private KeyValueStore address;
 	private long ttl;
 	private int retries;
 	@SuppressWarnings("unused")
@@ -17,25 +17,21 @@ public class TaskSpec {
 	/**
 	 * Short form that passes 0 for both retries and flags.
 	 */
-	public TaskSpec(KeyValueStore store, String key, long ttl) {
-		this(store, key, ttl, 0, 0);
+	public TaskSpec(KeyValueStore address, String key, long ttl) {
+		this(address, key, ttl, 0, 0);
 	}
 
-	public TaskSpec(KeyValueStore store, String key, long ttl, int retries,
+	public TaskSpec(KeyValueStore address, String key, long ttl, int retries,
 			int flags) {
-		this.store = store;
+		this.address = address;
 		this.key = key;
 		this.ttl = ttl;
 		this.retries = retries;
 		this.flags = flags;
 	}
 
-	public KeyValueStore getStore() {
-		return this.store;
-	}
-
-	public KeyValueStore getUrl() {
-		return getStore();
+	public KeyValueStore getAddress() {
+		return this.address;
 	}
 
 	public String getKey() {

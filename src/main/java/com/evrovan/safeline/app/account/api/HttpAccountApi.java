@@ -86,7 +86,7 @@ public class HttpAccountApi implements AccountApi
         boolean registedFlag = false;
         // Counts as registered only when msg equals "success". Another message, a missing msg or a
         // network error all give false.
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.authCodeId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.authCodeId).getAddress());
         Map<String, String> params = new TreeMap<String, String>();
         params.put("number", phone);
         addParams(requestUrl, params);
@@ -109,7 +109,7 @@ public class HttpAccountApi implements AccountApi
     @Override
     public boolean isBound(String phone) {
         // Identical to isRegistered except for the endpoint it calls.
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.authVoiceId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.authVoiceId).getAddress());
         Map<String, String> params = new TreeMap<String, String>();
         params.put("number", phone);
         addParams(requestUrl, params);
@@ -135,7 +135,7 @@ public class HttpAccountApi implements AccountApi
     {
         CodeValuePair result = null;
 
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.registerId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.registerId).getAddress());
         Map<String, String> params = new TreeMap<String, String>();
         params.put("number", phone);
         params.put("code", code);
@@ -182,7 +182,7 @@ public class HttpAccountApi implements AccountApi
     {
         CodeValuePair result = null;
 
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.refreshTokenId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.refreshTokenId).getAddress());
         Map<String, String> params = new TreeMap<String, String>();
         params.put("token", token);
         addParams(requestUrl, params);
@@ -220,7 +220,7 @@ public class HttpAccountApi implements AccountApi
     {
         CodeValuePair result = null;
 
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.userInfoId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.userInfoId).getAddress());
         Map<String, String> params = new TreeMap<String, String>();
         params.put("uid", uid);
         // A null token is sent as an empty value rather than left out.
@@ -263,7 +263,7 @@ public class HttpAccountApi implements AccountApi
     {
         CodeValuePair result = null;
 
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.updateUserInfoId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.updateUserInfoId).getAddress());
         Map<String, String> params = new TreeMap<String, String>();
         params.put("uid", uid);
         // Null arguments are sent as explicit empty values, not omitted from the request.
@@ -308,7 +308,7 @@ public class HttpAccountApi implements AccountApi
     public CodeValuePair uploadAvatar(String uid, Uri path)
     {
         CodeValuePair result = null;
-        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.avatarUploadId).getUrl());
+        UrlBuilder requestUrl = new UrlBuilder(this.appConfig.getEndpoint(this.appConfig.avatarUploadId).getAddress());
         try
         {
             // Only the Uri's path is used as a file path. A null Uri or a null path throws here,

@@ -49,7 +49,7 @@ public class CloudSyncClient {
 		config = EndpointRegistry.getInstance();
         httpClient = AppContextHolder.getAppContext().getService(HttpRequester.class);
         // The endpoint URL is read once from EndpointRegistry, at construction.
-        uploader = new UrlBuilder(config.getEndpoint(config.syncEndpointId).getUrl());
+        uploader = new UrlBuilder(config.getEndpoint(config.syncEndpointId).getAddress());
         uploader.setIncludeCommon(false);
 	}
 

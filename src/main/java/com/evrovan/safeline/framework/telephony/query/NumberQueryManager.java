@@ -197,7 +197,7 @@ public class NumberQueryManager implements NumberRepository {
     }
 
     Pair<? extends NumberSource, Integer> queryRemote(PhoneNumber pn, boolean cacheOnly, double lat, double lng, long flags) {
-        UrlBuilder builder = new UrlBuilder(this.httpConfig.getStore());
+        UrlBuilder builder = new UrlBuilder(this.httpConfig.getAddress());
         builder.addParam("number", pn.getRawNumber())
                 .addParam("scene", CallState.getInstance().isIncoming() ? "0" : "1")
                 .addParam("e164_number", pn.getInternationalNumber());
