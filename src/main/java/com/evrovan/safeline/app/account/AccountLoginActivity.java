@@ -339,7 +339,7 @@ public class AccountLoginActivity extends Activity {
 
         // Looked up lazily. If the service is absent, the network counts as disconnected.
         if (networkMonitor == null) {
-            networkMonitor = (NetworkSession) AppContextHolder.getAppContext().getService(
+            networkMonitor = AppContextHolder.getAppContext().getService(
                     NetworkSession.class);
         }
 
@@ -706,7 +706,7 @@ public class AccountLoginActivity extends Activity {
 
     private void setSmsCheckEnabled(boolean enabled) {
 
-        SyncListener sl = (SyncListener) AppContextHolder.getAppContext().getService(SyncListener.class);
+        SyncListener sl = AppContextHolder.getAppContext().getService(SyncListener.class);
 
         if (sl != null) {
             sl.syncAll(enabled);

@@ -97,7 +97,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
     public void checkManualUpdate(final Context context, UpdateView view, UpdateCallback2 callback)
     {
         resultListener = view;
-        boolean isNetAvailable = ((NetworkSession) AppContextHolder.getAppContext().getService(NetworkSession.class))
+        boolean isNetAvailable = AppContextHolder.getAppContext().getService(NetworkSession.class)
                 .getNetworkState().isConnected();
 
         if (!isNetAvailable)

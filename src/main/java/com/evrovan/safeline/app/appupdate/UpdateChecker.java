@@ -30,7 +30,7 @@ public class UpdateChecker {
             builder.addParam("type", updateConfig.getDescription());
         }
 
-        HttpRequester httpRequester = (HttpRequester) AppContextHolder.getAppContext()
+        HttpRequester httpRequester = AppContextHolder.getAppContext()
                 .getService(HttpRequester.class);
         // On IOException the response stays null, yet it is still handled and saved.
         String response = null;

@@ -24,7 +24,7 @@ public class BlacklistAdapter extends BaseAdapter {
 	protected ListStore blacklistStore;
 
 	public BlacklistAdapter() {
-		blacklistStore = (ListStore) AppContextHolder.getAppContext().getService(ListStore.class);
+		blacklistStore = AppContextHolder.getAppContext().getService(ListStore.class);
 
 		// Entries are loaded once here. Later store changes only appear after reload().
 		items = blacklistStore.listAll();

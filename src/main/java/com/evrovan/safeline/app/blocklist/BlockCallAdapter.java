@@ -33,7 +33,7 @@ public class BlockCallAdapter extends BaseAdapter {
 
     public BlockCallAdapter(Context context) {
         this.context = context;
-        StoreProvider store = (StoreProvider) AppContextHolder.getAppContext().getService(StoreProvider.class);
+        StoreProvider store = AppContextHolder.getAppContext().getService(StoreProvider.class);
         dataManager = store.getStore();
 
         // Loads every record (no filter) once, then clears the stored new flags.

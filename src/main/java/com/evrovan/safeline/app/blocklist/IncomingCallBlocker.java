@@ -187,7 +187,7 @@ public class IncomingCallBlocker extends CallPolicyHandler {
     private void saveCallRecord(String number, String block, long durationMs,
                                 String type, int isAuto) {
         long lTime = System.currentTimeMillis();
-        StoreProvider store = (StoreProvider) AppContextHolder.getAppContext().getService(
+        StoreProvider store = AppContextHolder.getAppContext().getService(
                 StoreProvider.class);
         boolean bln = store.getStore().insertCall(number, block, lTime,
                 0L, type, isAuto);

@@ -26,7 +26,7 @@ class CrashLogSender implements Callable<Boolean> {
 	}
 
 	public Boolean sendPendingLog() {
-		Context context = AppContextHolder.getInstance().getAppContext();
+		Context context = AppContextHolder.getAppContext().getContext();
 		String json = null;
 		// Only the existence check and the read hold the lock. The upload below runs without it.
 		synchronized (this) {
@@ -41,7 +41,7 @@ class CrashLogSender implements Callable<Boolean> {
 			}
 		}
 
-		Reporter report = (Reporter) AppContextHolder.getInstance()
+		Reporter report = AppContextHolder.getAppContext()
 				.getService(Reporter.class);
 		boolean sent = report.report(11, json);
 

@@ -43,7 +43,7 @@ public class CrashReporter {
 		// A null or empty trace is dropped. Otherwise the write runs as a TaskScheduler task, not
 		// on the caller.
 		if (!TextUtils.isEmpty(stackTrace)) {
-			((TaskScheduler) AppContextHolder.getInstance()
+			(AppContextHolder.getAppContext()
 					.getService(TaskScheduler.class)).submit(new CrashLogWriter(
 					this, stackTrace, processName));
 		}
@@ -52,7 +52,7 @@ public class CrashReporter {
 	final void writeCrashLog(String crashInfo, String processName) {
 		// Locking this reporter keeps two writer tasks from interleaving.
 		synchronized (this) {
-			Context context = AppContextHolder.getInstance().getAppContext();
+			Context context = AppContextHolder.getAppContext().getContext();
 
 			// Only the latest crash is kept. If the write below fails, no earlier log remains
 			// either.
@@ -62,14 +62,14 @@ public class CrashReporter {
 
 			try {
 				Map<String, String> map = new HashMap<>();
-				AppInfo appInfo = AppContextHolder.getInstance().getAppInfo();
+				AppInfo appInfo = AppContextHolder.getAppContext().getAppInfo();
 
 				// Keys are sent as named. "rom" carries getAppKey() and "channel" carries
-				// getDeviceId2().
+				// getDeviceId().
 				map.put("hid", appInfo.getPackageName());
 				map.put("appver", appInfo.getVersionName());
 				map.put("rom", appInfo.getAppKey());
-				map.put("channel", appInfo.getDeviceId2());
+				map.put("channel", appInfo.getDeviceId());
 				// Epoch milliseconds as a decimal string.
 				map.put("time", "" + System.currentTimeMillis());
 				map.put("process", processName);

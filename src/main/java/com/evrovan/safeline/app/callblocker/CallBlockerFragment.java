@@ -84,8 +84,8 @@ public class CallBlockerFragment extends Fragment {
         whitelistItem = (SettingItemView) view.findViewById(R.id.sfl_setting_white_list_number);
         notificationItem = (SettingItemView) view.findViewById(R.id.sfl_setting_block_notif_reminder);
 
-        blockNumbers = (ListStore) AppContextHolder.getAppContext().getService(ListStore.class);
-        blockStatus = ((StoreProvider) AppContextHolder.getAppContext().getService(StoreProvider.class)).getStore();
+        blockNumbers = AppContextHolder.getAppContext().getService(ListStore.class);
+        blockStatus = AppContextHolder.getAppContext().getService(StoreProvider.class).getStore();
     }
 
     private void refreshBlockedCalls() {

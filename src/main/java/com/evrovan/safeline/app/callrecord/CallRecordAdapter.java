@@ -71,7 +71,7 @@ public class CallRecordAdapter extends CursorAdapter {
 
 	private void initLookups(){
 		taskQueue = new TaskExecutor(16);
-        numberLookup = (ContactSource)AppContextHolder.getAppContext().getService(ContactSource.class);
+        numberLookup = AppContextHolder.getAppContext().getService(ContactSource.class);
 		countryCode = AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
 		remoteLookup = (NumberRepository)(AppContextHolder.getAppContext().getService(NumberRepository.class));
 		// Holds up to 200 entries; with default sizing each cached number counts as one.

@@ -73,14 +73,14 @@ public class CallRecordFragment extends Fragment implements AdapterView.OnItemCl
 	public void registerMarkReceiver(){
 		if(markReceiver == null){
 			markReceiver = new MarkChangedReceiver(this);
-			ReceiverRegistry registry = (ReceiverRegistry) AppContextHolder.getAppContext().getService(ReceiverRegistry.class);
+			ReceiverRegistry registry = AppContextHolder.getAppContext().getService(ReceiverRegistry.class);
 			registry.register(markReceiver, new IntentFilter("mark_changed"));
 		}
 	}
 	
 	public void unregisterMarkReceiver(){
 		if(markReceiver != null){
-			ReceiverRegistry registry = (ReceiverRegistry) AppContextHolder.getAppContext().getService(ReceiverRegistry.class);
+			ReceiverRegistry registry = AppContextHolder.getAppContext().getService(ReceiverRegistry.class);
 			registry.unregister(markReceiver);
 			markReceiver = null;
 		}
@@ -356,7 +356,7 @@ public class CallRecordFragment extends Fragment implements AdapterView.OnItemCl
 
 				// phoneNumber and selectedId still hold the values stored by the last long press.
 				if (201 == requestCode) {
-					ListStore store = (ListStore)AppContextHolder.getAppContext().getService(ListStore.class);
+					ListStore store = AppContextHolder.getAppContext().getService(ListStore.class);
 					store.update(new BlockEntry(phoneNumber));
 					LogProxy.getInstance().record("block_blackadd");
 					msg =" Added the number to blacklist";		

@@ -237,7 +237,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 	 * 初始化标签服务
 	 */
 	private void initTagService() {
-		tagService = (MarkService) AppContextHolder.getAppContext().getService(
+		tagService = AppContextHolder.getAppContext().getService(
 				MarkService.class);
 	}
 
@@ -249,7 +249,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 		String defaultCountry = AppContextHolder.getAppContext().getAppInfo().getMetaData("CN");
 		PhoneNumber phone = new PhoneNumber(number, defaultCountry);
 		
-		MarkService service = (MarkService) AppContextHolder.getAppContext()
+		MarkService service = AppContextHolder.getAppContext()
 				.getService(MarkService.class);
 		LookupResult result = service.getAutoMark(phone);
 		return result != null ? result.getTag() : null;
@@ -418,7 +418,7 @@ public class MiniMarkActivity extends Activity implements AdapterView.OnItemClic
 	 * 通知标记数据已变更
 	 */
 	private void recordDataTypeMark() {
-		SyncListener syncListener = (SyncListener) AppContextHolder
+		SyncListener syncListener = AppContextHolder
 				.getAppContext().getService(SyncListener.class);
 		if (syncListener != null) {
 			syncListener.syncKey("kDataTypeMark");

@@ -30,7 +30,7 @@ public class CallStateListener extends PhoneStateTracker {
         int previous = lastState;
         lastState = state;
         getState().setCode(state);
-        CallRecordRegistry registry = (CallRecordRegistry) AppContextHolder.getAppContext()
+        CallRecordRegistry registry = AppContextHolder.getAppContext()
                 .getService(CallRecordRegistry.class);
         CallState callState = CallState.getInstance();
         long now = System.currentTimeMillis();

@@ -246,6 +246,6 @@ public class AboutActivity extends Activity implements UpdateView {
 
 	private String getChannelId() {
 		// This is the channel id compared in onUpgradeClicked.
-		return AppContextHolder.getAppContext().getAppInfo().getDeviceId2();
+		return AppContextHolder.getAppContext().getAppInfo().getDeviceId();
 	}
 }

@@ -149,7 +149,7 @@ public class SettingFeedbackActivity extends Activity {
 	}
 
 	private String getContact() {
-		AccountSession session = (AccountSession) AppContextHolder.getAppContext().getService(AccountSession.class);
+		AccountSession session = AppContextHolder.getAppContext().getService(AccountSession.class);
 		return session != null? session.getBindNumber(): "";
 	}
 }

@@ -7,8 +7,8 @@ import com.evrovan.safeline.base.app.AppContextHolder;
 
 public final class AppLogger {
 	// 非调试环境下，不产生日志输出
-	private final static boolean debuggable = (AppContextHolder.getInstance()
-			.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0;
+	private final static boolean debuggable = (AppContextHolder.getAppContext()
+			.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0;
 
 	/**
 	 * Uses the fixed tag "SledogApplication".

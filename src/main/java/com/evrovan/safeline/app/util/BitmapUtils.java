@@ -72,8 +72,8 @@ public class BitmapUtils {
 		if (Build.VERSION.SDK_INT > 16) {
 			Bitmap bmpRet = Bitmap.createBitmap(bitmap.getWidth(), bitmap
 					.getHeight(), Bitmap.Config.ARGB_8888);
-			RenderScript rs = RenderScript.create(AppContextHolder.getInstance()
-					.getAppContext());
+			RenderScript rs = RenderScript.create(AppContextHolder.getAppContext()
+					.getContext());
 			ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs,
 					Element.U8_4(rs));
 			Allocation blurInput = Allocation.createFromBitmap(rs, bitmap);

@@ -14,7 +14,7 @@ public final class LogProxy implements NetworkMonitor {
 	private NetworkMonitor delegate;
 
 	private LogProxy() {
-		delegate = (NetworkMonitor) AppContextHolder.getInstance().getService(
+		delegate = AppContextHolder.getAppContext().getService(
 				NetworkMonitor.class);
 	}
 

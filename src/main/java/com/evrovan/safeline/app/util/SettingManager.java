@@ -18,7 +18,7 @@ public final class SettingManager implements PreferenceStore {
     private SettingManager() {
         // The cast assumes the service registered under PreferenceStore.class implements
         // PreferenceStore.
-        delegate = (PreferenceStore) AppContextHolder.getAppContext().getService(PreferenceStore.class);
+        delegate = AppContextHolder.getAppContext().getService(PreferenceStore.class);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class TaskExecutor {
     private TaskScheduler scheduler;
 
     private TaskExecutor() {
-        scheduler = (TaskScheduler) AppContextHolder.getAppContext().getService(TaskScheduler.class);
+        scheduler = AppContextHolder.getAppContext().getService(TaskScheduler.class);
     }
 
     public static TaskExecutor getInstance() {

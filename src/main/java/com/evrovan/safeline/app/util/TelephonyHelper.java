@@ -9,7 +9,7 @@ public class TelephonyHelper {
      * Looked up once, when the class loads. AppContextHolder must already provide ContactSource by
      * then.
      */
-    private static ContactSource telephonyService = (ContactSource) AppContextHolder.getInstance().getService(ContactSource.class);
+    private static ContactSource telephonyService = AppContextHolder.getAppContext().getService(ContactSource.class);
 
     /**
      * A number counts as blocked when the contact source has a name for it.

@@ -68,7 +68,7 @@ public class TimeUtils {
 
 	private static String getResourceString(int resid) {
 		if (context == null)
-			context = AppContextHolder.getInstance().getAppContext();
+			context = AppContextHolder.getAppContext().getContext();
 
 		return context.getString(resid);
 	}

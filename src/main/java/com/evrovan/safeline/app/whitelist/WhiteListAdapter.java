@@ -12,7 +12,7 @@ public class WhiteListAdapter extends BlacklistAdapter {
 	public WhiteListAdapter() {
 		// The store comes from the application context, so every adapter instance shares one
 		// ListStore.
-		blacklistStore = (ListStore) AppContextHolder.getAppContext().getService(ListStore.class);
+		blacklistStore = AppContextHolder.getAppContext().getService(ListStore.class);
         items = blacklistStore.listWhitelist();
 	}
 

@@ -161,8 +161,8 @@ public class CallInfoItemView extends FrameLayout {
 		tagView = (TextView) view.findViewById(R.id.sfl_call_info_tag);
 		
 		// Both services are fetched from the application context on every construction.
-		telephonyService = (ContactSource) AppContextHolder.getAppContext().getService(ContactSource.class);
-		contactService = (TaskScheduler) AppContextHolder.getAppContext().getService(TaskScheduler.class);
+		telephonyService = AppContextHolder.getAppContext().getService(ContactSource.class);
+		contactService = AppContextHolder.getAppContext().getService(TaskScheduler.class);
 	}
 
 

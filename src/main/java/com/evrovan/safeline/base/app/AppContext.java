@@ -20,27 +20,11 @@ public interface AppContext {
 		return (T) getSystemService(clz);
 	}
 
-	public default Object resolve(Class clz) {
-		return getSystemService(clz);
-	}
-
-	public default Context getAppContext() {
-		return getContext();
-	}
-
 	/**
 	 * The app's private files directory, where downloaded data is kept.
 	 */
 	public default String getStoragePath() {
 		return getContext().getFilesDir().getPath();
-	}
-
-	public default String getDataPath() {
-		return getStoragePath();
-	}
-
-	public default String getDataDir() {
-		return getStoragePath();
 	}
 
 	public default String getCacheDir() {

@@ -3,10 +3,6 @@ package com.evrovan.safeline.base.app;
 public final class AppContextHolder {
 	private static AppContext appContext;
 
-	public static AppContext getInstance() {
-		return appContext;
-	}
-
 	public static AppContext getAppContext() {
 		return appContext;
 	}

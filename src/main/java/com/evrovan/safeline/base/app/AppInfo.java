@@ -16,7 +16,7 @@ public abstract class AppInfo {
 			}
 		}
 		return versionCode;
-	};
+	}
 
 	public abstract String getDeviceId();
 
@@ -32,29 +32,4 @@ public abstract class AppInfo {
 
 	public abstract String getPackageName();
 	public abstract String getConfigContent();
-	// 请求公共参数
-	public String getHid() {
-		return getPackageName();
-	}
-	public String getIs() {
-		return getOsVersion();
-	}
-	public String getR() {
-		return getDeviceId();
-	}
-	public String getDev() {
-		return getModel();
-	}
-	public String getAppVersion() {
-		return getVersionName();
-	}
-	public String getRom() {
-		return getAppKey();
-	}
-	public String getV() {
-		return getChannel();
-	}
-	public String getDeviceId2() {
-		return getDeviceId();
-	}
 }

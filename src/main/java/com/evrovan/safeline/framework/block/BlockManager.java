@@ -440,7 +440,7 @@ public class BlockManager extends LazyInitializer implements ListStore, SyncCall
      * Sent through the application context. A false flag sends nothing for that list.
      */
     private void sendModifyBroadcasts(boolean blackChanged, boolean whiteChanged) {
-        Context appContext = AppContextHolder.getInstance().getAppContext();
+        Context appContext = AppContextHolder.getAppContext().getContext();
         if (blackChanged) appContext.sendBroadcast(new Intent("black_modify_bc"));
         if (whiteChanged) appContext.sendBroadcast(new Intent("white_modify_bc"));
     }

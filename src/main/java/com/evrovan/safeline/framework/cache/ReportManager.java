@@ -144,8 +144,7 @@ public class ReportManager implements StatusListener, Reporter {
 
 	private boolean reportViaApi(int type, String content) {
 		boolean result = false;
-		HttpRequester requester = (HttpRequester) AppContextHolder.getAppContext().resolve(
-				HttpRequester.class);
+		HttpRequester requester = AppContextHolder.getAppContext().getService(HttpRequester.class);
 		HashMap params = new HashMap();
 		params.put("message", content);
 
@@ -171,7 +170,7 @@ public class ReportManager implements StatusListener, Reporter {
 
 	private boolean reportViaPost(int type, String content) {
 		boolean result = false;
-		HttpRequester requester = (HttpRequester)AppContextHolder.getAppContext().resolve(HttpRequester.class);
+		HttpRequester requester = AppContextHolder.getAppContext().getService(HttpRequester.class);
 		UrlBuilder builder = new UrlBuilder(config);
 		builder.addParam("type", Integer.toString(type));
 		HashMap params = new HashMap();

@@ -48,8 +48,8 @@ public class TagManager
 		uniqueTags = new LinkedHashSet();
 		userTags = new ArrayList();
 		defaultTags = new ArrayList();
-		context = AppContextHolder.getInstance().getAppContext();
-		preferences = AppContextHolder.getInstance().getService(PreferenceStore.class);
+		context = AppContextHolder.getAppContext().getContext();
+		preferences = AppContextHolder.getAppContext().getService(PreferenceStore.class);
 		xmlWriter = new TagXmlWriter();
 		contextHolder = new ContextHolder(context);
 		init();

@@ -54,7 +54,7 @@ public class UrlBuilder
     {
         try
         {
-            TelephonyManager telephonyManager = (TelephonyManager)AppContextHolder.getInstance().getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager)AppContextHolder.getAppContext().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             builder.addParam("net_country_iso", telephonyManager.getNetworkCountryIso());
             builder.addParam("net_operator", telephonyManager.getNetworkOperator());
             builder.addParam("net_operator_name", telephonyManager.getNetworkOperatorName());
@@ -181,8 +181,8 @@ public class UrlBuilder
      */
     public static String buildCommonParams()
     {
-        AppInfo appInfo =AppContextHolder.getInstance().getAppInfo();
-        AccountSession accountSession = AppContextHolder.getInstance().getService(AccountSession.class);
+        AppInfo appInfo =AppContextHolder.getAppContext().getAppInfo();
+        AccountSession accountSession = AppContextHolder.getAppContext().getService(AccountSession.class);
         String userId = "";
         String appKey = "";
         if(accountSession != null)
@@ -194,6 +194,6 @@ public class UrlBuilder
         if (accountSession != null) {
             userToken = accountSession.getToken();
         }
-        return String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appInfo.getHid()), encode(appInfo.getIs()), encode(appInfo.getR()), encode(appInfo.getDev()), encode(appInfo.getAppVersion()), encode(appInfo.getRom()), encode(Locale.getDefault().toString()), encode(appInfo.getV()), String.valueOf(System.currentTimeMillis() / 1000L), encode(appKey), !TextUtils.isEmpty(userId)? "&userid=" + userId : "", !TextUtils.isEmpty(userToken) ? "&usertoken=" + userToken : "");
+        return String.format("hid=%s&is=%s&r=%s&dev=%s&appvers=%s&rom=%s&locale=%s&v=%s&timestamp=%s&app_key=%s%s%s", encode(appInfo.getPackageName()), encode(appInfo.getOsVersion()), encode(appInfo.getDeviceId()), encode(appInfo.getModel()), encode(appInfo.getVersionName()), encode(appInfo.getAppKey()), encode(Locale.getDefault().toString()), encode(appInfo.getChannel()), String.valueOf(System.currentTimeMillis() / 1000L), encode(appKey), !TextUtils.isEmpty(userId)? "&userid=" + userId : "", !TextUtils.isEmpty(userToken) ? "&usertoken=" + userToken : "");
     }
 }

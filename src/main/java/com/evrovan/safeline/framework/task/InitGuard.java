@@ -67,7 +67,7 @@ public class InitGuard {
 	 * same object.
 	 */
 	public void scheduleInit() {
-		TaskScheduler executor = (TaskScheduler)AppContextHolder.getAppContext().resolve(TaskScheduler.class);
+		TaskScheduler executor = AppContextHolder.getAppContext().getService(TaskScheduler.class);
 		executor.submit(new InitTask(this));
 	}
 }

@@ -21,7 +21,7 @@ public class RetryState {
 		this.retryKey = (name + "_retry");
 		this.skipCheck = ignoreNetwork;
 		this.maxCount = maxCount;
-		store = (PreferenceStore)AppContextHolder.getAppContext().resolve(PreferenceStore.class);
+		store = AppContextHolder.getAppContext().getService(PreferenceStore.class);
 	}
 
 	public boolean isDue(NetworkStatus status) {

@@ -47,7 +47,7 @@ class VersionStore {
 	}
 
 	private PreferenceStore getStore() {
-		return (PreferenceStore)AppContextHolder.getAppContext().resolve(PreferenceStore.class);
+		return AppContextHolder.getAppContext().getService(PreferenceStore.class);
 	}
 
 	private UpdateItem parseRecord(String content) {

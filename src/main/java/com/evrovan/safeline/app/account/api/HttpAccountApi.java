@@ -35,7 +35,7 @@ public class HttpAccountApi implements AccountApi
      */
     private AppInfo deviceInfo = AppContextHolder.getAppContext().getAppInfo();
 
-    private HttpRequester client = (HttpRequester) AppContextHolder.getAppContext().getService(HttpRequester.class);
+    private HttpRequester client = AppContextHolder.getAppContext().getService(HttpRequester.class);
 
     private String getHid()
     {

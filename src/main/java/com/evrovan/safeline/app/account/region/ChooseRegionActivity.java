@@ -44,7 +44,7 @@ public class ChooseRegionActivity extends Activity implements AdapterView.OnItem
 
     private void initRegionList() {
         regionList = (ListView) findViewById(R.id.sfl_choose_region_list);
-        RegionSource source = (RegionSource) AppContextHolder.getAppContext().getService(RegionSource.class);
+        RegionSource source = AppContextHolder.getAppContext().getService(RegionSource.class);
         // Each element is cast to a Pair of region name and code strings.
         regions = source.getRegions();
         if (regions == null) regions = new ArrayList();

@@ -219,7 +219,7 @@ public class CallRecordActivity extends Activity implements
         }
 
         //将图信息添加到BlockEntry中，然后保存到数据库
-        ListStore listStore = (ListStore) AppContextHolder.getAppContext().getService(ListStore.class);
+        ListStore listStore = AppContextHolder.getAppContext().getService(ListStore.class);
         BlockEntry entry = new BlockEntry(number, name, name,
                 3, System.currentTimeMillis(), "contact");
         // Black list entries are written with update, white list entries with add.

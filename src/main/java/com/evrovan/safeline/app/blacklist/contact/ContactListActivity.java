@@ -450,7 +450,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
     	int listCount = 0;
     	ArrayList list = (ArrayList)contactGroups.get(contactId);
         if(list != null) {
-        	ListStore blackListStore = (ListStore) AppContextHolder.getAppContext().getService(ListStore.class);
+        	ListStore blackListStore = AppContextHolder.getAppContext().getService(ListStore.class);
         	for(Object pObj : list) {
         		String phone = (String)pObj;
         		BlockEntry entry = new BlockEntry(phone, displayName, displayName, 3,System.currentTimeMillis(),"contact");

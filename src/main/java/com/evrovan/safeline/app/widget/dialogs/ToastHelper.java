@@ -31,7 +31,7 @@ public class ToastHelper {
 	 */
 	public static ToastHelper getInstance(){
 		if (instance == null)
-			instance = new ToastHelper(AppContextHolder.getInstance().getAppContext());
+			instance = new ToastHelper(AppContextHolder.getAppContext().getContext());
 		return instance;
 	}
 	

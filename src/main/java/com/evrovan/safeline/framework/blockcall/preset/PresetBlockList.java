@@ -74,7 +74,7 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	
 	private String presetPath()
     {
-        return KeyUtils.getPath(AppContextHolder.getAppContext().getDataPath(), "block_preset.data");
+        return KeyUtils.getPath(AppContextHolder.getAppContext().getStoragePath(), "block_preset.data");
     }
 
 	/**

@@ -40,7 +40,7 @@ public class TelephonyCallController implements CallController
      */
     public TelephonyCallController()
     {
-        this.context = AppContextHolder.getInstance().getAppContext();
+        this.context = AppContextHolder.getAppContext().getContext();
         Object service = this.context.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (!(service instanceof TelephonyManager))

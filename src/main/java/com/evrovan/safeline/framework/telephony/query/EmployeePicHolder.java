@@ -10,7 +10,7 @@ public class EmployeePicHolder {
     /**
      * Built once when the class loads, from the app data directory.
      */
-    private static final String employeePicPath = KeyUtils.getPath(AppContextHolder.getInstance().getDataDir(), "employee_pic");
+    private static final String employeePicPath = KeyUtils.getPath(AppContextHolder.getAppContext().getStoragePath(), "employee_pic");
     private BytesTransform numberCache;
 
     public EmployeePicHolder(NumberDao numberDao) {
