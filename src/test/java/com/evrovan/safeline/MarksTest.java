@@ -230,7 +230,7 @@ public class MarksTest extends SafelineTest {
             waitFor(cancel::isFinishing);
             assertNull(stored("13912340015"));
         });
-        service(PreferenceStore.class).putLong2("last_mark_upload_single_time", 0);
+        service(PreferenceStore.class).putLong("last_mark_upload_single_time", 0);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> "Middle man".equals(onServer("13912340016")));
         waitFor(() -> stored("13912340016").startsWith("Middle man uploaded"));

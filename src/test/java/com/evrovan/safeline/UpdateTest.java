@@ -85,7 +85,7 @@ public class UpdateTest extends SafelineTest {
         assertTrue(SettingManager.getInstance().getBoolean("app_updated_finished", false));
 
         // The next start runs the new version: the package is removed.
-        SettingManager.getInstance().putString2("app_updated_build_code", "1.0.0");
+        SettingManager.getInstance().putString("app_updated_build_code", "1.0.0");
         new AppUpdateLauncher().startUpdate();
         assertFalse(downloaded().exists());
         assertFalse(SettingManager.getInstance().getBoolean("app_updated_finished", true));
@@ -112,11 +112,11 @@ public class UpdateTest extends SafelineTest {
         offerUpdate();
         SettingManager settings = SettingManager.getInstance();
         long twoDaysAgo = System.currentTimeMillis() - 2 * DAY;
-        settings.putLong2("last_app_update_time", twoDaysAgo);
+        settings.putLong("last_app_update_time", twoDaysAgo);
         networkChanges();
         assertEquals(twoDaysAgo, settings.getLong("last_app_update_time", 0));
 
-        settings.putLong2("key_app_first_start_time", System.currentTimeMillis() - 4 * DAY);
+        settings.putLong("key_app_first_start_time", System.currentTimeMillis() - 4 * DAY);
         networkChanges();
         waitFor(() -> updateNotice() != null);
         assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
@@ -134,8 +134,8 @@ public class UpdateTest extends SafelineTest {
         Files.write(downloaded().toPath(), stale);
         Files.write(new File(AppContextHolder.getAppContext().getCacheDir(), "currentDownloadVersion").toPath(),
                 "9.9".getBytes("UTF-8"));
-        SettingManager.getInstance().putLong2("key_app_first_start_time", System.currentTimeMillis() - 4 * DAY);
-        SettingManager.getInstance().putLong2("last_app_update_time", System.currentTimeMillis() - 2 * DAY);
+        SettingManager.getInstance().putLong("key_app_first_start_time", System.currentTimeMillis() - 4 * DAY);
+        SettingManager.getInstance().putLong("last_app_update_time", System.currentTimeMillis() - 2 * DAY);
         networkChanges();
         waitFor(() -> downloaded().length() == apk.length);
         Thread.sleep(300);

@@ -20,28 +20,4 @@ public interface PreferenceStore {
 	void putString(String key, String value);
 
 	boolean remove(String key);
-
-	default void putLong2(String key, long value) {
-		putLong(key, value);
-	}
-
-	default void putBoolean2(String key, boolean value) {
-		putBoolean(key, value);
-	}
-
-	default void putFloat2(String key, float value) {
-		putFloat(key, value);
-	}
-
-	default void putInt2(String key, int value) {
-		putInt(key, value);
-	}
-
-	default void putString2(String key, String value) {
-		putString(key, value);
-	}
-
-	default boolean remove2(String key) {
-		return remove(key);
-	}
 }

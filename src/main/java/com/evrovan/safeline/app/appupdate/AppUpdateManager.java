@@ -69,8 +69,8 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
             {
                 isUpdated = true;
                 clearDownloadState();
-                SettingManager.getInstance().putBoolean2("app_updated_finished", false);
-                SettingManager.getInstance().putString2("app_updated_build_code", newBuild);
+                SettingManager.getInstance().putBoolean("app_updated_finished", false);
+                SettingManager.getInstance().putString("app_updated_build_code", newBuild);
             }
         }
         return new Pair(isUpdated, oldVersion);
@@ -276,8 +276,8 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
         {
             e.printStackTrace();
         }
-        SettingManager.getInstance().putBoolean2("app_updated_finished", true);
-        SettingManager.getInstance().putString2("app_updated_build_code",
+        SettingManager.getInstance().putBoolean("app_updated_finished", true);
+        SettingManager.getInstance().putString("app_updated_build_code",
                 AppContextHolder.getAppContext().getAppInfo().getVersionName());
         installIntent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -349,7 +349,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
             try
             {
                 UpdateInfo info = new UpdateInfo(updateJson);
-                SettingManager.getInstance().putString2("app_update_info", info.toString());
+                SettingManager.getInstance().putString("app_update_info", info.toString());
                 return;
             }
             catch (JSONException e)
@@ -357,7 +357,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
                 e.printStackTrace();
             }
         }
-        SettingManager.getInstance().putString2("app_update_info", "");
+        SettingManager.getInstance().putString("app_update_info", "");
     }
 
     AppDownloader createDownloader(UpdateType type, UpdateView view, UpdateCallback callback, int taskId)
@@ -454,7 +454,7 @@ public final class AppUpdateManager implements ProgressListener, UpdateCallback
 
     public void setUpdateStatus(boolean applyUpdate)
     {
-        SettingManager.getInstance().putBoolean2("APP_UPDATE_STATUS", applyUpdate);
+        SettingManager.getInstance().putBoolean("APP_UPDATE_STATUS", applyUpdate);
     }
 
     private boolean hasCachedUpdateInfo()

@@ -55,7 +55,7 @@ public class AppUpdateScheduler extends ManagedTask implements StatusListener
 
     public void setLastUpdateTime( long updateTime )
     {
-        SettingManager.getInstance( ).putLong2( "last_app_update_time" , updateTime );
+        SettingManager.getInstance( ).putLong( "last_app_update_time" , updateTime );
     }
 
     @Override

@@ -47,7 +47,7 @@ class WindowTouchListener implements View.OnTouchListener {
                 // windows.
                 if (owner.layoutParams != null) {
                     //cache ypos of call show window
-                    SettingManager.getInstance().putInt2("key_last_pos_y_of_call_show", owner.layoutParams.y);
+                    SettingManager.getInstance().putInt("key_last_pos_y_of_call_show", owner.layoutParams.y);
                 }
                 break;
             default:

@@ -31,20 +31,20 @@ public class MarkSettings {
 
 	// 记录当前用户帮助标注数
 	public void saveHelpNumber(int helpNumber) {
-		SettingManager.getInstance().putInt2("mark_help_number", helpNumber);
+		SettingManager.getInstance().putInt("mark_help_number", helpNumber);
 	}
 	
 	// 记录当前用户标注数
 	public void saveMarkNumber(int markNumber) {		
 		
-		SettingManager.getInstance().putInt2("mark_number", markNumber);
+		SettingManager.getInstance().putInt("mark_number", markNumber);
 	}
 
 	/**
 	 * 保存本人排行信息
 	 */
 	public void saveMarkRank(long mMarkRank00001T) {
-		SettingManager.getInstance().putFloat2("mark_rank", mMarkRank00001T);
+		SettingManager.getInstance().putFloat("mark_rank", mMarkRank00001T);
 	}	
 	
 	/**
@@ -65,6 +65,6 @@ public class MarkSettings {
 	}
 	
 	public void setNeedMark(boolean need){
-		SettingManager.getInstance().putBoolean2("setting_key_if_number_need_mark", need);
+		SettingManager.getInstance().putBoolean("setting_key_if_number_need_mark", need);
 	}
 }

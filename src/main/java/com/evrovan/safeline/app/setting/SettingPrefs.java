@@ -21,7 +21,7 @@ public class SettingPrefs {
     }
 
     public static void setMarkStranger(boolean mark) {
-        SettingManager.getInstance().putBoolean2(KEY_MARK_STRANGER, mark);
+        SettingManager.getInstance().putBoolean(KEY_MARK_STRANGER, mark);
     }
 
     public static boolean isPopupIdentityDialog() {
@@ -29,7 +29,7 @@ public class SettingPrefs {
     }
 
     public static void setPopupIdentityDialog(boolean popup) {
-        SettingManager.getInstance().putBoolean2(KEY_POPUP_IDENTITY_DIALOG, popup);
+        SettingManager.getInstance().putBoolean(KEY_POPUP_IDENTITY_DIALOG, popup);
     }
 
     public static int getBlockRulesId() {
@@ -37,7 +37,7 @@ public class SettingPrefs {
     }
 
     public static void setBlockRulesId(int id) {
-        SettingManager.getInstance().putInt2(KEY_BLOCK_RULES_ID, id);
+        SettingManager.getInstance().putInt(KEY_BLOCK_RULES_ID, id);
     }
 
     public static boolean isBlockNullPhone() {
@@ -45,7 +45,7 @@ public class SettingPrefs {
     }
 
     public static void setBlockNullPhone(boolean block) {
-        SettingManager.getInstance().putBoolean2(KEY_BLOCK_NULL_PHONE, block);
+        SettingManager.getInstance().putBoolean(KEY_BLOCK_NULL_PHONE, block);
     }
 
     public static int getSystemNotificationType() {
@@ -53,6 +53,6 @@ public class SettingPrefs {
     }
 
     public static void setSystemNotificationType(int type) {
-        SettingManager.getInstance().putInt2(KEY_SYSTEM_NOTIFICATION_TYPE, type);
+        SettingManager.getInstance().putInt(KEY_SYSTEM_NOTIFICATION_TYPE, type);
     }
 }

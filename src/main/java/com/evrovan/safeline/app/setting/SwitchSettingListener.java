@@ -19,6 +19,6 @@ class SwitchSettingListener implements SlideSwitchListener {
 
     @Override
     public void onSwitchChanged(SlideSwitchView slideSwitchView, boolean isChecked) {
-        SettingManager.getInstance().putBoolean2(key, !isChecked);
+        SettingManager.getInstance().putBoolean(key, !isChecked);
     }
 }

@@ -40,7 +40,7 @@ public class ShortcutInstaller {
 			// If an existing shortcut is found, only the flag is recorded, so no second copy is
 			// requested.
 			if (hasShortcut(context)) {
-				SettingManager.getInstance().putBoolean2(shortcutInstalledKey, true);
+				SettingManager.getInstance().putBoolean(shortcutInstalledKey, true);
 			} else if ((box & 1) != 0) {
 				// Ask the launcher to add a home screen shortcut to the welcome screen
 				Intent intentShortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -60,7 +60,7 @@ public class ShortcutInstaller {
 				context.sendBroadcast(intentShortcut);
 				// The flag is written once the broadcast is sent, whether or not the launcher
 				// accepts it.
-				SettingManager.getInstance().putBoolean2(shortcutInstalledKey, true);
+				SettingManager.getInstance().putBoolean(shortcutInstalledKey, true);
 			}
 
 		} catch (Exception e) {

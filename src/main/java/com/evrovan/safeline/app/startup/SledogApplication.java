@@ -116,7 +116,7 @@ public class SledogApplication extends Application {
         String processName = ProcessUtils.getCurrentProcessName(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, processName.endsWith(":remote"), processName));
         if (SettingManager.getInstance().getLong("key_app_first_start_time", 0) == 0) {
-            SettingManager.getInstance().putLong2("key_app_first_start_time", System.currentTimeMillis());
+            SettingManager.getInstance().putLong("key_app_first_start_time", System.currentTimeMillis());
         }
         AppUpdateScheduler updateScheduler = new AppUpdateScheduler();
 

@@ -66,7 +66,7 @@ final class SysUpgrader
         {
             // The new version is stored before listeners run, so a failing listener does not make
             // the upgrade fire again on the next start.
-            SettingManager.getInstance().putString2("AppUpdatedService_key_app_last_version", Integer.toString(newVersion));
+            SettingManager.getInstance().putString("AppUpdatedService_key_app_last_version", Integer.toString(newVersion));
             LogProxy.getInstance().record("A1_UP");
             for(Iterator iter = listeners.iterator(); iter.hasNext();)
             {

@@ -44,6 +44,11 @@ public final class SettingManager implements PreferenceStore {
     }
 
     @Override
+    public boolean getBoolean(String preferenceName, boolean defaultValue) {
+        return delegate.getBoolean(preferenceName, defaultValue);
+    }
+
+    @Override
     public void putBoolean(String preferenceName, boolean value) {
         delegate.putBoolean(preferenceName, value);
     }
@@ -54,8 +59,18 @@ public final class SettingManager implements PreferenceStore {
     }
 
     @Override
+    public int getInt(String preferenceName, int defaultValue) {
+        return delegate.getInt(preferenceName, defaultValue);
+    }
+
+    @Override
     public void putInt(String preferenceName, int value) {
         delegate.putInt(preferenceName, value);
+    }
+
+    @Override
+    public String getString(String preferenceName, String defaultValue) {
+        return delegate.getString(preferenceName, defaultValue);
     }
 
     @Override
@@ -66,50 +81,5 @@ public final class SettingManager implements PreferenceStore {
     @Override
     public boolean remove(String preferenceName) {
         return delegate.remove(preferenceName);
-    }
-
-    @Override
-    public void putLong2(String preferenceName, long value) {
-        delegate.putLong2(preferenceName, value);
-    }
-
-    @Override
-    public boolean getBoolean(String preferenceName, boolean defaultValue) {
-        return delegate.getBoolean(preferenceName, defaultValue);
-    }
-
-    @Override
-    public void putBoolean2(String preferenceName, boolean value) {
-        delegate.putBoolean2(preferenceName, value);
-    }
-
-    @Override
-    public void putFloat2(String preferenceName, float value) {
-        delegate.putFloat2(preferenceName, value);
-    }
-
-    @Override
-    public int getInt(String preferenceName, int defaultValue) {
-        return delegate.getInt(preferenceName, defaultValue);
-    }
-
-    @Override
-    public void putInt2(String preferenceName, int value) {
-        delegate.putInt2(preferenceName, value);
-    }
-
-    @Override
-    public String getString(String preferenceName, String defaultValue) {
-        return delegate.getString(preferenceName, defaultValue);
-    }
-
-    @Override
-    public void putString2(String preferenceName, String value) {
-        delegate.putString2(preferenceName, value);
-    }
-
-    @Override
-    public boolean remove2(String preferenceName) {
-        return delegate.remove2(preferenceName);
     }
 }

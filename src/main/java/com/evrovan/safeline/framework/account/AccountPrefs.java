@@ -51,7 +51,7 @@ public class AccountPrefs {
 	}
 
 	public void setLastActiveTime(long time) {
-		storage.putLong2(keyLastActive, time);
+		storage.putLong(keyLastActive, time);
 	}
 
 	public long getLastActiveTime() {
@@ -66,7 +66,7 @@ public class AccountPrefs {
 	}
 
 	public void setUserId(String userId) {
-		storage.putString2(keyUserId, userId);
+		storage.putString(keyUserId, userId);
 	}
 
 	public String getUserId() {
@@ -74,7 +74,7 @@ public class AccountPrefs {
 	}
 
     public void setLastUserId(String userId) {
-        storage.putString2(keyLastUserId, userId);
+        storage.putString(keyLastUserId, userId);
     }
 
     public String getLastUserId() {
@@ -82,7 +82,7 @@ public class AccountPrefs {
     }
 
 	public void setToken(String token) {
-		storage.putString2(keyToken, token);
+		storage.putString(keyToken, token);
 	}
 
 	public String getToken() {
@@ -90,7 +90,7 @@ public class AccountPrefs {
 	}
 
 	public void setRefreshToken(String token) {
-		storage.putString2(keyRefreshToken, token);
+		storage.putString(keyRefreshToken, token);
 	}
 
 	public String getRefreshToken() {
@@ -98,11 +98,11 @@ public class AccountPrefs {
 	}
 
 	public void setTokenPeriod(long period) {
-		storage.putLong2(keyTokenPeriod, period);
+		storage.putLong(keyTokenPeriod, period);
 	}
 
 	public void setTokenDate(long date) {
-		storage.putLong2(keyTokenDate, date);
+		storage.putLong(keyTokenDate, date);
 	}
 
 	public long getTokenDate() {
@@ -110,7 +110,7 @@ public class AccountPrefs {
 	}
 
 	public void setBindNumber(String phoneNum) {
-		storage.putString2(keyBindNumber, phoneNum);
+		storage.putString(keyBindNumber, phoneNum);
 	}
 
 	public String getBindNumber() {
@@ -119,7 +119,7 @@ public class AccountPrefs {
 	}
 
 	public void setBindRegion(String region) {
-		storage.putString2(keyBindRegion, region);
+		storage.putString(keyBindRegion, region);
 	}
 
 	public String getBindRegion() {
@@ -127,7 +127,7 @@ public class AccountPrefs {
 	}
 
 	public void setBindEmail(String email) {
-		storage.putString2(keyBindEmail, email);
+		storage.putString(keyBindEmail, email);
 	}
 
 	public String getBindEmail() {
@@ -135,7 +135,7 @@ public class AccountPrefs {
 	}
 
 	public void setNickname(String nickname) {
-		storage.putString2(keyNickname, nickname);
+		storage.putString(keyNickname, nickname);
 	}
 
 	public String getNickname() {
@@ -149,7 +149,7 @@ public class AccountPrefs {
 	}
 
 	public void setAvatar(String avatar) {
-		storage.putString2(keyAvatar, avatar);
+		storage.putString(keyAvatar, avatar);
 	}
 
 	public String getAvatar() {
@@ -160,16 +160,16 @@ public class AccountPrefs {
 		// Must run before keyUserId is removed, or the saved last user id would be lost.
 		// keyLastUserId itself survives clear.
 		setLastUserId(getUserId());
-		storage.remove2(keyUserId);
-		storage.remove2(keyToken);
-		storage.remove2(keyRefreshToken);
-		storage.remove2(keyLastActive);
-		storage.remove2(keyTokenPeriod);
-		storage.remove2(keyTokenDate);
-		storage.remove2(keyBindNumber);
-		storage.remove2(keyBindRegion);
-		storage.remove2(keyBindEmail);
-		storage.remove2(keyNickname);
-		storage.remove2(keyAvatar);
+		storage.remove(keyUserId);
+		storage.remove(keyToken);
+		storage.remove(keyRefreshToken);
+		storage.remove(keyLastActive);
+		storage.remove(keyTokenPeriod);
+		storage.remove(keyTokenDate);
+		storage.remove(keyBindNumber);
+		storage.remove(keyBindRegion);
+		storage.remove(keyBindEmail);
+		storage.remove(keyNickname);
+		storage.remove(keyAvatar);
 	}
 }

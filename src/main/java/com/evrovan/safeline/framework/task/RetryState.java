@@ -46,7 +46,7 @@ public class RetryState {
 	}
 
 	public void setLastRun(long time) {
-		store.putLong2(key, time);
+		store.putLong(key, time);
 	}
 
 	public void markRun() {
@@ -61,18 +61,18 @@ public class RetryState {
 	}
 
 	public void recordNow(String key) {
-		store.putLong2(key, System.currentTimeMillis());
+		store.putLong(key, System.currentTimeMillis());
 	}
 
 	public boolean incrementAndCheck() {
 		long count = store.getLong(retryKey, 0);
-		store.putLong2(retryKey, (count + 1L));
+		store.putLong(retryKey, (count + 1L));
 
 		// With maxCount 3, the first three failures return false, false, true.
 		return count + 1L >= maxCount;
 	}
 
 	public void clearRetry() {
-		store.remove2(retryKey);
+		store.remove(retryKey);
 	}
 }

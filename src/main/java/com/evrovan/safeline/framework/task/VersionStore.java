@@ -40,7 +40,7 @@ class VersionStore {
 	 */
 	void markUpdated(UpdateItem record) {
 		try {
-			getStore().remove2(updatedKey(record));
+			getStore().remove(updatedKey(record));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ public class CallState {
     }
 
     public void enableCallRedirect() {
-        this.store.putBoolean2("key_call_event_redirect", true);
+        this.store.putBoolean("key_call_event_redirect", true);
     }
 
     public boolean isCallRedirectEnabled() {
@@ -27,11 +27,11 @@ public class CallState {
     }
 
     private void disableCallRedirect() {
-        this.store.putBoolean2("key_call_event_redirect", false);
+        this.store.putBoolean("key_call_event_redirect", false);
     }
 
     public void setRingTime(long time) {
-        this.store.putLong2("key_time_in_call_ring", time);
+        this.store.putLong("key_time_in_call_ring", time);
     }
 
     public void resetRingTime() {
@@ -39,7 +39,7 @@ public class CallState {
     }
 
     public void setHookOffTime(long time) {
-        this.store.putLong2("key_time_in_call_hookoff", time);
+        this.store.putLong("key_time_in_call_hookoff", time);
     }
 
     public long getHookOffTime() {
@@ -51,7 +51,7 @@ public class CallState {
     }
 
     public void setHangupTime(long time) {
-        this.store.putLong2("key_time_in_call_hangup", time);
+        this.store.putLong("key_time_in_call_hangup", time);
     }
 
     /**
@@ -66,7 +66,7 @@ public class CallState {
     }
 
     public void setHangUpByApp(boolean hangUpByApp) {
-        this.store.putBoolean2("key_is_hang_up_by_app", hangUpByApp);
+        this.store.putBoolean("key_is_hang_up_by_app", hangUpByApp);
     }
 
     public boolean isTimeOutHookedOff() {
@@ -74,7 +74,7 @@ public class CallState {
     }
 
     public void setTimeOutHookOffTime(long time) {
-        this.store.putLong2("key_time_out_call_hookoff", time);
+        this.store.putLong("key_time_out_call_hookoff", time);
     }
 
     public long getTimeOutHookOffTime() {
@@ -86,7 +86,7 @@ public class CallState {
     }
 
     public void setTimeOutHangupTime(long time) {
-        this.store.putLong2("key_time_out_call_hangup", time);
+        this.store.putLong("key_time_out_call_hangup", time);
     }
 
     /**
@@ -105,7 +105,7 @@ public class CallState {
     }
 
     public void setCallType(int type) {
-        this.store.putInt2("key_call_type", type);
+        this.store.putInt("key_call_type", type);
     }
 
     public void resetCallType() {
@@ -117,7 +117,7 @@ public class CallState {
     }
 
     public void setInCallNumber(String number) {
-        this.store.putString2("key_in_call_number", number);
+        this.store.putString("key_in_call_number", number);
     }
 
     public void resetInCallNumber() {
@@ -129,7 +129,7 @@ public class CallState {
     }
 
     public void setOutCallNumber(String number) {
-        this.store.putString2("key_out_call_number", number);
+        this.store.putString("key_out_call_number", number);
     }
 
     public void resetOutCallNumber() {
@@ -137,7 +137,7 @@ public class CallState {
     }
 
     public void setCallState(int state) {
-        this.store.putInt2("key_call_state", state);
+        this.store.putInt("key_call_state", state);
     }
 
     /**

@@ -77,7 +77,7 @@ public class CallShowListener extends CallPolicyHandler {
     public void setDisplayName(String number) {
         // The stored time is read back on line 72 and passed to the query as its tag, so the query
         // is tied to this call.
-        SettingManager.getInstance().putLong2("key_in_call_show_v_tag", System.currentTimeMillis());
+        SettingManager.getInstance().putLong("key_in_call_show_v_tag", System.currentTimeMillis());
         if (SettingPrefs.isPopupIdentityDialog()) {
             registerScreenOffReceiver();
             // An empty number still records the time and registers the receiver, but no query is

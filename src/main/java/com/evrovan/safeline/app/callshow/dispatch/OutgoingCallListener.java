@@ -27,7 +27,7 @@ public class OutgoingCallListener extends ShortCallHandler {
             if (SettingPrefs.isPopupIdentityDialog()) {
                 // Uses its own key, separate from the incoming one, so outgoing and incoming calls
                 // keep separate tags.
-                SettingManager.getInstance().putLong2("key_out_call_show_v_tag", System.currentTimeMillis());
+                SettingManager.getInstance().putLong("key_out_call_show_v_tag", System.currentTimeMillis());
                 TaskExecutor.getInstance().postDelayed(new OutgoingQueryTask(this, number, SettingManager.getInstance().getLong("key_out_call_show_v_tag", -1L), 1), 0L);
             }
         }

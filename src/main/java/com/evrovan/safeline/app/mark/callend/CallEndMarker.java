@@ -29,7 +29,7 @@ public class CallEndMarker extends CallPolicyHandler{
 	}
 
 	private void saveHookOffCount(int count) {
-		settingsStore.putInt2("key_hook_off_count", count);
+		settingsStore.putInt("key_hook_off_count", count);
 	}
 
 	private int getHookOffCount() {

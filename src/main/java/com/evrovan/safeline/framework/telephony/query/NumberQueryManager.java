@@ -299,7 +299,7 @@ public class NumberQueryManager implements NumberRepository {
     }
 
     private void resetQueryFlag() {
-        this.prefs.putInt2("key_query_flag", -1);
+        this.prefs.putInt("key_query_flag", -1);
     }
 
     private void saveToStore(String rawNumber, int type, String info) {
