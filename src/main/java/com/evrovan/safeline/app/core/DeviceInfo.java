@@ -40,7 +40,7 @@ public class DeviceInfo extends AppInfo {
         appContext = context;
         version = "1.2";
         // Reads the whole raw config resource into a string at construction.
-        configContent = DiskCache.readStream(appContext.getResources().openRawResource(configRes));
+        configContent = DiskCache.readText(appContext.getResources().openRawResource(configRes));
         platform = "android";
         deviceModel = getDeviceModel();
         appVersion = appService.getChannelId(context);
@@ -179,7 +179,7 @@ public class DeviceInfo extends AppInfo {
         // Default for an empty resource; if reading throws, the default is kept.
         String str = "正式版";
         try {
-            str = DiskCache.readStream(appContext.getResources().openRawResource(resId));
+            str = DiskCache.readText(appContext.getResources().openRawResource(resId));
             if (TextUtils.isEmpty(str)) {
                 str = "正式版";
             }

@@ -9,14 +9,11 @@ public final class CryptoUtil {
 	static  String transformation = "AES/ECB/PKCS5Padding";
 
 	public static byte[] decrypt(byte[] data) {
-		byte[] result = data == null ? null : CryptoUtil.decryptWithDefaultKey(data);
-
-		return result;
+		return data == null ? null : CryptoUtil.decryptWithDefaultKey(data);
 	}
 
 	public static byte[] encrypt(byte[] data) {
-		byte[] result = data == null ? null : CryptoUtil.encryptWithDefaultKey(data);
-		return result;
+		return data == null ? null : CryptoUtil.encryptWithDefaultKey(data);
 	}
 
 	public static String resolveValue(String value) {
@@ -35,42 +32,41 @@ public final class CryptoUtil {
 		return new String(new char[]{'R', 'E', 'P', 'L', 'A', 'C', 'E', '_', 'W', 'I', 'T', 'H', '_', 'K', 'E', 'Y'});
 	}
 
-	public static byte[] encryptWithKey(byte[] d, String k) {
-		byte[] b = null;
+	public static byte[] encryptWithKey(byte[] data, String key) {
+		byte[] result = null;
 		try {
-			byte[] cipherKey = k.getBytes();
+			byte[] cipherKey = key.getBytes();
 			SecretKeySpec secretKey = new SecretKeySpec(cipherKey, "AES");
 			Cipher cipher = Cipher.getInstance(transformation);
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-			b = cipher.doFinal(d);
+			result = cipher.doFinal(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return b;
+		return result;
 	}
 
-	public static byte[] encryptWithDefaultKey(byte[] b) {
-		return encryptWithKey(b, defaultKey());
+	public static byte[] encryptWithDefaultKey(byte[] data) {
+		return encryptWithKey(data, defaultKey());
 	}
 
-	private static byte[] decryptWithKey(byte[] d, String k) {
-		byte[] b = null;
+	private static byte[] decryptWithKey(byte[] data, String key) {
+		byte[] result = null;
 		try {
-			byte[] bKey = k.getBytes();
-			SecretKeySpec secretKey = new SecretKeySpec(bKey, "AES");
+			byte[] cipherKey = key.getBytes();
+			SecretKeySpec secretKey = new SecretKeySpec(cipherKey, "AES");
 			Cipher cipher = Cipher.getInstance(transformation);
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
-			b = cipher.doFinal(d);
+			result = cipher.doFinal(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return b;
+		return result;
 	}
 
-	public static byte[] decryptWithDefaultKey(byte[] b) {
-		return b == null || b.equals("") ? null : decryptWithKey(b,
-				"REPLACE_WITH_KEY");
+	public static byte[] decryptWithDefaultKey(byte[] data) {
+		return data == null || data.equals("") ? null : decryptWithKey(data, defaultKey());
 	}
 }

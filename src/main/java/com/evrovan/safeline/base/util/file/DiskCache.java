@@ -30,10 +30,6 @@ public class DiskCache {
 		new File(path).mkdirs();
 	}
 
-	public static void ensureDir(String path) {
-		mkdirs(path);
-	}
-
 	public static void touch(String path) {
 		writeBytes(path, new byte[0]);
 	}
@@ -52,10 +48,6 @@ public class DiskCache {
 		} finally {
 			FileUtil.closeQuietly(out);
 		}
-	}
-
-	public static void write(String path, byte[] data) {
-		writeBytes(path, data);
 	}
 
 	/**
@@ -78,9 +70,5 @@ public class DiskCache {
 		} catch (IOException e) {
 			return null;
 		}
-	}
-
-	public static String readStream(InputStream in) {
-		return readText(in);
 	}
 }

@@ -379,9 +379,9 @@ public class NumberQueryManager implements NumberRepository {
             // when several avatar loads run at once.
             synchronized (NumberQueryManager.this) {
                 if (pic != null && pic.length != 0) {
-                    DiskCache.ensureDir(picCacheKey);
+                    DiskCache.mkdirs(picCacheKey);
                     String cacheKey = cacheKeyFor(url);
-                    DiskCache.write(cacheKey, pic);
+                    DiskCache.writeBytes(cacheKey, pic);
                     bitmap = BitmapFactory.decodeByteArray(pic, 0, pic.length);
                 }
             }
