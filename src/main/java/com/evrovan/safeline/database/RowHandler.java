@@ -5,7 +5,7 @@ import android.database.Cursor;
 /**
  * Called once per row; returning true stops iteration after this row.
  */
-public abstract interface RowHandler
+public interface RowHandler
 {
-    public abstract boolean handle(Cursor cursor, Object param1, Object param2);
+    public boolean handle(Cursor cursor, Object param1, Object param2);
 }

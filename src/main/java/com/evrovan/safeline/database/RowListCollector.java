@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class RowListCollector implements RowHandler {
     public boolean handle(Cursor cursor, Object mapperObj, Object listObj) {
-        Object obj = ((RowMapper)mapperObj).map(cursor);
-        if(obj != null) {
-            ((List)listObj).add(obj);
+        Object row = ((RowMapper)mapperObj).map(cursor);
+        if(row != null) {
+            ((List)listObj).add(row);
         }
 
         return false;

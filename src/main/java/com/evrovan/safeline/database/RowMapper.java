@@ -5,7 +5,7 @@ import android.database.Cursor;
 /**
  * Builds one object per cursor row; RowListCollector drops null results.
  */
-public abstract interface RowMapper
+public interface RowMapper
 {
-    public abstract Object map(Cursor cursor);
+    public Object map(Cursor cursor);
 }

@@ -74,7 +74,7 @@ public abstract class SqlHelper {
 
 			// Any exception, including one from the handler, is only printed, and foundCount stays
 			// -1.
-			foundCount = iterate(cursor, handler, param1, param2);;
+			foundCount = iterate(cursor, handler, param1, param2);
 			
 		}
 		catch (Exception e)

@@ -5,8 +5,8 @@ package com.evrovan.safeline.http;
  */
 public interface NetworkStatus {
 	
-	public abstract boolean isConnected();
+	public boolean isConnected();
 	
-	public abstract boolean isWifiConnected();
+	public boolean isWifiConnected();
 	
 }

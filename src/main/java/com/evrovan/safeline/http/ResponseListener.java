@@ -7,6 +7,6 @@ import java.net.URI;
  */
 public interface ResponseListener {
 
-	public abstract void onResponse(URI uri, String rawResponse);
+	public void onResponse(URI uri, String rawResponse);
 	
 }

@@ -5,6 +5,6 @@ package com.evrovan.safeline.http;
  */
 public interface StatusListener {
 	
-	public abstract void onStatus(NetworkStatus status);
+	public void onStatus(NetworkStatus status);
 	
 }

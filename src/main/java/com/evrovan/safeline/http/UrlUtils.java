@@ -16,10 +16,10 @@ public class UrlUtils {
 		try {
 			Map<String, String> query = new HashMap<String, String>();
 
-			String[] parton = uri.getRawQuery().split("&");
-			for (String p : parton) {
-				String[] sub = p.split("=");
-				query.put(decode(sub[0]), decode(sub.length > 1 ? sub[1] : ""));
+			String[] parts = uri.getRawQuery().split("&");
+			for (String part : parts) {
+				String[] pair = part.split("=");
+				query.put(decode(pair[0]), decode(pair.length > 1 ? pair[1] : ""));
 			}
 
 			return query;

@@ -18,7 +18,7 @@ class TaskFuture extends FutureTask {
 		Throwable throwable = null;
 		boolean cancel = false;
 		try {
-			value = get();;
+			value = get();
 		} catch (ExecutionException e) {
 			throwable = e.getCause();
 		} catch (CancellationException | InterruptedException e) {

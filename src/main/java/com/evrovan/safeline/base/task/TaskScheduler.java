@@ -6,7 +6,7 @@ public interface TaskScheduler {
 	/**
 	 * 定时任务，。默认运行在UI线程
 	 */
-	public void post(Runnable runner, long delyMills);
+	public void post(Runnable runner, long delayMills);
 
 	public void removeCallbacks(Runnable runner);
 
