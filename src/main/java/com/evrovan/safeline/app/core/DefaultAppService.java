@@ -67,18 +67,18 @@ public class DefaultAppService implements AppService {
 
     @Override
     public String getChannelId(Context context) {
-        String str = "...";
+        String versionName = "...";
         // Yields the trimmed version name; the placeholder stays when the name is empty or the
         // lookup throws.
         try {
-            str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            if (TextUtils.isEmpty(str)) {
-                str = "...";
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (TextUtils.isEmpty(versionName)) {
+                versionName = "...";
             } else {
-                str = str.trim();
+                versionName = versionName.trim();
             }
         } catch (Exception ignored) {
         }
-        return str;
+        return versionName;
     }
 }

@@ -51,14 +51,14 @@ public class DeviceInfo extends AppInfo {
 
 
     @Override
-    public String getMetaData(String str) {
+    public String getMetaData(String defaultRegion) {
         // Network country first, then SIM country; the argument is only the last fallback,
         // upper-cased, and null gives "".
         String country = telephonyManager.getNetworkCountryIso();
         if (TextUtils.isEmpty(country)) {
             country = telephonyManager.getSimCountryIso();
         }
-        return !TextUtils.isEmpty(country) ? country.toUpperCase() : str != null ? str.toUpperCase() : "";
+        return !TextUtils.isEmpty(country) ? country.toUpperCase() : defaultRegion != null ? defaultRegion.toUpperCase() : "";
     }
 
     @Override
@@ -128,23 +128,23 @@ public class DeviceInfo extends AppInfo {
     }
 
     private static String getWifiMacAddress(android.content.Context context) {
-        String str = null;
+        String macAddress = null;
         try {
             // Any failure here, including a missing Wi-Fi service, yields null.
-            str = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+            macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         } catch (Exception e) {
         }
-        return str;
+        return macAddress;
     }
 
     /**
      * True only for strings that parse as int zero, e.g. "0" or "000000000000000"; non-numeric
      * values or values beyond int range count as nonzero.
      */
-    private static boolean isZeroId(String s) {
+    private static boolean isZeroId(String id) {
         boolean isZero = false;
         try {
-            if (Integer.parseInt(s) == 0) {
+            if (Integer.parseInt(id) == 0) {
                 isZero = true;
             }
         } catch (NumberFormatException e) {
@@ -161,39 +161,39 @@ public class DeviceInfo extends AppInfo {
     }
 
     private static String getDeviceModel() {
-        String str = "unknown";
+        String result = "unknown";
         try {
-            String str2 = Build.MODEL;
-            String str3 = Build.VERSION.RELEASE;
+            String model = Build.MODEL;
+            String release = Build.VERSION.RELEASE;
             // Spaces are stripped, e.g. model "Pixel 4" on release "11" becomes "Pixel4_11" before
             // encoding; any failure returns "unknown".
-            str2 = str2.replaceAll(" ", "") + "_" + str3;
-            str = new StringEncoder().encode(str2);
-            return str;
+            model = model.replaceAll(" ", "") + "_" + release;
+            result = new StringEncoder().encode(model);
+            return result;
         } catch (Exception e) {
-            return str;
+            return result;
         }
     }
 
     private String readChannelConfig(int resId) {
         // Default for an empty resource; if reading throws, the default is kept.
-        String str = "正式版";
+        String channel = "正式版";
         try {
-            str = DiskCache.readText(appContext.getResources().openRawResource(resId));
-            if (TextUtils.isEmpty(str)) {
-                str = "正式版";
+            channel = DiskCache.readText(appContext.getResources().openRawResource(resId));
+            if (TextUtils.isEmpty(channel)) {
+                channel = "正式版";
             }
-            str = str.trim();
+            channel = channel.trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return channel;
     }
 
     private static String getAndroidId(android.content.Context context) {
         try {
             // Any exception gives an empty string.
-            return Settings.Secure.getString(context.getContentResolver(), "android_id");
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

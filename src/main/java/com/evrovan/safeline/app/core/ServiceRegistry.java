@@ -39,12 +39,12 @@ public final class ServiceRegistry implements AppContext {
     }
 
 
-    public void register(Class cls, Object obj) {
+    public void register(Class type, Object service) {
         // Rejects objects that are not instances of the key, so lookups can be cast to it; null is
         // rejected too.
-        if (!cls.isInstance(obj))
+        if (!type.isInstance(service))
             throw new IllegalArgumentException();
-        this.services.put(cls, obj);
+        this.services.put(type, service);
     }
 
     @Override

@@ -46,23 +46,23 @@ public final class EndpointRegistry {
 	private ArrayList endpoints = new ArrayList();
 
 	// Index 0 holds the release entry, index 1 the one used while net debugging is switched on.
-	private int addEndpoint(String hostPath[], String urlPath[], String protocal[], String identifier, int cacheExpire[])
+	private int addEndpoint(String hostPath[], String urlPath[], String protocol[], String identifier, int cacheExpire[])
 	{
 		// The debug switch is read once per entry, when the singleton is built. Toggling it later
 		// has no effect until the class is loaded again. Every array passed in needs at least two
 		// elements.
-		boolean flag = DebugSwitches.isNetDebugEnabled();
-		String s = flag ? hostPath[1] : hostPath[0];
-		String s1 = flag ? urlPath[1] : urlPath[0];
-		String s2 = flag ? protocal[1] : protocal[0];
-		int i = flag ? cacheExpire[1] : cacheExpire[0];
+		boolean debug = DebugSwitches.isNetDebugEnabled();
+		String host = debug ? hostPath[1] : hostPath[0];
+		String path = debug ? urlPath[1] : urlPath[0];
+		String scheme = debug ? protocol[1] : protocol[0];
+		int ttl = debug ? cacheExpire[1] : cacheExpire[0];
 		// The setting safeline.server (host:port) sends every endpoint to that host over http.
 		String server = System.getProperty("safeline.server");
 		if (!TextUtils.isEmpty(server)) {
-			s = server;
-			s2 = "http";
+			host = server;
+			scheme = "http";
 		}
-		endpoints.add(new TaskSpec(new KeyValueStore(s, s1, s2), identifier, i));
+		endpoints.add(new TaskSpec(new KeyValueStore(host, path, scheme), identifier, ttl));
 		// This is the index of the entry just added, which is the id getEndpoint expects.
 		return -1 + endpoints.size();
 	}
@@ -234,9 +234,9 @@ public final class EndpointRegistry {
 	 * Only indices returned by addEndpoint are valid. Any other value throws
 	 * IndexOutOfBoundsException from ArrayList.get.
 	 */
-	public TaskSpec getEndpoint(int i)
+	public TaskSpec getEndpoint(int id)
 	{
-		return (TaskSpec)endpoints.get(i);
+		return (TaskSpec)endpoints.get(id);
 	}
 
 	public static EndpointRegistry getInstance()

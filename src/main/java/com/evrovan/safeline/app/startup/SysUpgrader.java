@@ -27,9 +27,9 @@ final class SysUpgrader
         buildProvider = provider;
     }
 
-    public void addListener(ProgressListener progresslistener)
+    public void addListener(ProgressListener listener)
     {
-        listeners.add(progresslistener);
+        listeners.add(listener);
     }
 
     /**
@@ -38,29 +38,28 @@ final class SysUpgrader
      */
     private int getLastVersion()
     {
-        String s = SettingManager.getInstance().getString("AppUpdatedService_key_app_last_version", "");
-        int i = 0;
+        String stored = SettingManager.getInstance().getString("AppUpdatedService_key_app_last_version", "");
+        int version = 0;
         try
         {
-            if (!TextUtils.isEmpty(s))
+            if (!TextUtils.isEmpty(stored))
             {
-                i = Integer.parseInt(s);
+                version = Integer.parseInt(stored);
             }
         }
-        catch (NumberFormatException numberformatexception) { }
-        return i;
+        catch (NumberFormatException e) { }
+        return version;
     }
 
     public boolean checkSysUpgrade()
     {
-        boolean flag = false;
         int lastVersion = getLastVersion();
         int newVersion = buildProvider.getVersionCode();
         AppLogger.logDebug("SysUpgrader.checkSysUpgrade()" + newVersion + ",oldBuild" + lastVersion);
         // An equal or lower version returns false and notifies no one.
         if (lastVersion >= newVersion)
         {
-            return flag;
+            return false;
         }
         else
         {
@@ -84,7 +83,6 @@ final class SysUpgrader
             // Listeners are dropped after one delivery and must be added again for a later check.
             listeners.clear();
         }
-        flag = true;
-        return flag;
+        return true;
     }
 }

@@ -40,9 +40,9 @@ public class MainTabButton extends FrameLayout {
 	    initView(context);
 	  }
 
-	  public MainTabButton(Context context, AttributeSet attributeset)
+	  public MainTabButton(Context context, AttributeSet attributeSet)
 	  {
-	    super(context, attributeset);
+	    super(context, attributeSet);
 	    selectedTextColor = -1;
 	    unselectedTextColor = Color.parseColor("#78A5FF");
 	    selectedIndicatorColor = Color.parseColor("#FED700");
@@ -61,53 +61,53 @@ public class MainTabButton extends FrameLayout {
 	    indicatorHeight = DisplayUtils.dipToPx(context, 6.0F);
 	  }
 
-	  public void setTextSelectColor(int i)
+	  public void setTextSelectColor(int color)
 	  {
-	    selectedTextColor = i;
+	    selectedTextColor = color;
 	  }
 
-	  public void setTextUnSelectColor(int i)
+	  public void setTextUnSelectColor(int color)
 	  {
-	    unselectedTextColor = i;
+	    unselectedTextColor = color;
 	  }
 
-	  public void setSelectedIndicator(int i, int j)
+	  public void setSelectedIndicator(int height, int color)
 	  {
-	    indicatorHeight = i;
-	    selectedIndicatorColor = j;
+	    indicatorHeight = height;
+	    selectedIndicatorColor = color;
 	  }
 
-	  public void setUnselectedIndicator(int i, int j)
+	  public void setUnselectedIndicator(int height, int color)
 	  {
-	    unselectedIndicatorHeight = i;
-	    unselectedIndicatorColor = j;
+	    unselectedIndicatorHeight = height;
+	    unselectedIndicatorColor = color;
 	  }
 
-	  public void setButonText(String s)
+	  public void setButtonText(String text)
 	  {
-	    titleText.setText(s);
+	    titleText.setText(text);
 	  }
 
 	  public void select()
 	  {
 	    selectFlag.setBackgroundColor(selectedIndicatorColor);
 	    // The cast requires selectFlag's parent in the inflated layout to be a LinearLayout.
-	    android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)selectFlag.getLayoutParams();
-	    layoutparams.height = indicatorHeight;
+	    android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)selectFlag.getLayoutParams();
+	    layoutParams.height = indicatorHeight;
 	    // This clears any margin set by deselect.
-	    layoutparams.topMargin = 0;
-	    selectFlag.setLayoutParams(layoutparams);
+	    layoutParams.topMargin = 0;
+	    selectFlag.setLayoutParams(layoutParams);
 	    titleText.setTextColor(selectedTextColor);
 	  }
 
 	  public void deselect()
 	  {
 	    selectFlag.setBackgroundColor(unselectedIndicatorColor);
-	    android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)selectFlag.getLayoutParams();
-	    layoutparams.height = unselectedIndicatorHeight;
+	    android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)selectFlag.getLayoutParams();
+	    layoutParams.height = unselectedIndicatorHeight;
 	    // Keep the thinner bar aligned to the bottom of the full-height slot
-	    layoutparams.topMargin = indicatorHeight - unselectedIndicatorHeight;
-	    selectFlag.setLayoutParams(layoutparams);
+	    layoutParams.topMargin = indicatorHeight - unselectedIndicatorHeight;
+	    selectFlag.setLayoutParams(layoutParams);
 	    titleText.setTextColor(unselectedTextColor);
 	  }
 }

@@ -27,9 +27,9 @@ class PagerFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // FragmentPagerAdapter calls this only for positions it has not created yet, so later list
         // edits need notifyDataSetChanged.
-        return (Fragment) fragments.get(arg0);
+        return (Fragment) fragments.get(position);
     }
 }

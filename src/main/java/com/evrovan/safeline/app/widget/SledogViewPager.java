@@ -90,7 +90,7 @@ public class SledogViewPager extends RelativeLayout {
         firstTabButton = (MainTabButton)findViewById(R.id.sfl_tab_btn_1);
         secondTabButton = (MainTabButton)findViewById(R.id.sfl_tab_btn_2);
 
-        firstTabButton.setButonText(title1);
+        firstTabButton.setButtonText(title1);
         firstTabButton.setTextSelectColor(selectTextColor);
         firstTabButton.setTextUnSelectColor(unselectTextColor);
         // Heights are truncated to whole pixels, e.g. 2.5 becomes 2.
@@ -99,7 +99,7 @@ public class SledogViewPager extends RelativeLayout {
         firstTabButton.select();
         firstTabButton.setOnClickListener(new FirstTabClickListener(this));
 
-        secondTabButton.setButonText(title2);
+        secondTabButton.setButtonText(title2);
         secondTabButton.setTextSelectColor(selectTextColor);
         secondTabButton.setTextUnSelectColor(unselectTextColor);
         secondTabButton.setSelectedIndicator((int) indicatorHeight, indicatorColor);

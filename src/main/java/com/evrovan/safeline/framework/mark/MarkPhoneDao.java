@@ -24,16 +24,16 @@ class MarkPhoneDao extends SqlHelper {
     private static final String countSql;
     private static RowMapper rowMapper;
 
-    private void initTable(DbConfig dbconfig) {
-        dbconfig.getVersion();
+    private void initTable(DbConfig dbConfig) {
+        dbConfig.getVersion();
 
         // 执行Sql语句
         execute(createTableSql);
     }
 
-    public MarkPhoneDao(DbConfig dbconfig) {
-        super(dbconfig);
-        initTable(dbconfig);
+    public MarkPhoneDao(DbConfig dbConfig) {
+        super(dbConfig);
+        initTable(dbConfig);
     }
 
     /**

@@ -68,9 +68,9 @@ public class TagManager
 		List list = new ArrayList();
 		try
 		{
-			FileInputStream fileinputstream = context.openFileInput(fileName);
+			FileInputStream fileInputStream = context.openFileInput(fileName);
 			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(fileinputstream, "UTF-8");
+			parser.setInput(fileInputStream, "UTF-8");
 			for(int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
 			{
 				if(event == XmlPullParser.START_TAG && "tag".equals(parser.getName()))
@@ -79,9 +79,9 @@ public class TagManager
 					list.add(new TagItem(type, parser.nextText()));
 				}
 			}
-			fileinputstream.close();
+			fileInputStream.close();
 		}
-		catch(FileNotFoundException filenotfoundexception)
+		catch(FileNotFoundException fileNotFoundException)
 		{
 		}
 		catch(Exception exception)
@@ -107,10 +107,10 @@ public class TagManager
 	{
 		try
 		{
-			FileOutputStream fileoutputstream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-			OutputStreamWriter outputstreamwriter = new OutputStreamWriter(fileoutputstream);
-			xmlWriter.writeTags(tags, outputstreamwriter);
-			outputstreamwriter.close();
+			FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+			xmlWriter.writeTags(tags, outputStreamWriter);
+			outputStreamWriter.close();
 			// 标记没有修改过
 			dirty = false;
 		}

@@ -20,21 +20,21 @@ public class TagXmlWriter
 	/**
 	 * A null or empty list, or a null writer, returns before anything is written.
 	 */
-	public void writeTags(List list, OutputStreamWriter outputstreamwriter)
+	public void writeTags(List list, OutputStreamWriter outputStreamWriter)
 	{
-		if(list == null || list.size() <= 0 || outputstreamwriter == null)
+		if(list == null || list.size() <= 0 || outputStreamWriter == null)
 		{
 			return;
 		}
-		XmlSerializer xmlserializer = Xml.newSerializer();
+		XmlSerializer xmlSerializer = Xml.newSerializer();
 		try
 		{
-			xmlserializer.setOutput(outputstreamwriter);
-			xmlserializer.startDocument("UTF-8", null);
-			xmlserializer.startTag(null, "root");
-			writeTagElements(xmlserializer, list);
-			xmlserializer.endTag(null, "root");
-			xmlserializer.endDocument();
+			xmlSerializer.setOutput(outputStreamWriter);
+			xmlSerializer.startDocument("UTF-8", null);
+			xmlSerializer.startTag(null, "root");
+			writeTagElements(xmlSerializer, list);
+			xmlSerializer.endTag(null, "root");
+			xmlSerializer.endDocument();
 		}
 		catch(Exception exception)
 		{
@@ -42,12 +42,12 @@ public class TagXmlWriter
 		}
 		finally
 		{
-			if(outputstreamwriter != null)
+			if(outputStreamWriter != null)
 			{
 				try
 				{
-					outputstreamwriter.flush();
-					outputstreamwriter.close();
+					outputStreamWriter.flush();
+					outputStreamWriter.close();
 				}
 				catch(IOException ioexception)
 				{
@@ -61,9 +61,9 @@ public class TagXmlWriter
 	/**
 	 * An exception stops the remaining tags, but writeTags still closes root and the document.
 	 */
-	private void writeTagElements(XmlSerializer xmlserializer, List list)
+	private void writeTagElements(XmlSerializer xmlSerializer, List list)
 	{
-		if(list == null || xmlserializer == null)
+		if(list == null || xmlSerializer == null)
 		{
 			return;
 		}
@@ -72,15 +72,15 @@ public class TagXmlWriter
 			for(Iterator iterator = list.iterator(); iterator.hasNext();)
 			{
 				TagItem tag = (TagItem)iterator.next();
-				xmlserializer.startTag(null, "tag");
-				xmlserializer.attribute(null, "type",tag.getType()+"");
+				xmlSerializer.startTag(null, "tag");
+				xmlSerializer.attribute(null, "type",tag.getType()+"");
 				String name =tag.getName();
 				// An empty or null name gives an empty tag element that keeps its type attribute.
 				if(!TextUtils.isEmpty(name))
 				{
-					xmlserializer.text(name);
+					xmlSerializer.text(name);
 				}
-				xmlserializer.endTag(null, "tag");
+				xmlSerializer.endTag(null, "tag");
 			}
 
 		}

@@ -22,8 +22,8 @@ final class NetworkStateChecker implements NetworkStatus {
         try {
             if (cm != null) {
                 // Any exception is reported as not connected.
-                NetworkInfo networkinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (networkinfo != null && networkinfo.getState() == NetworkInfo.State.CONNECTED) {
+                NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     flag = true;
                 }
             }
@@ -38,8 +38,8 @@ final class NetworkStateChecker implements NetworkStatus {
 
         try {
             if (cm != null) {
-                NetworkInfo networkinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (networkinfo != null && networkinfo.getState() == NetworkInfo.State.CONNECTED) {
+                NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     flag = true;
                 }
             }
@@ -57,8 +57,8 @@ final class NetworkStateChecker implements NetworkStatus {
             if (isWifiConnected() || isMobileConnected()) {
                 flag = true;
             } else if (cm != null) {
-                NetworkInfo networkinfo = cm.getActiveNetworkInfo();
-                if (networkinfo != null && networkinfo.isConnected()) {
+                NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+                if (networkInfo != null && networkInfo.isConnected()) {
                     flag = true;
                 }
             }

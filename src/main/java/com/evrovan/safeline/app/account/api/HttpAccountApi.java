@@ -75,8 +75,8 @@ public class HttpAccountApi implements AccountApi
             return;
         }
         Set<String> keysSet = params.keySet();
-        for (String str : keysSet) {
-            requestUrl.addParam(str, (String) params.get(str));
+        for (String key : keysSet) {
+            requestUrl.addParam(key, (String) params.get(key));
         }
     }
 

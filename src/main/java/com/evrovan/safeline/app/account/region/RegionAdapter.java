@@ -37,13 +37,13 @@ public class RegionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewgroup) {
+	public View getView(int i, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		if (convertView == null) {
-			LayoutInflater inflater = LayoutInflater.from(viewgroup
+			LayoutInflater inflater = LayoutInflater.from(viewGroup
 					.getContext());
 			convertView = inflater.inflate(
-					R.layout.sfl_account_region_item, viewgroup, false);
+					R.layout.sfl_account_region_item, viewGroup, false);
 			// New rows get a fresh holder; recycled rows reuse the holder stored in their tag.
 			holder = new ViewHolder(this);
 			holder.regionText = (TextView) convertView

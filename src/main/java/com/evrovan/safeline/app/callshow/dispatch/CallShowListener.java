@@ -109,11 +109,11 @@ public class CallShowListener extends CallPolicyHandler {
         if (screenOffReceiver == null) {
             screenOffReceiver = new ScreenOffReceiver(this);
         }
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.intent.action.SCREEN_OFF");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.SCREEN_OFF");
         // 0x7fffffff is Integer.MAX_VALUE, the highest receiver priority.
-        intentfilter.setPriority(0x7fffffff);
-        AppContextHolder.getAppContext().getContext().registerReceiver(screenOffReceiver, intentfilter);
+        intentFilter.setPriority(0x7fffffff);
+        AppContextHolder.getAppContext().getContext().registerReceiver(screenOffReceiver, intentFilter);
 
     }
 

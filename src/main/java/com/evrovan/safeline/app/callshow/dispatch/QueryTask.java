@@ -9,8 +9,8 @@ class QueryTask implements Runnable {
     String number;
     private int type;
 
-    public QueryTask(CallShowListener callshowlistener, String number, long tagTime, int type) {
-        listener = callshowlistener;
+    public QueryTask(CallShowListener callShowListener, String number, long tagTime, int type) {
+        listener = callShowListener;
         this.tagTime = tagTime;
         this.number = number;
         this.type = type;

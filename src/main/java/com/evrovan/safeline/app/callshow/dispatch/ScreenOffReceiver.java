@@ -18,7 +18,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
 
     }
 
-    ScreenOffReceiver(CallShowListener callshowlistener) {
-        listener = callshowlistener;
+    ScreenOffReceiver(CallShowListener callShowListener) {
+        listener = callShowListener;
     }
 }

@@ -40,20 +40,20 @@ public class ToastHelper {
 	}
 	
 	// 显示字符串
-	public void showToast(String str) {
+	public void showToast(String text) {
 		// Runs on a thread with a Looper, normally the main one, as Toast requires.
 		if (isAndroid4()) {
-			toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else if (toast == null) {
-			toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			// Cancelling before showing replaces the visible message instead of queueing it.
 			toast.cancel();
-			toast.setText(str);
+			toast.setText(text);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}

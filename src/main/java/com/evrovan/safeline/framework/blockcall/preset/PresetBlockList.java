@@ -41,8 +41,8 @@ public class PresetBlockList extends VersionedTask implements PresetLookup {
 	     if(updated != null && updated.getVersionCode() > getRecord().getVersionCode())
 	     {
 	         // If the file cannot be opened, loadPreset receives null and the map stays empty.
-	         InputStream inputstream = FileUtil.openFile(presetPath());
-	         loadPreset(inputstream);
+	         InputStream inputStream = FileUtil.openFile(presetPath());
+	         loadPreset(inputStream);
 	     } else
 	     {
 	         try {
