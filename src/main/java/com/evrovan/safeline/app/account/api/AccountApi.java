@@ -8,20 +8,20 @@ import com.evrovan.safeline.app.util.CodeValuePair;
  * CodeValuePair results use code 0 for success with a value. HttpAccountApi uses 1 for failure and
  * 2 for an invalid token.
  */
-public abstract interface AccountApi
+public interface AccountApi
 {
-    public abstract boolean isRegistered(String phone);
+    public boolean isRegistered(String phone);
 
-    public abstract CodeValuePair loginByCode(String phone, String code, String region);
+    public CodeValuePair loginByCode(String phone, String code, String region);
 
-    public abstract CodeValuePair fetchUserInfo(String uid, String token);
+    public CodeValuePair fetchUserInfo(String uid, String token);
 
-    public abstract CodeValuePair updateProfile(String uid, String token, String email, String avatarUrl, String nickname);
+    public CodeValuePair updateProfile(String uid, String token, String email, String avatarUrl, String nickname);
 
-    public abstract boolean isBound(String phone);
+    public boolean isBound(String phone);
     
     /**
      * 用户上传头像
      */
-    public abstract CodeValuePair uploadAvatar(String uid, Uri path);
+    public CodeValuePair uploadAvatar(String uid, Uri path);
 }

@@ -88,7 +88,7 @@ public class RegionLoader extends VersionedTask implements RegionSource {
     }
 
     @Override
-    public void update(int versionCode, int versionType) {
+    public void update(int received, int total) {
         UpdateItem record = getUpdatedRecord();
         // Without a newer update the stored data file is deleted. The update is committed only
         // when a record exists.
