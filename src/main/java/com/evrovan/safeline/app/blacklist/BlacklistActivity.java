@@ -105,8 +105,8 @@ public class BlacklistActivity extends Activity implements View.OnClickListener 
 		emptyTipView.setDetail(this.getResources().getString(R.string.sfl_blacklist_empty_tip));
 	}
 
-	protected void setEmptyDetail(String str) {
-		emptyTipView.setDetail(str);
+	protected void setEmptyDetail(String detail) {
+		emptyTipView.setDetail(detail);
 	}
 
 	private void initBars() {

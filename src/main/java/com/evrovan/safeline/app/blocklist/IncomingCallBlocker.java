@@ -186,15 +186,15 @@ public class IncomingCallBlocker extends CallPolicyHandler {
 
     private void saveCallRecord(String number, String block, long durationMs,
                                 String type, int isAuto) {
-        long lTime = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         StoreProvider store = AppContextHolder.getAppContext().getService(
                 StoreProvider.class);
-        boolean bln = store.getStore().insertCall(number, block, lTime,
+        boolean inserted = store.getStore().insertCall(number, block, time,
                 0L, type, isAuto);
 
         // Counters move only when the insert succeeds: "shortring" counts as a short call, every
         // other type as a blocked call.
-        if (bln) {
+        if (inserted) {
             if (type.equals("shortring")) {
                 CallCounter.getInstance().incrementShortCallCount();
             } else {

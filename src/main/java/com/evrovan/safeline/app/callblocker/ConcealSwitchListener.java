@@ -19,13 +19,13 @@ class ConcealSwitchListener implements SlideSwitchListener {
     public void onSwitchChanged(SlideSwitchView slideSwitchView, boolean result) {
         // Stored as the inverse of the switch state.
         SettingPrefs.setBlockNullPhone(!result);
-        String temp;
+        String logValue;
         // The log value matches the stored setting: switch false stores true and logs "1".
         if (result) {
-            temp = "0";
+            logValue = "0";
         } else {
-            temp = "1";
+            logValue = "1";
         }
-        LogProxy.getInstance().record("block_concealon", temp, true);
+        LogProxy.getInstance().record("block_concealon", logValue, true);
     }
 }

@@ -310,8 +310,8 @@ public class ContactListActivity extends Activity implements View.OnClickListene
         getContentResolver().unregisterContentObserver(getContactsObserver());
     }
 
-    public int letterPosition(String s){
-        return contactAdapter.getPositionForName(s);
+    public int letterPosition(String letter){
+        return contactAdapter.getPositionForName(letter);
     }
 
     private  void showLetterOverlay(){

@@ -18,12 +18,12 @@ class LetterSelectListener implements LetterChangedListener {
     }
 
     @Override
-    public void onLetterChanged(String s) {
-        Integer position = activity.letterPosition(s);
+    public void onLetterChanged(String letter) {
+        Integer position = activity.letterPosition(letter);
         if(position != null){
             activity.listView.setSelection(position);
         }
-        activity.overlayView.setText(s);
+        activity.overlayView.setText(letter);
         activity.overlayView.setVisibility(View.VISIBLE);
         TaskExecutor.getInstance().cancel(activity.hideOverlayTask);
         TaskExecutor.getInstance().postDelayed(activity.hideOverlayTask, 1000L);

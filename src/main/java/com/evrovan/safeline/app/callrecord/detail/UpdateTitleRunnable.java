@@ -17,16 +17,16 @@ class UpdateTitleRunnable implements Runnable {
     @Override
     public void run() {
         // Widths are read when this runs, so it must run after layout; before that they are 0.
-        final int w1 = activity.titleLayout.getWidth();
-        final int w2 = activity.titleIcon.getWidth();
+        final int layoutWidth = activity.titleLayout.getWidth();
+        final int iconWidth = activity.titleIcon.getWidth();
 
         if (visible) {
             // Leaves room for the icon plus 10 px. For example, a 300 px layout with a 40 px icon
             // gives 250.
-            activity.titleText.setMaxWidth(w1 - w2 - 10);
+            activity.titleText.setMaxWidth(layoutWidth - iconWidth - 10);
             activity.titleIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.titleText.setMaxWidth(w1);
+            activity.titleText.setMaxWidth(layoutWidth);
             activity.titleIcon.setVisibility(View.GONE);
         }
 

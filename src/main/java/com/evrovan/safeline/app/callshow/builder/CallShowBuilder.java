@@ -27,11 +27,11 @@ public class CallShowBuilder {
     /**
      * Picks the builder by runtime type. Any other object, including null, gives null.
      */
-    public static CallShowInfo build(Object obj, String label) {
-        if (obj instanceof BaseNumber)
-            return buildFromLocal((BaseNumber) obj, label);
-        else if (obj instanceof RemoteNumberBase)
-            return buildFromRemote((RemoteNumberBase) obj, label);
+    public static CallShowInfo build(Object number, String label) {
+        if (number instanceof BaseNumber)
+            return buildFromLocal((BaseNumber) number, label);
+        else if (number instanceof RemoteNumberBase)
+            return buildFromRemote((RemoteNumberBase) number, label);
         return null;
     }
 
@@ -148,60 +148,60 @@ public class CallShowBuilder {
      * @param shorts 为 true 时 millis 按秒计，只显示秒或分钟
      */
     private static String formatElapsed(long millis, boolean shorts) {
-        String str1 = "";
+        String text = "";
         int days;
         int hours;
-        long secounds;
+        long seconds;
         int mins;
         if (shorts) {
             // Values under 60 are shown as seconds. Larger values are rounded to minutes, so 150
             // gives round(2.5) = "3mins".
             if (millis < 60L) {
-                str1 = millis + "secs";
+                text = millis + "secs";
             } else {
                 mins = Math.round(millis / 60F);
-                str1 = mins + "mins";
+                text = mins + "mins";
             }
         } else {
             // 8.64E7 is the number of ms in a day, so 1.5 days (129,600,000 ms) rounds to "2days".
             // Anything from 0.5 to under 1.5 days gives "day".
             days = Math.round(millis / 8.64E+07F);
             if (days > 1) {
-                str1 = days + "days";
+                text = days + "days";
             } else if (days == 1) {
-                str1 = "day";
+                text = "day";
             } else {
             	// A nonzero hour count means at least 30 minutes, so 45 minutes gives "1hour".
             	hours = Math.round(millis / 3600000F);
             	if (hours > 0) {
-            		str1 = hours + (hours == 1 ? "hour" : "hours");
+            		text = hours + (hours == 1 ? "hour" : "hours");
             	} else {
             		// Under 30 minutes, 90,000 ms is 90 s and rounds to "2mins"; 40,000 ms gives
             		// "40secs".
-            		secounds = millis / 1000;
-            		if (secounds < 60) {
-            			str1 = secounds + "secs";
+            		seconds = millis / 1000;
+            		if (seconds < 60) {
+            			text = seconds + "secs";
             		} else {
             			mins = Math.round(millis / 60000F);
-            			str1 = mins + (mins == 1 ? "min" : "mins");
+            			text = mins + (mins == 1 ? "min" : "mins");
             		}
             	}            	
             }
         }
-        return str1;
+        return text;
     }
 
 
     /**
      * 由本地号码信息生成来电显示信息
-     * @param obj 本地号码信息：个人标记、带头像的号码或带通话记录的号码
+     * @param number 本地号码信息：个人标记、带头像的号码或带通话记录的号码
      * @param label 未使用
      * @return call seen info for user to view
      */
-    public static CallShowInfo buildFromLocal(BaseNumber obj, String label) {
+    public static CallShowInfo buildFromLocal(BaseNumber number, String label) {
         CallShowInfo callShowInfo = null;
       
-        if (obj != null) {
+        if (number != null) {
             Drawable icon = null;
          
             String name = "";
@@ -210,11 +210,11 @@ public class CallShowBuilder {
             String line2Text = "";
             String romte = "";
             
-            name = obj.getLabel();
+            name = number.getLabel();
             // Whether a label exists decides the layout. Only labelled numbers keep the label as
             // the title.
             isTag = !TextUtils.isEmpty(name); //有标签名
-            PhoneNumber phoneNumber = obj.getHost();
+            PhoneNumber phoneNumber = number.getHost();
             if (phoneNumber != null) {
                 line2Text = phoneNumber.getRawNumber();
                 String region = phoneNumber.getRegionName();
@@ -231,14 +231,14 @@ public class CallShowBuilder {
             }
 
             if (isTag) {
-                if (obj instanceof PeopleNumber) { //个人标记
-                    PeopleNumber peopleNumber = (PeopleNumber) obj;
+                if (number instanceof PeopleNumber) { //个人标记
+                    PeopleNumber peopleNumber = (PeopleNumber) number;
                     // The "My tag" marker is joined to the raw number with ", ". If the number is
                     // empty it stands alone.
                     line2Text = line2Text + (!TextUtils.isEmpty(line2Text) ? ", " : "") + "My tag";
                     icon = iconForTag(peopleNumber.getName());
-                } else if (obj instanceof PhotoNumber) { //带头像
-                    PhotoNumber photoNumber = (PhotoNumber) obj;
+                } else if (number instanceof PhotoNumber) { //带头像
+                    PhotoNumber photoNumber = (PhotoNumber) number;
                     // With no photo, the icon stays null.
                     if (photoNumber.getPhoto() != null) {
                         icon = new BitmapDrawable(photoNumber.getPhoto());
@@ -247,8 +247,8 @@ public class CallShowBuilder {
                     // Other labelled types show only the label and location, with no second line.
                     line2Text = "";
                 }
-            } else if(obj instanceof EntryNumber){  //带通话记录：号码作标题，记录描述作第二行
-                EntryNumber entryNumber = (EntryNumber) obj;
+            } else if(number instanceof EntryNumber){  //带通话记录：号码作标题，记录描述作第二行
+                EntryNumber entryNumber = (EntryNumber) number;
                 String record = describeRecord(entryNumber.getEntry());
                 name = line2Text;
                 line2Text = record;
@@ -259,7 +259,7 @@ public class CallShowBuilder {
             }
 			// The host is passed as returned, so it may be null. In that case the location and
 			// second line stay empty.
-			callShowInfo = new CallShowInfo(obj.getHost(), name, romte, line2Text, -1, icon, null);
+			callShowInfo = new CallShowInfo(number.getHost(), name, romte, line2Text, -1, icon, null);
 
         }
         return callShowInfo; 

@@ -211,22 +211,22 @@ public class CallShowView extends FrameLayout {
      * view was empty, the text is set at once. Otherwise a 250 ms fade-out runs, and the new text
      * is set only when it ends. Until then getText still returns the old value.
      */
-    private void fadeText(final TextView t, final String s) {
-        if (t != null) {
-            String current = t.getText().toString();
-            if (TextUtils.isEmpty(s)) {
-                t.setVisibility(View.GONE);
-            } else if (!s.equals(current)) {
-                t.setVisibility(View.VISIBLE);
+    private void fadeText(final TextView view, final String text) {
+        if (view != null) {
+            String current = view.getText().toString();
+            if (TextUtils.isEmpty(text)) {
+                view.setVisibility(View.GONE);
+            } else if (!text.equals(current)) {
+                view.setVisibility(View.VISIBLE);
                 if ("".equalsIgnoreCase(current)) {
-                    t.setText(s);
+                    view.setText(text);
                 } else {
                     AlphaAnimation alpha1 = new AlphaAnimation(1f, 0f);
                     alpha1.setDuration(250);
                     alpha1.setAnimationListener(new TextFadeListener(
-                            CallShowView.this, t, s));
-                    t.clearAnimation();
-                    t.startAnimation(alpha1);
+                            CallShowView.this, view, text));
+                    view.clearAnimation();
+                    view.startAnimation(alpha1);
                 }
             }
         }
