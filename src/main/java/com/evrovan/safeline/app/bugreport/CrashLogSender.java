@@ -31,13 +31,13 @@ class CrashLogSender implements Callable<Boolean> {
 		// Only the existence check and the read hold the lock. The upload below runs without it.
 		synchronized (this) {
 			if (!DiskCache.exists(context, "sledog_crash_log_new.txt")) {
-				return Boolean.valueOf(false);
+				return false;
 			}
 
 			json = reporter.readCrashLog(context, "sledog_crash_log_new.txt");
 
 			if (TextUtils.isEmpty(json)) {
-				return Boolean.valueOf(false);
+				return false;
 			}
 		}
 

@@ -43,8 +43,8 @@ public class MarkSettings {
 	/**
 	 * 保存本人排行信息
 	 */
-	public void saveMarkRank(long mMarkRank00001T) {
-		SettingManager.getInstance().putFloat("mark_rank", mMarkRank00001T);
+	public void saveMarkRank(long markRank) {
+		SettingManager.getInstance().putFloat("mark_rank", markRank);
 	}	
 	
 	/**
